@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.view.View;
+
+public final class CancelClickListener implements View.OnClickListener {
+    public final ConfirmDialog dialog;
+
+    public CancelClickListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dismisses first, then runs onCancel. With a null callback the click only closes the
+        // dialog.
+        dialog.dismiss();
+        ConfirmDialog.ConfirmCancelCallback callback = dialog.callback;
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.easyadapter
+
+import android.view.View
+import com.lxj.easyadapter.MultiItemTypeAdapter
+import com.lxj.easyadapter.ViewHolder
+import java.util.Objects
+
+class ItemLongClickWrapper(private val adapter: MultiItemTypeAdapter<*>, private val holder: ViewHolder) : View.OnLongClickListener {
+
+    /**
+     * Both calls below discard their results, and every path returns false, so the long click is
+     * never consumed.
+     */
+    override fun onLongClick(v: View?): Boolean {
+        val adp = adapter as MultiItemTypeAdapter<Any>
+        val dlt = adp.d
+        if (dlt != null) {
+            holder.adapterPosition
+            adp.d()
+            // fails unless the listener is a MultiItemTypeAdapter.b
+            Objects.requireNonNull(dlt as MultiItemTypeAdapter.b)
+
+            return false
+        }
+        return false
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.filesel.loader
+
+import app.filesel.listener.ScanListener
+import app.filesel.model.FileStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
+
+class ScanAllCoroutine(
+    private val scanner: FileCoroutineScan,
+    private val path: String,
+    private val listener: ScanListener?)
+{
+
+    fun run() {
+
+        // Earlier jobs are cancelled and corList is cleared first, so results from a previous run
+        // do not mix in.
+        scanner.cancelAll()
+        FileStore.corList.clear()
+
+        // A missing or unreadable root gives an empty list, and nothing is scanned.
+        val list = File(path).listFiles()?.toList() ?: ArrayList()
+        val list2 = ArrayList<File>()
+        var i = 0
+        // Files at the root and one level down are handled here; folders found one level down go
+        // to list2 for background scanning.
+        while (i < list.size) {
+            if (list[i].isDirectory) {
+                val list3 = list[i].listFiles()?.toList()
+                if (list3 == null || list3.isEmpty()) {
+
+                } else {
+                    for (file in list3) {
+                        if (file.isDirectory) {
+                            list2.add(file)
+                        } else {
+                            scanner.handleFile(file)
+                        }
+                    }
+                }
+            } else {
+                scanner.handleFile(list[i])
+            }
+            i++
+        }
+
+        // the two top levels are done; deeper folders are scanned below
+        listener?.onCancel()
+
+        // onComplete fires when the counter reaches list2.size, so with an empty list2 it never
+        // fires.
+        val counter = AtomicInteger(0)
+        for (file in list2) {
+
+            val job = GlobalScope.async(Dispatchers.IO) {
+                scanner.listFile(file)
+
+                counter.incrementAndGet()
+
+                if (counter.get() == list2.size) {
+                    listener?.onComplete()
+                }
+            }
+            //store job.
+            scanner.jobs[job.toString()] = job
+            job.start()
+        }
+    }
+}

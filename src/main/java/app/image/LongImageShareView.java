@@ -1,0 +1,7 @@
+package app.image;
+
+/**
+ * Has no methods. ImageSharePresenter implements it.
+ */
+public interface LongImageShareView {
+}

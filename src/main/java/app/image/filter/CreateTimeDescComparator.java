@@ -1,0 +1,17 @@
+package app.image.filter;
+
+import java.util.Comparator;
+
+import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
+
+/**
+ * Orders FileBeans by create time, with larger values first, by swapping the operands.
+ */
+public class CreateTimeDescComparator implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        FileBean f1 = (FileBean) o1;
+        FileBean f2 = (FileBean) o2;
+        return f2.getCreateTime().compareTo(f1.getCreateTime());
+    }
+}

@@ -1,0 +1,179 @@
+package app.image.filter;
+
+import static java.lang.Math.abs;
+import static java.lang.Math.pow;
+import static java.lang.Math.sqrt;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Build;
+
+import java.util.List;
+
+import l.b.c.c_2;
+import l.b.c.e_2;
+import org.opencv.android.Utils;
+import org.opencv.core.Mat;
+import org.opencv.core.Size;
+import org.opencv.imgproc.Imgproc;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Perspective-crops a bitmap to the four-sided area given by points and passes the straightened
+ * bitmap to callback.
+ */
+public class CropImageTask {
+
+    public CropCallback callback;
+
+    /**
+     * points needs at least four entries. With fewer, remainIndex2 stays -1 and points.get(-1)
+     * throws. Beyond four, only the first two leftover points are used. List order does not
+     * matter, because the corners are sorted below.
+     */
+    public void perspectiveCrop(Bitmap bitmap, List<PointF> points){
+
+        o.j.d_2 task = new o.j.d_2() {
+            @Override
+            public Object a(Object o) {
+                Bitmap scaledBitmap = (Bitmap)o;
+                Mat mat = new Mat(scaledBitmap.getHeight(), scaledBitmap.getWidth(), l.b.c.a.c);
+                Utils.bitmapToMat(scaledBitmap, mat);
+
+                // After these two loops, topIndex is the point with the largest y and bottomIndex
+                // the one with the next largest. Since y grows downward, these two form the bottom
+                // edge.
+                int topIndex = 0;
+                int bottomIndex = 0;
+                for (int i = 0; i < points.size(); i ++) {
+                    if (points.get(i).y > points.get(topIndex).y) {
+                        topIndex = i;
+                    }else{
+                        bottomIndex = i;
+                    }
+                }
+                for (int i = 0; i < points.size(); i ++) {
+                    if (topIndex != i&&points.get(i).y > points.get(bottomIndex).y) {
+                        bottomIndex = i;
+                    }
+                }
+                int remainIndex1 = -1;
+                int remainIndex2 = -1;
+                for (int i = 0; i < points.size(); i ++) {
+                    if (i == topIndex || i == bottomIndex)
+                        continue;
+                    if(remainIndex1 == -1){
+                        remainIndex1 = i;
+                    }else if(remainIndex2 == -1){
+                        remainIndex2 = i;
+                    }
+                }
+                // The two leftover points form the top edge. The smaller x goes left; on equal x,
+                // list order decides.
+                PointF leftTopPoint = null;
+                PointF rightTopPoint = null;
+                if (points.get(remainIndex1).x <= points.get(remainIndex2).x) {
+                    leftTopPoint = points.get(remainIndex1);
+                    rightTopPoint = points.get(remainIndex2);
+                }else{
+                    leftTopPoint = points.get(remainIndex2);
+                    rightTopPoint = points.get(remainIndex1);
+                }
+                PointF leftBottomPoint = null;
+                PointF rightBottomPoint = null;
+                if (points.get(topIndex).x <= points.get(bottomIndex).x) {
+                    leftBottomPoint = points.get(topIndex);
+                    rightBottomPoint = points.get(bottomIndex);
+                }else{
+                    leftBottomPoint = points.get(bottomIndex);
+                    rightBottomPoint = points.get(topIndex);
+                }
+
+                // The order is fixed as left-top, right-top, left-bottom, right-bottom, and
+                // dstPoints must follow the same order.
+                e_2[] srcPoints = new e_2[]{
+                        new e_2(leftTopPoint.x,leftTopPoint.y),
+                        new e_2(rightTopPoint.x,rightTopPoint.y),
+                        new e_2(leftBottomPoint.x,leftBottomPoint.y),
+                        new e_2(rightBottomPoint.x,rightBottomPoint.y)
+                };
+                e_2[] dstPoints = new e_2[srcPoints.length];
+                for(int i = 0; i < srcPoints.length; i ++){
+                    dstPoints[i] = new e_2(0,0);
+                }
+                // w1 is the top edge length and w2 the left edge length. Example: a 300 px top
+                // edge and a 400 px left edge give 600×800 on API 26+, 390×520 on API 24–25, and
+                // 300×400 below that.
+                double w1 = sqrt(pow(abs(srcPoints[0].a_4 - srcPoints[1].a_4), 2) + pow(abs(srcPoints[0].b_4 - srcPoints[1].b_4), 2));
+                double w2 = sqrt(pow(abs(srcPoints[0].a_4 - srcPoints[2].a_4), 2) + pow(abs(srcPoints[0].b_4 - srcPoints[2].b_4), 2));
+                double offsetY;
+                double dw;
+                double dh;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 8.0
+                    dw = w1 * 2;
+                    dh = w2 * 2;
+                }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0
+                    dw = w1 * 1.3;
+                    dh = w2 * 1.3;
+                }else{
+                    dw = w1;
+                    dh = w2;
+                }
+                double offsetX = 0.0;
+                offsetY = 0.0;
+                dstPoints[0].a_4 = offsetX;
+                dstPoints[0].b_4 = offsetY;
+                dstPoints[2].a_4 = offsetX;
+                dstPoints[2].b_4 = offsetY + dh;
+                dstPoints[1].a_4 = offsetX + dw;
+                dstPoints[1].b_4 = offsetY;
+                dstPoints[3].a_4 = offsetX + dw;
+                dstPoints[3].b_4 = offsetY + dh;
+
+                Mat dstMat = new c_2(dstPoints);
+                Mat srcMat = new c_2(srcPoints);
+                // The matrix maps output corners to source corners, which is why WARP_INVERSE_MAP
+                // is passed. Dropping the flag or swapping the arguments applies the opposite
+                // warp.
+                Mat mapMatrix = Imgproc.getPerspectiveTransform(dstMat, srcMat);
+                Mat warpMat = new Mat();
+                warpPerspective(mat, warpMat, mapMatrix, new Size(dw, dh), Imgproc.WARP_INVERSE_MAP | Imgproc.INTER_LINEAR);
+
+                Bitmap warpBitmap = Bitmap.createBitmap(warpMat.b(), warpMat.k(), Bitmap.Config.ARGB_8888);
+                Utils.matToBitmap(warpMat, warpBitmap);
+                return warpBitmap;
+            }
+
+            private void warpPerspective(Mat src, Mat dst, Mat matrix, Size size, int flags) {
+                Imgproc.warpPerspective(src, dst, matrix, size, flags);
+            }
+        };
+        // The crop is run through this chain with Schedulers.io(). Only a produced bitmap is
+        // passed on, and only if callback is set at that point.
+        new o.k.d.i_2<>(bitmap).b(task)
+                .f(Schedulers.io())
+                .c(o.h.b.a.a_4.b)
+                .d(new o.f_2() {
+                    @Override
+                    public void a(Object on) {
+                        if (callback != null)
+                            callback.onFinish((Bitmap) on);
+                    }
+
+                    @Override
+                    public void d() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+    }
+
+    public interface CropCallback {
+        void onFinish(Bitmap correctBitmap);
+    }
+}

@@ -1,0 +1,289 @@
+package app.image.filter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
+
+import b.k.b.v0.a3;
+import b.k.b.v0.i3;
+import b.k.b.v0.s2;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import pdf.scanner.pdf.reader.image.scan.R;
+
+/* Builds a PDF from a list of image files on a background thread. */
+public class PdfCreator {
+
+    // Set to false to abort renderPdfToImages.
+    public static boolean running = false;
+
+    public Context context;
+
+    public PdfExportListener listener;
+
+    public String name;
+
+    public List<String> imagePaths;
+
+    public String outputPath;
+    public boolean showWatermark = false;
+    public int saveType = 0;
+    public String password;
+
+    public b.k.b.q watermarkImage;
+
+    public int quality = 0;
+
+    public ExecutorService executor;
+
+    public interface PdfExportListener {
+        void onFinished(boolean z, String str);
+
+        void onProgress(int i);
+    }
+
+    /**
+     * The second and third int arguments are not stored. i3 is quality 0..3, z adds the watermark,
+     * i4 picks the folder: 1 or 2 use Projects/SharePDF, anything else Projects/PDF.
+     */
+    public PdfCreator(Context context, String str, List<String> list, int i, int i2, int i3, boolean z, int i4) {
+        this.context = context;
+        this.name = str;
+        this.imagePaths = list;
+        this.quality = i3;
+        this.showWatermark = z;
+        this.saveType = i4;
+    }
+
+    /**
+     * Runs on the worker thread. The file is named "<name>(<quality label>).pdf", and a quality
+     * outside 0..3 gets the low label.
+     */
+    public static void createPdf(PdfCreator creator) {
+        Resources resources = creator.context.getResources();
+        String string = resources.getString(R.string.low);
+        int i = creator.quality;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i == 3) {
+                        string = resources.getString(R.string.max_quality_text);
+                    }
+                } else {
+                    string = resources.getString(R.string.high);
+                }
+            } else {
+                string = resources.getString(R.string.medium);
+            }
+        } else {
+            string = resources.getString(R.string.low);
+        }
+        creator.outputPath = new StringBuilder().append(creator.context.getExternalFilesDir("Projects/PDF").getPath()).append("/")
+                .append(creator.name).append("(").append(string).append(").pdf").toString();
+        int i2 = creator.saveType;
+        if (i2 == 1) {
+            creator.outputPath = new StringBuilder().append(creator.context.getExternalFilesDir("Projects/SharePDF").getPath()).append("/")
+                    .append(creator.name).append("(").append(string).append(").pdf").toString();
+        } else if (i2 == 2) {
+            creator.outputPath = new StringBuilder().append(creator.context.getExternalFilesDir("Projects/SharePDF").getPath()).append("/")
+                    .append(creator.name).append("(").append(string).append(").pdf").toString();
+        }
+        File file = new File(creator.outputPath);
+        // The folder is created first, because FileOutputStream fails when the parent is missing.
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+        if (creator.showWatermark) {
+            try {
+                Bitmap decodeResource = BitmapFactory.decodeResource(creator.context.getResources(), com.github.barteksc.pdfviewer.R.drawable.icon_watermark_pdf);
+                b.k.b.i0 pageSize = b.k.b.f0.b;
+                // The watermark box is 41.8% of page width by 3.7% of height; on a 600-unit-wide
+                // page, q = 250.
+                int q = (int) (((float) pageSize.q()) * 0.418f);
+                int m = (int) (((float) pageSize.m()) * 0.037f);
+                float width = (((float) q) * 1.0f) / ((float) decodeResource.getWidth());
+                float height = (((float) m) * 1.0f) / ((float) decodeResource.getHeight());
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                decodeResource.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                creator.watermarkImage = b.k.b.q.E(byteArrayOutputStream.toByteArray());
+                byteArrayOutputStream.close();
+                byteArrayOutputStream.flush();
+                AppUtils.recycle(decodeResource);
+                creator.watermarkImage.K(width * 100.0f, height * 100.0f);
+                // Place the watermark near the bottom right corner of the page.
+                int q2 = (int) (((float) pageSize.q()) * 0.128f);
+                int m2 = ((int) (((float) pageSize.m()) - (((float) m) * 1.0f))) - ((int) (((float) pageSize.m()) * 0.024f));
+                // The right edge sits 12.8% of the page width in from the right.
+                float q3 = (((float) pageSize.q()) - creator.watermarkImage.D) - ((float) q2);
+                float m3 = (((float) pageSize.m()) - creator.watermarkImage.I) - ((float) m2);
+                b.k.b.q watermark = creator.watermarkImage;
+                watermark.z = q3;
+                watermark.A = m3;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Zero margins, so a page image can cover the whole page.
+        b.k.b.j_2 document = new b.k.b.j_2(b.k.b.f0.b, 0.0f, 0.0f, 0.0f, 0.0f);
+        try {
+            i3.H(document, new FileOutputStream(creator.outputPath));
+            document.open();
+            // One page per image path; each bitmap is recycled right after compression to limit
+            // memory.
+            for (int i3 = 0; i3 < creator.imagePaths.size(); i3++) {
+                ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                Bitmap loadBitmap = AppUtils.loadBitmap(creator.context, creator.imagePaths.get(i3));
+                loadBitmap.getWidth();
+                loadBitmap.getHeight();
+                int i4 = creator.quality;
+                // Quality sets JPEG level: 0 gives 30, 1 gives 70, and 2 or more gives 100.
+                if (i4 == 0) {
+                    loadBitmap.compress(Bitmap.CompressFormat.JPEG, 30, byteArrayOutputStream2);
+                } else if (i4 == 1) {
+                    loadBitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream2);
+                } else if (i4 == 2) {
+                    loadBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);
+                } else {
+                    loadBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);
+                }
+                b.k.b.q image = b.k.b.q.E(byteArrayOutputStream2.toByteArray());
+                byteArrayOutputStream2.close();
+                byteArrayOutputStream2.flush();
+                AppUtils.recycle(loadBitmap);
+                b.k.b.i0 pageSize2 = b.k.b.f0.b;
+                image.L(new b.k.b.i0(pageSize2));
+                // Center the scaled image on the page.
+                float q4 = (((float) pageSize2.q()) - image.D) / 2.0f;
+                float m4 = (((float) pageSize2.m()) - image.I) / 2.0f;
+                image.z = q4;
+                image.A = m4;
+                document.a(image);
+                if (creator.showWatermark) {
+                    document.a(creator.watermarkImage);
+                }
+                document.b();
+                if (creator.listener != null) {
+                    // Percent done after this page; page 2 of 3 gives (2/3)*100 = 66.
+                    creator.listener.onProgress((int) (((((float) i3) + 1.0f) / 1.0f) / ((float) creator.imagePaths.size()) * 100.0f));
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        } catch (Throwable th) {
+            try {
+                document.close();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            throw th;
+        }
+        try {
+            document.close();
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+        // With a password, an encrypted copy is written to Projects/EncryptSharePDF and reported
+        // instead of the plain file.
+        if (!TextUtils.isEmpty(creator.password)) {
+            try {
+                s2 reader = new s2(creator.outputPath);
+                String str3 = creator.outputPath;
+                String substring = str3.substring(str3.lastIndexOf("/"));
+                StringBuilder sb = new StringBuilder();
+                sb.append(creator.context.getExternalFilesDir("Projects/EncryptSharePDF").getPath());
+                sb.append(substring);
+                String encryptedPath = sb.toString();
+                a3 stamper = new a3(reader, new FileOutputStream(encryptedPath));
+                // The same password bytes are passed twice, in the platform default charset.
+                stamper.b(creator.password.getBytes(), creator.password.getBytes(), 512, false);
+                stamper.a();
+                PdfExportListener listener = creator.listener;
+                if (listener != null) {
+                    // The first argument carries showWatermark, not a success flag.
+                    listener.onFinished(creator.showWatermark, encryptedPath);
+                }
+            } catch (Exception e5) {
+                // If encryption fails, onFinished is never called.
+                e5.printStackTrace();
+            }
+        } else {
+            PdfExportListener listener = creator.listener;
+            if (listener != null) {
+                listener.onFinished(creator.showWatermark, creator.outputPath);
+            }
+        }
+    }
+
+    /**
+     * Renders every page to a JPEG at the page's own pixel size. Clearing running between pages
+     * returns an empty list, but files already written stay on disk. An IOException returns the
+     * paths written so far.
+     */
+    public static ArrayList<String> renderPdfToImages(Context context, File file) {
+        ArrayList<String> arrayList = new ArrayList<>();
+        // Static flag: any render started later resets it to true.
+        running = true;
+        try {
+            PdfRenderer pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, 268435456));
+            int pageCount = pdfRenderer.getPageCount();
+            for (int i = 0; i < pageCount; i++) {
+                if (running) {
+                    PdfRenderer.Page openPage = pdfRenderer.openPage(i);
+                    int width = openPage.getWidth();
+                    int height = openPage.getHeight();
+                    Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(createBitmap);
+                    // A white fill first, so transparent page areas come out white in the JPEG.
+                    canvas.drawColor(-1);
+                    canvas.drawBitmap(createBitmap, 0.0f, 0.0f, null);
+                    openPage.render(createBitmap, new Rect(0, 0, width, height), null, 1);
+                    // For example, "PdfImage_<timestamp>_0.jpg" for the first page.
+                    String str = AppUtils.getImageDir(context) + "/PdfImage_" + AppUtils.timestamp() + "_" + i + ".jpg";
+                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(str));
+                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                    bufferedOutputStream.close();
+                    AppUtils.recycle(createBitmap);
+                    arrayList.add(str);
+                    openPage.close();
+                } else {
+                    throw new InterruptedException();
+                }
+            }
+            pdfRenderer.close();
+        } catch (IOException e) {
+        } catch (InterruptedException e2) {
+            return new ArrayList<>();
+        }
+        return arrayList;
+    }
+
+    /**
+     * One cached pool per creator, reused on later calls; each call runs one more full export.
+     */
+    public void start() {
+        if (this.executor == null) {
+            this.executor = Executors.newCachedThreadPool();
+        }
+        this.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                PdfCreator.createPdf(PdfCreator.this);
+            }
+        });
+    }
+}

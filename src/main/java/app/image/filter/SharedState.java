@@ -1,0 +1,16 @@
+package app.image.filter;
+
+import java.util.HashMap;
+
+public class SharedState
+{
+  /**
+   * Static, so a single value is shared by every user of the class.
+   */
+  public static k.a.a.a store;
+  
+  static
+  {
+    new HashMap<>();
+  }
+}

@@ -1,0 +1,41 @@
+package app.image.longimage;
+
+import android.graphics.Bitmap;
+
+import app.callback.StringCallback;
+
+import java.util.List;
+
+import lombok.Data;
+
+import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Builds the long image off the caller's thread and hands the saved path to view.onResult.
+ */
+public class BaseLongImageSharePresenterImpl<T extends StringCallback> {
+
+    public T view;
+
+    public BaseLongImageSharePresenterImpl(T view) {
+        this.view = view;
+    }
+
+    public void share(List<ProjectBean.ImageBean> images, boolean withWatermark) {
+        // Stitching runs on Schedulers.io(); SharePathConsumer receives the path.
+        o.a.a(new LongImageBitmapTask(images, withWatermark)).f(Schedulers.io()).c(o.h.b.a.a_4.b).e(new SharePathConsumer(this));
+    }
+
+    /**
+     * Lombok generates accessors, equals, hashCode and toString over the three fields.
+     */
+    @Data
+    public static class LongBitmapBean {
+        public Bitmap bitmap;
+        public float bitmapHeight;
+        public float bitmapYOffset;
+    }
+
+}

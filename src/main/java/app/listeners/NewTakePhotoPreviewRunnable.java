@@ -1,0 +1,20 @@
+package app.listeners;
+
+import app.camera.CameraController;
+import pdf.scanner.pdf.reader.image.scan.activity.NewTakePhotoActivity;
+
+/**
+ * Posted after a delay to mark the controller's preview ready.
+ */
+public final class NewTakePhotoPreviewRunnable implements Runnable {
+    public final NewTakePhotoActivity activity;
+
+    public NewTakePhotoPreviewRunnable(NewTakePhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ((CameraController) this.activity.cameraPresenter).previewReady = true;
+    }
+}

@@ -1,0 +1,76 @@
+package app.listeners;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.sdk.task.AdCallbackBase;
+import app.image.filter.CancelListener;
+import app.image.filter.DialogExportCallbackAlt;
+import app.image.filter.LoadingDialog;
+import app.image.filter.PdfCreator;
+import app.image.filter.ProjectExporter;
+
+import pdf.scanner.pdf.reader.image.scan.R;
+import pdf.scanner.pdf.reader.image.scan.activity.PdfProjectActivity;
+import pdf.scanner.pdf.reader.image.scan.application.MyApplication;
+
+/**
+ * Builds a PDF from the project's pages while a cancellable loading dialog is shown.
+ */
+public class PdfExportTask extends AdCallbackBase {
+
+    private final PdfProjectActivity activity;
+
+    public PdfExportTask(PdfProjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void export() {
+        System.currentTimeMillis();
+        MyApplication app = MyApplication.instance;
+        PdfProjectActivity activity = this.activity;
+        // A null or empty image list shows an export error toast and nothing is exported.
+        if (activity.imageList != null && activity.imageList.size() > 0) {
+            final ProjectExporter exporter = new ProjectExporter();
+
+            ImageView iv = activity.mIvPdfPreview;
+
+            // When the first page is double-sided, the entry at index 1 is removed from the
+            // activity's own list, not from a copy.
+            if (activity.imageList.get(0).isDoubleSide()) {
+                if (activity.imageList.size() > 1) {
+                    activity.imageList.remove(1);
+                }
+            }
+            PdfProjectExportCallback exportCallback = new PdfProjectExportCallback(activity);
+            LoadingDialog loadingDialog = new LoadingDialog();
+            // The cancel listener holds the exporter, whose creator is set below.
+            loadingDialog.show(activity, iv, new CancelListener(exporter));
+            List<String> imagePaths = new ArrayList<>();
+            for (int i = 0; i < activity.imageList.size(); i++) {
+                // Only view type 0 entries become pages. A signature path, when present, is used
+                // in place of the filtered image.
+                if (activity.imageList.get(i).getViewType() == 0) {
+                    if (TextUtils.isEmpty(activity.imageList.get(i).getSignaturePath())) {
+                        imagePaths.add(activity.imageList.get(i).getFilterImagePath());
+                    } else {
+                        imagePaths.add(activity.imageList.get(i).getSignaturePath());
+                    }
+                }
+            }
+            PdfCreator pdfCreator = new PdfCreator(activity, activity.projectName, imagePaths, 595, 841, 1, false, 0);
+            // The creator and its listener are attached to the exporter before start() is called.
+            exporter.creator = pdfCreator;
+            pdfCreator.listener = new DialogExportCallbackAlt(exporter, iv, loadingDialog, exportCallback);
+            pdfCreator.start();
+        } else {
+            Toast.makeText(activity, R.string.export_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.base.Observer2;
+import pdf.scanner.pdf.reader.image.scan.activity.AddSignatureActivity;
+
+public class SignatureSaveCallback2 extends Observer2 {
+    public final AddSignatureActivity activity;
+
+    public SignatureSaveCallback2(AddSignatureActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onNext(Object o) {
+
+        // Expects a String path, and any other type fails the cast.
+        String filePath = (String) o;
+        activity.hideLoading();
+        Intent intent = new Intent();
+        intent.putExtra("path", filePath);
+        // The caller must match result code 4183 and read the "path" extra.
+        activity.setResult(4183, intent);
+        activity.finish();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

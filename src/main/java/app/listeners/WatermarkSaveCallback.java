@@ -1,0 +1,22 @@
+package app.listeners;
+
+import pdf.scanner.pdf.reader.image.scan.activity.EditWatermarkActivity;
+import pdf.scanner.pdf.reader.image.scan.bean.event.EventAddWatermark;
+
+public final class WatermarkSaveCallback implements o.j.b_2 {
+
+    private final EditWatermarkActivity activity;
+
+    public WatermarkSaveCallback(EditWatermarkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        // The event is posted before exporting. The save button stays unclickable afterwards,
+        // which blocks a second export.
+        l.a.a.c_2.b().f(new EventAddWatermark());
+        activity.llWatermarkSave.setClickable(false);
+        activity.exportPdf();
+    }
+}

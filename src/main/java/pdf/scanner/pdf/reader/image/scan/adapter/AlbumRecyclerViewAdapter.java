@@ -1,0 +1,85 @@
+package pdf.scanner.pdf.reader.image.scan.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.f.a.i_2;
+import b.f.a.n.s.k_2;
+import b.f.a.n.u.g.h_2;
+
+import pdf.scanner.pdf.reader.image.scan.R;
+import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;
+import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewHolder;
+import pdf.scanner.pdf.reader.image.scan.bean.AlbumFile;
+
+/**
+ * Grid of album images; in select mode every cell shows a badge, and checked cells show their
+ * selection order in it.
+ */
+public class AlbumRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+
+    public boolean selectMode;
+
+
+    public AlbumRecyclerViewAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createAlbumViewHolder(parent);
+    }
+
+    @NonNull
+    public AbsBaseRecyclerViewHolder createAlbumViewHolder(@NonNull ViewGroup parent) {
+        return inflateViewHolder(parent, R.layout.item_album_layout);
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        AbsBaseRecyclerViewHolder baseRecyclerViewHolder = (AbsBaseRecyclerViewHolder) holder;
+        // The position is stored as the item view's tag so code holding only the view can tell
+        // which cell it is.
+        baseRecyclerViewHolder.itemView.setTag(position);
+
+        AlbumFile albumFile = data.get(position);
+        Context mContext = this.context;
+        String uri = albumFile.getPath();
+        ImageView mAlbumImageView = (ImageView) baseRecyclerViewHolder.getView(R.id.iv_image);
+        i_2 glideBuilder = (i_2) b.f.a.b_2.e(mContext).j()
+                .x(uri) //图片地址
+                .d(k_2.a_4)
+                .h(R.drawable.pic_placeholder) //占位图
+                .k(h_2.b_4, true);
+        glideBuilder.w(mAlbumImageView);
+
+        View mask = baseRecyclerViewHolder.getView(R.id.mask);
+        TextView mCheckTextView = (TextView) baseRecyclerViewHolder.getView(R.id.tv_index);
+        // Both select-mode branches set the mask, text and background, because a recycled cell
+        // would otherwise keep the previous item's state.
+        if (selectMode) {
+            mCheckTextView.setVisibility(View.VISIBLE);
+            if (albumFile.isChecked()) {
+                mask.setVisibility(View.GONE);
+                // The index is turned into a String first, since setText with an int would be read
+                // as a resource id.
+                mCheckTextView.setText(albumFile.getCheckedIndex() + "");
+                mCheckTextView.setBackground(context.getDrawable(R.drawable.shape_tv_album_circle_bg));
+            } else {
+                mask.setVisibility(View.VISIBLE);
+                mCheckTextView.setText("");
+                mCheckTextView.setBackground(context.getDrawable(R.drawable.shape_album_photo_check));
+            }
+        } else {
+            mCheckTextView.setVisibility(View.GONE);
+        }
+    }
+}
