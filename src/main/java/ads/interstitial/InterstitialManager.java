@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import ads.listener.ManagerListener;
-import ads.callback.AdCallbackBase;
+import ads.interstitial.AdCallbackBase;
 import ads.interstitial.loader.AdInfo;
 import ads.interstitial.loader.ThresholdSet;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import b.h.b.a.j.f_2;
 import b.h.d.y.m_2;
-import common.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 import ads.interstitial.AdCall;
 

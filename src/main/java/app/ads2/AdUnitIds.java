@@ -1,9 +1,9 @@
 package app.ads2;
 
-import common.sdk.ads.AdUnit;
+import lib.kit.android.core.ads.AdUnit;
 
 /**
- * Sixteen fixed ad slots, each an AdUnit carrying three unit ids. All are built in the static
+ * Twenty-eight fixed ad slots, each an AdUnit carrying three unit ids. All are built in the static
  * initializer when the class first loads, so no slot is ever null once the class can be used.
  */
 public class AdUnitIds {
@@ -27,6 +27,18 @@ public class AdUnitIds {
     public static final AdUnit adSlot14;
     public static final AdUnit adSlot15;
     public static final AdUnit adSlot16;
+    public static final AdUnit primaryAdUnit;
+    public static final AdUnit defaultAdUnit;
+    public static final AdUnit projectAdUnit;
+    public static final AdUnit takePhotoAdUnit;
+    public static final AdUnit importFileAd;
+    public static final AdUnit nativeAdUnitId;
+    public static final AdUnit rewardedAdUnitId;
+    public static final AdUnit rewardedAdSlot19;
+    public static final AdUnit interstitialAdSlot20;
+    public static final AdUnit rewardedWatermark;
+    public static final AdUnit rewardedWatermarkFallback;
+    public static final AdUnit FILTER_DONE;
 
     static {
         // Each block fills a fresh AdUnit completely before assigning it to its slot, so a slot
@@ -128,6 +140,78 @@ public class AdUnitIds {
         adUnit16.unitIdTwo = "ca-app-pub-0000000000000000/0000000047";
         adUnit16.unitIdThree = "ca-app-pub-0000000000000000/0000000048";
         adSlot16 = adUnit16;
+
+        AdUnit adUnit17 = new AdUnit();
+        adUnit17.unitIdOne = "ca-app-pub-0000000000000000/0000000049";
+        adUnit17.unitIdTwo = "ca-app-pub-0000000000000000/0000000050";
+        adUnit17.unitIdThree = "ca-app-pub-0000000000000000/0000000051";
+        primaryAdUnit = adUnit17;
+
+        AdUnit adUnit18 = new AdUnit();
+        adUnit18.unitIdOne = "ca-app-pub-0000000000000000/0000000052";
+        adUnit18.unitIdTwo = "ca-app-pub-0000000000000000/0000000053";
+        adUnit18.unitIdThree = "ca-app-pub-0000000000000000/0000000054";
+        defaultAdUnit = adUnit18;
+
+        AdUnit adUnit19 = new AdUnit();
+        adUnit19.unitIdOne = "ca-app-pub-0000000000000000/0000000055";
+        adUnit19.unitIdTwo = "ca-app-pub-0000000000000000/0000000056";
+        adUnit19.unitIdThree = "ca-app-pub-0000000000000000/0000000057";
+        projectAdUnit = adUnit19;
+
+        AdUnit adUnit20 = new AdUnit();
+        adUnit20.unitIdOne = "ca-app-pub-0000000000000000/0000000058";
+        adUnit20.unitIdTwo = "ca-app-pub-0000000000000000/0000000059";
+        adUnit20.unitIdThree = "ca-app-pub-0000000000000000/0000000060";
+        takePhotoAdUnit = adUnit20;
+
+        AdUnit adUnit21 = new AdUnit();
+        adUnit21.unitIdOne = "ca-app-pub-0000000000000000/0000000061";
+        adUnit21.unitIdTwo = "ca-app-pub-0000000000000000/0000000062";
+        adUnit21.unitIdThree = "ca-app-pub-0000000000000000/0000000063";
+        importFileAd = adUnit21;
+
+        AdUnit adUnit22 = new AdUnit();
+        adUnit22.unitIdOne = "ca-app-pub-0000000000000000/0000000064";
+        adUnit22.unitIdTwo = "ca-app-pub-0000000000000000/0000000065";
+        adUnit22.unitIdThree = "ca-app-pub-0000000000000000/0000000066";
+        nativeAdUnitId = adUnit22;
+
+        AdUnit adUnit23 = new AdUnit();
+        adUnit23.unitIdOne = "ca-app-pub-0000000000000000/0000000067";
+        adUnit23.unitIdTwo = "ca-app-pub-0000000000000000/0000000068";
+        adUnit23.unitIdThree = "ca-app-pub-0000000000000000/0000000069";
+        rewardedAdUnitId = adUnit23;
+
+        AdUnit adUnit24 = new AdUnit();
+        adUnit24.unitIdOne = "ca-app-pub-0000000000000000/0000000070";
+        adUnit24.unitIdTwo = "ca-app-pub-0000000000000000/0000000071";
+        adUnit24.unitIdThree = "ca-app-pub-0000000000000000/0000000072";
+        rewardedAdSlot19 = adUnit24;
+
+        AdUnit adUnit25 = new AdUnit();
+        adUnit25.unitIdOne = "ca-app-pub-0000000000000000/0000000073";
+        adUnit25.unitIdTwo = "ca-app-pub-0000000000000000/0000000074";
+        adUnit25.unitIdThree = "ca-app-pub-0000000000000000/0000000075";
+        interstitialAdSlot20 = adUnit25;
+
+        AdUnit adUnit26 = new AdUnit();
+        adUnit26.unitIdOne = "ca-app-pub-0000000000000000/0000000076";
+        adUnit26.unitIdTwo = "ca-app-pub-0000000000000000/0000000077";
+        adUnit26.unitIdThree = "ca-app-pub-0000000000000000/0000000078";
+        rewardedWatermark = adUnit26;
+
+        AdUnit adUnit27 = new AdUnit();
+        adUnit27.unitIdOne = "ca-app-pub-0000000000000000/0000000079";
+        adUnit27.unitIdTwo = "ca-app-pub-0000000000000000/0000000080";
+        adUnit27.unitIdThree = "ca-app-pub-0000000000000000/0000000081";
+        rewardedWatermarkFallback = adUnit27;
+
+        AdUnit adUnit28 = new AdUnit();
+        adUnit28.unitIdOne = "ca-app-pub-0000000000000000/0000000082";
+        adUnit28.unitIdTwo = "ca-app-pub-0000000000000000/0000000083";
+        adUnit28.unitIdThree = "ca-app-pub-0000000000000000/0000000084";
+        FILTER_DONE = adUnit28;
 
 
     }

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.util.FileUtils;
-import common.sdk.config.Config;
-import common.util.CastUtils;
+import app.image.filter.AppUtils;
+import app.config.Config;
+import app.support.CastUtils;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.adapter.FolderColorRecyclerViewAdapter;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;
@@ -83,9 +83,9 @@ public class NewFolderDialog implements AbsBaseRecyclerViewAdapter.ItemClickList
         folderName = CastUtils.concat(folderName, dateFormat);
         FolderBean folderBean = new FolderBean();
         folderBean.setFolderName(folderName);
-        // The name shown is whatever FileUtils.ensureUniqueFolderName leaves in the bean after
+        // The name shown is whatever AppUtils.ensureUniqueFolderName leaves in the bean after
         // comparing it with data.
-        FileUtils.ensureUniqueFolderName(data, folderBean);
+        AppUtils.ensureUniqueFolderName(data, folderBean);
         folderNameInput.setText(folderBean.getFolderName());
         folderNameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

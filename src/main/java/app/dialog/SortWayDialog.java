@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
-import app.util.FileUtils;
-import common.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.MainActivity;
 import pdf.scanner.pdf.reader.image.scan.adapter.SortWayRecyclerViewAdapter;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;
@@ -43,7 +42,7 @@ public class SortWayDialog implements AbsBaseRecyclerViewAdapter.ItemClickListen
             // in place and redrawn.
             MainActivity mainActivity = (MainActivity) callback;
             mainActivity.sortType = sortWayBean.getSortType();
-            FileUtils.sortFiles(mainActivity.fileAdapter.data, sortWayBean.getSortType());
+            AppUtils.sortFiles(mainActivity.fileAdapter.data, sortWayBean.getSortType());
             mainActivity.fileAdapter.notifyDataSetChanged();
             int sortType = sortWayBean.getSortType();
             SharedPreferences.Editor editor = AppUtils.getPrefEditor(mainActivity);

@@ -8,11 +8,11 @@ class ItemClickWrapper(private val adapter: MultiItemTypeAdapter<*>, private val
     override fun onClick(v: View?) {
         // The unchecked cast drops the star projection so the members can be called.
         val adp = adapter as MultiItemTypeAdapter<Any>
-        val dlt = adp.d
+        val dlt = adp.onItemClickListener
         if (dlt != null) {
-            val position = holder.run { adapterPosition } - adp.d()
+            val position = holder.run { adapterPosition } - adp.getHeadersCount()
             // A null view throws here, before the listener runs.
-            dlt.a(v!!, holder, position)
+            dlt.onItemClick(v!!, holder, position)
         }
     }
 

@@ -13,12 +13,12 @@ class ItemLongClickWrapper(private val adapter: MultiItemTypeAdapter<*>, private
      */
     override fun onLongClick(v: View?): Boolean {
         val adp = adapter as MultiItemTypeAdapter<Any>
-        val dlt = adp.d
+        val dlt = adp.onItemClickListener
         if (dlt != null) {
             holder.adapterPosition
-            adp.d()
+            adp.getHeadersCount()
             // fails unless the listener is a MultiItemTypeAdapter.b
-            Objects.requireNonNull(dlt as MultiItemTypeAdapter.b)
+            Objects.requireNonNull(dlt as MultiItemTypeAdapter.OnItemClickListener)
 
             return false
         }

@@ -20,7 +20,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
  * Copies every selected album file into a JPEG under the app's external "Projects/SourceImage"
  * directory, then emits one image bean per copy.
  */
-public final class AlbumImageSaver implements o.a.a_2 {
+public final class AlbumImageSaver implements rx.Observable.OnSubscribe {
     public final AlbumActivity activity;
 
     public AlbumImageSaver(AlbumActivity albumActivity) {
@@ -28,9 +28,9 @@ public final class AlbumImageSaver implements o.a.a_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void call(Object obj) {
         AlbumActivity albumActivity = this.activity;
-        o.b_2 emitter = (o.f_2) obj;
+        rx.Observer emitter = (rx.Subscriber) obj;
         Objects.requireNonNull(albumActivity);
         ArrayList arrayList = new ArrayList();
         // Entries with a null path are skipped, so the emitted list can be shorter than the
@@ -61,7 +61,7 @@ public final class AlbumImageSaver implements o.a.a_2 {
                     // still records this path.
                     stream = new FileOutputStream(outputPath);
                     // JPEG quality is 80 of 100.
-                    b.i.a.k_2.b0(albumActivity, uri, 720.0f, 960.0f, config).compress(format, 80, stream);
+                    app.image.filter.AppUtils.decodeBitmap(albumActivity, uri, 720.0f, 960.0f, config).compress(format, 80, stream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
@@ -79,7 +79,7 @@ public final class AlbumImageSaver implements o.a.a_2 {
                 arrayList.add(imageBean);
             }
         }
-        emitter.a(arrayList);
+        emitter.onNext(arrayList);
     }
 
     // Display name for content uris, otherwise the last path segment, without its extension.

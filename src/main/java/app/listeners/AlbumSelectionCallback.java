@@ -14,7 +14,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
  * Routes the saved image beans to the crop screen or back to the caller. The list must be an
  * ArrayList or the casts below throw.
  */
-public final class AlbumSelectionCallback implements o.j.b_2 {
+public final class AlbumSelectionCallback implements rx.functions.Action1 {
     public final AlbumActivity activity;
 
     public AlbumSelectionCallback(AlbumActivity albumActivity) {
@@ -22,7 +22,7 @@ public final class AlbumSelectionCallback implements o.j.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void call(Object obj) {
         AlbumActivity albumActivity = this.activity;
         List<ProjectBean.ImageBean> list = (List) obj;
         // The loading dialog closes before any navigation.
@@ -50,7 +50,7 @@ public final class AlbumSelectionCallback implements o.j.b_2 {
         } else {
             // All other cases return the beans to the caller under "data" with result code 8195.
             String.valueOf(list.size());
-            int i = b.s.a.a.c.a.a;
+            int i = app.config.Config.a;
             Intent intent4 = new Intent();
             Bundle bundle4 = new Bundle();
             bundle4.putParcelableArrayList("data", (ArrayList) list);

@@ -7,10 +7,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import app.card.CardTypeUtils;
-import app.camera.CameraController;
-import app.preview.CameraHolder;
+import com.king.zxing.DefaultCameraScan;
+import j.c.CameraHolder;
 import pdf.scanner.pdf.reader.image.scan.activity.NewTakePhotoActivity;
 import pdf.scanner.pdf.reader.image.scan.views.AutoLocateHorizontalView;
 
@@ -83,10 +83,10 @@ public final class CameraModeListener implements AutoLocateHorizontalView.OnMode
                     activity.autoAnimatorSet.setStartDelay(100L);
                     activity.autoAnimatorSet.start();
                     activity.autoAnimatorSet.addListener(new ScanAnimatorListener(activity));
-                    CameraController cameraController = (CameraController) activity.cameraPresenter;
+                    DefaultCameraScan cameraController = (DefaultCameraScan) activity.cameraPresenter;
                     // Results go back to the activity, so the callback is set before start().
-                    cameraController.callback = activity;
-                    cameraController.start();
+                    cameraController.setOnScanResultCallback(activity);
+                    cameraController.startCamera();
                     // The zoom range is read 200 ms later. ZoomRangeRunnable does nothing if the
                     // controller still has no camera.
                     activity.vsbCamera.postDelayed(new ZoomRangeRunnable(activity), 200L);

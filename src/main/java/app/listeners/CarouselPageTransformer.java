@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.PhotoFilterActivity;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.PhotoCropActivity;
 
 /**

@@ -28,14 +28,14 @@ public final class CropPointsRunnable implements Runnable {
         List list = this.pointList;
         Objects.requireNonNull(photoCropActivity);
         // corners of the image, offset by the 7dp margin of the crop view
-        list.add(new PointF(b.i.a.k_2.D(photoCropActivity, 7.0f), b.i.a.k_2.D(photoCropActivity, 7.0f)));
+        list.add(new PointF(app.image.filter.AppUtils.dpToPx(photoCropActivity, 7.0f), app.image.filter.AppUtils.dpToPx(photoCropActivity, 7.0f)));
         // Order is top-left, bottom-left, top-right, bottom-right, not around the edge.
-        list.add(new PointF(b.i.a.k_2.D(photoCropActivity, 7.0f),
-                b.i.a.k_2.D(photoCropActivity, 7.0f) + photoCropActivity.mIvImage.getHeight()));
-        list.add(new PointF(b.i.a.k_2.D(photoCropActivity, 7.0f) + photoCropActivity.mIvImage.getWidth(),
-                b.i.a.k_2.D(photoCropActivity, 7.0f)));
-        list.add(new PointF(b.i.a.k_2.D(photoCropActivity, 7.0f) + photoCropActivity.mIvImage.getWidth(),
-                b.i.a.k_2.D(photoCropActivity, 7.0f) + photoCropActivity.mIvImage.getHeight()));
+        list.add(new PointF(app.image.filter.AppUtils.dpToPx(photoCropActivity, 7.0f),
+                app.image.filter.AppUtils.dpToPx(photoCropActivity, 7.0f) + photoCropActivity.mIvImage.getHeight()));
+        list.add(new PointF(app.image.filter.AppUtils.dpToPx(photoCropActivity, 7.0f) + photoCropActivity.mIvImage.getWidth(),
+                app.image.filter.AppUtils.dpToPx(photoCropActivity, 7.0f)));
+        list.add(new PointF(app.image.filter.AppUtils.dpToPx(photoCropActivity, 7.0f) + photoCropActivity.mIvImage.getWidth(),
+                app.image.filter.AppUtils.dpToPx(photoCropActivity, 7.0f) + photoCropActivity.mIvImage.getHeight()));
         // The same list is passed to the crop view and to both outline fields.
         photoCropActivity.mPolygonCropView.setPointList(list);
         photoCropActivity.imageList.get(photoCropActivity.currentIndex).setOutlinePoint(list);

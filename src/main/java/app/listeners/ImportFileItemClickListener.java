@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import pdf.scanner.pdf.reader.image.scan.activity.ImportFileActivity;
 
-public final class ImportFileItemClickListener implements b.a.a.a.a.n.a {
+public final class ImportFileItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
     private final ImportFileActivity activity;
 
@@ -15,9 +15,9 @@ public final class ImportFileItemClickListener implements b.a.a.a.a.n.a {
     }
 
     @Override
-    public final void a(BaseQuickAdapter adapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         // Position i indexes the activity adapter's list directly, so it must match that adapter's
         // current data.
-        activity.importFile(activity.adapter.a_4.get(i));
+        activity.importFile((pdf.scanner.pdf.reader.image.scan.bean.FileBean) activity.adapter.getData().get(i));
     }
 }

@@ -16,7 +16,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 /**
  * Turns the imported page paths into project images and opens the project screen.
  */
-public final class ImportFileToProjectCallback implements o.j.b_2 {
+public final class ImportFileToProjectCallback implements rx.functions.Action1 {
 
     private final ImportFileActivity activity;
     private final FileBean fileBean;
@@ -27,7 +27,7 @@ public final class ImportFileToProjectCallback implements o.j.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void call(Object obj) {
         FileBean file = this.fileBean;
         List<String> list = (List<String>) obj;
         // A null or empty list does nothing, and the progress dialog is left open.

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.image.filter.AppUtils;
 import billing.sdk.model.PriceInfo;
-import billing.sdk.model.SkuItem;
+import app.billing.core.data.ProductInfo;
 import pdf.scanner.pdf.reader.image.scan.activity.VipSubscribeActivity;
 
 /**
@@ -21,7 +21,7 @@ public class LifetimeVipObserver implements Observer {
 
     @Override
     public void onChanged(Object obj) {
-        List<SkuItem> list = (List<SkuItem>) obj;
+        List<ProductInfo> list = (List<ProductInfo>) obj;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 String skuId = list.get(i).skuId;
@@ -39,7 +39,7 @@ public class LifetimeVipObserver implements Observer {
                     // A lifetime SKU that is no longer purchasable is recorded as owned. This flag
                     // is only ever set to true here, never cleared.
                     if (!list.get(i).purchasable) {
-                        app.prefs.AppUtils.putPrefBoolean(activity, "save_is_lifetime_vip", true);
+                        app.image.filter.AppUtils.putPrefBoolean(activity, "save_is_lifetime_vip", true);
                     }
                 }
             }

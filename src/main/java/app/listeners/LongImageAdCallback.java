@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.ads2.AdUnitIds;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.LongImageShareActivity;
 
 /**

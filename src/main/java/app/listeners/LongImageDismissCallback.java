@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.admob.callback.AdCallbackBase;
+import ads.interstitial.AdCallbackBase;
 import pdf.scanner.pdf.reader.image.scan.activity.LongImageShareActivity;
 
 public class LongImageDismissCallback extends AdCallbackBase {

@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import ads.sdk.listener.NativeAdListener;
+import lib.ads.sdk.core.ad.NativeAdCallback;
 import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.LongImageShareActivity;
 
-public class LongImageNativeAdCallback extends NativeAdListener {
+public class LongImageNativeAdCallback extends NativeAdCallback {
     private final LongImageShareActivity activity;
 
     public LongImageNativeAdCallback(LongImageShareActivity activity) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import app.admob.load.RewardedAdHelper;
+import ads.interstitial.AdManager;
 import app.ads2.AdUnitIds;
 import pdf.scanner.pdf.reader.image.scan.activity.LongImageShareActivity;
 import pdf.scanner.pdf.reader.image.scan.dialog.RewardDialog;
@@ -28,7 +28,7 @@ public final class LongImageRewardDialogListener implements RewardDialog.OnRewar
             rewardedAd.setFullScreenContentCallback(adCallback);
             activity.rewardedAd.show(activity, new LongImageRewardListener(activity));
         } else {
-            RewardedAdHelper.load(activity, AdUnitIds.rewardedAdSlot19, new LongImageDismissCallback(activity));
+            AdManager.load(activity, AdUnitIds.rewardedAdSlot19, new LongImageDismissCallback(activity));
         }
     }
 }

@@ -2,13 +2,13 @@ package app.listeners;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import app.listeners.RewardedAdListener;
+import app.admob.load.RewardedAdLoadListener;
 import pdf.scanner.pdf.reader.image.scan.activity.LongImageShareActivity;
 
 /**
  * Keeps the loaded rewarded ad on the activity. This listener handles only the loaded event.
  */
-public class LongImageRewardedAdCallback extends RewardedAdListener {
+public class LongImageRewardedAdCallback extends RewardedAdLoadListener {
     private final LongImageShareActivity activity;
 
     public LongImageRewardedAdCallback(LongImageShareActivity activity) {

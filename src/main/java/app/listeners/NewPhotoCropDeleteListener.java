@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.admob.config.Config;
+import app.config.Config;
 import pdf.scanner.pdf.reader.image.scan.activity.NewPhotoCropActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 import pdf.scanner.pdf.reader.image.scan.dialog.CuttingDeleteDialog;

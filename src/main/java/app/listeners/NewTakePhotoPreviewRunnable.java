@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.camera.CameraController;
+import com.king.zxing.DefaultCameraScan;
 import pdf.scanner.pdf.reader.image.scan.activity.NewTakePhotoActivity;
 
 /**
@@ -15,6 +15,6 @@ public final class NewTakePhotoPreviewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((CameraController) this.activity.cameraPresenter).previewReady = true;
+        ((DefaultCameraScan) this.activity.cameraPresenter).setAnalyzeImage(true);
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 
 import app.config.Config;
-import app.prefs.PrefUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfPageSortOrDeleteActivity;
 import pdf.scanner.pdf.reader.image.scan.adapter.PdfPageRecyclerViewAdapter;
@@ -82,7 +82,7 @@ public class PageDragCallback extends ItemTouchHelper.Callback {
             ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) mIvImage.getLayoutParams();
             // The 2 dp inset lets the checked background show as a border around the image while
             // dragging.
-            int margin = PrefUtils.dpToPxUnchecked(activity, 2.0f);
+            int margin = AppUtils.dpToPxUnchecked(activity, 2.0f);
             imageParams.setMargins(margin, margin, margin, margin);
             mIvImage.setLayoutParams(imageParams);
 

@@ -8,7 +8,7 @@ import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.ImportFileActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 
-public final class PdfDecryptCallback implements o.a.a_2 {
+public final class PdfDecryptCallback implements rx.Observable.OnSubscribe {
 
     private final ImportFileActivity activity;
     private final FileBean fileBean;
@@ -19,13 +19,13 @@ public final class PdfDecryptCallback implements o.a.a_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void call(Object obj) {
         FileBean file = this.fileBean;
-        o.b_2 callback = (o.f_2) obj;
+        rx.Observer callback = (rx.Subscriber) obj;
         // The rendered result goes to the callback. A SecurityException is treated as an encrypted
         // PDF: a toast is shown, the dialog is dismissed, and the callback is never called.
         try {
-            callback.a(PdfCreator.renderPdfToImages(activity, new File(file.getFilePath())));
+            callback.onNext(PdfCreator.renderPdfToImages(activity, new File(file.getFilePath())));
         } catch (SecurityException e) {
             AppUtils.showToast(R.string.encrypt_pdf);
             activity.progressDialog.dismiss();

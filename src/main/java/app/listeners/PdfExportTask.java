@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.sdk.task.AdCallbackBase;
+import ads.interstitial.AdCallbackBase;
 import app.image.filter.CancelListener;
 import app.image.filter.DialogExportCallbackAlt;
 import app.image.filter.LoadingDialog;

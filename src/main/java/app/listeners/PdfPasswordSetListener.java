@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.text.TextUtils;
 
-import app.util.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.PDFSettingActivity;
 import pdf.scanner.pdf.reader.image.scan.dialog.SetPasswordDialog;

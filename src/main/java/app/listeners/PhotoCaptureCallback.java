@@ -11,7 +11,7 @@ import androidx.camera.core.internal.utils.ImageUtil;
 
 import java.io.IOException;
 
-import app.util.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 
 public class PhotoCaptureCallback extends ImageCapture.OnImageCapturedCallback {

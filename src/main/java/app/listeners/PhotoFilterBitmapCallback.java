@@ -7,7 +7,7 @@ import org.opencv.core.Core;
 import org.opencv.core.Mat;
 
 import app.image.filter.FilterApplier;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.PhotoFilterActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 
@@ -40,11 +40,11 @@ public final class PhotoFilterBitmapCallback implements FilterApplier.FilterCall
         // Only filter index 2 resets its parameters. Contrast becomes 50, sharpen 100, state 0,
         // and brightness is taken from the mean.
         if (bean.getFilterIndex() == 2) {
-            Mat mat = new Mat(filteredBitmap.getHeight(), filteredBitmap.getWidth(), l.b.c.a.c);
+            Mat mat = new Mat(filteredBitmap.getHeight(), filteredBitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
             Utils.bitmapToMat(filteredBitmap, mat);
             
             // Calculate mean
-            double[] meanValues = new l.b.c.g_2(Core.mean_1(mat.nativeObj)).a_4;
+            double[] meanValues = Core.mean(mat).val;
             // Only the first channel's mean feeds brightness, truncated to int.
             int meanRed = (int) meanValues[0];
             double meanGreen = meanValues[1];

@@ -3,7 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 
 import app.image.filter.FilterApplier;
-import image.util.bitmap.io.BitmapSaver;
+import app.image.filter.ImageUtils;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
@@ -24,21 +24,21 @@ public final class PhotoFilterResultCallback implements FilterApplier.FilterCall
         int filterType = this.filterType;
 
         // The filtered bitmap is saved as PNG at quality 100 before the bean stores it.
-        BitmapSaver.save(activity, bitmap, 100, "PNG");
+        ImageUtils.save(activity, bitmap, 100, "PNG");
         activity.imageBeans.get(activity.currentIndex).setEditFilterBitmap(bitmap);
         activity.pagerAdapter.notifyItemChanged(activity.currentIndex);
 
 
-        Mat image = new Mat(bitmap.getHeight(), bitmap.getWidth(), l.b.c.a.c);
+        Mat image = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
 
         Utils.bitmapToMat(bitmap, image);
 
         // per-channel mean of the filtered image; the first channel becomes the brightness
-        l.b.c.g_2 mean = new l.b.c.g_2(Core.mean_1(image.nativeObj));
+        org.opencv.core.Scalar mean = Core.mean(image);
         // The cast truncates the mean, so 127.8 becomes 127.
-        int brightness = (int) mean.a_4[0];
-        double contrast = mean.a_4[1];
-        double sharpness = mean.a_4[2];
+        int brightness = (int) mean.val[0];
+        double contrast = mean.val[1];
+        double sharpness = mean.val[2];
 
         // Contrast is reset to 50. Sharpen is 100 only for filter type 2 and 0 otherwise. The
         // parameter state is set to 0.

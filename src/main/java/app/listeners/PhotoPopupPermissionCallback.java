@@ -44,7 +44,7 @@ public class PhotoPopupPermissionCallback implements PermissionRequester.Permiss
         attributes.alpha = 0.5f;
         demoActivity.getWindow().setAttributes(attributes);
         // Width -1 is MATCH_PARENT.
-        demoActivity.popupWindow = new PopupWindow(inflate, -1, b.i.a.k_2.D(demoActivity, 172.0f));
+        demoActivity.popupWindow = new PopupWindow(inflate, -1, app.image.filter.AppUtils.dpToPx(demoActivity, 172.0f));
         // Focusable so the popup receives key input while shown.
         demoActivity.popupWindow.setFocusable(true);
         // Gravity 80 is Gravity.BOTTOM: the popup sits at the bottom of the window with no offset.

@@ -18,14 +18,13 @@ import org.opencv.imgproc.Imgproc;
 
 import app.config.Config;
 import app.detect.DetectResult;
-import app.prefs.AppUtils;
-import app.types.CardTypeUtils;
-import app.utils.BitmapUtils;
-import l.b.c.c_2;
-import l.b.c.d_2;
-import l.b.c.e_2;
-import l.b.c.f_2;
-import l.b.c.h_2;
+import app.image.filter.AppUtils;
+import app.card.CardTypeUtils;
+import app.image.filter.ImageUtils;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Point;
+import org.opencv.core.Size;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.NewPhotoCropActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.NewTakePhotoActivity;
@@ -95,24 +94,24 @@ public final class PhotoProcessTask implements Runnable {
         } else if (CardTypeUtils.isType(activity.scanType, 2) && (CardTypeUtils.isType(activity.cardSide, 1) || CardTypeUtils.isType(activity.cardSide, 2))) {
             // ID card, side 1 or 2: takePhotoBitmap is kept for later sizing, and a second decode
             // of the same file is used for the contour search.
-            activity.takePhotoBitmap = BitmapUtils.loadBitmap(activity, imageBean.getSourceImagePath());
-            Bitmap iBitmap = BitmapUtils.loadBitmap(activity, imageBean.getSourceImagePath());
+            activity.takePhotoBitmap = ImageUtils.loadBitmap(activity, imageBean.getSourceImagePath());
+            Bitmap iBitmap = ImageUtils.loadBitmap(activity, imageBean.getSourceImagePath());
             int taskWidth = activity.mPreviewView.getWidth();
             int taskHeight = activity.mPreviewView.getHeight();
             if (iBitmap != null) {
-                Mat mat = new Mat(iBitmap.getHeight(), iBitmap.getWidth(), l.b.c.a.c);
+                Mat mat = new Mat(iBitmap.getHeight(), iBitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
                 Utils.bitmapToMat(iBitmap, mat);
                 // Grayscale, equalize, blur 5x5, then Canny, so that findContours sees edge lines
                 // rather than filled regions.
                 Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2GRAY);
                 Imgproc.equalizeHist(mat, mat);
-                Imgproc.GaussianBlur_2(mat.nativeObj, mat.nativeObj, 5.0, 5.0, 1.0);
+                Imgproc.GaussianBlur(mat, mat, new Size(5.0, 5.0), 1.0);
                 Imgproc.Canny(mat, mat, 50, 40);
                 Imgproc.findContours(mat, activity.rectangles, new Mat(), Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
                 // Clear any corners left from the previous shot before searching again.
                 activity.listeners.clear();
                 if (activity.rectangles.size() > 0) {
-                    Mat approx = new c_2();
+                    Mat approx = new MatOfPoint2f();
                     double area;
                     double maxArea = -1;
                     // Keep the largest contour whose polygon approximation (epsilon 50 px, closed)
@@ -120,17 +119,16 @@ public final class PhotoProcessTask implements Runnable {
                     // non-quad does not hide a smaller quad that comes later.
                     for (int i = 0; i < activity.rectangles.size(); i++) {
                         try {
-                            d_2 c = activity.rectangles.get(i);
+                            MatOfPoint c = activity.rectangles.get(i);
                             if (c != null) {
-                                double[] doubles = Imgproc.boundingRect_0(c.nativeObj);
-                                new f_2(doubles);
-                                area = Imgproc.contourArea_1(c.nativeObj);
+                                Imgproc.boundingRect(c);
+                                area = Imgproc.contourArea(c);
                                 if (area > maxArea) {
-                                    e_2[] p = c.o();
-                                    Mat point = new c_2(p);
-                                    Mat point2f = new c_2();
-                                    Imgproc.approxPolyDP_0(point.nativeObj, point2f.nativeObj, 50, true);
-                                    if (point2f.m() == 4) {
+                                    Point[] p = c.toArray();
+                                    Mat point = new MatOfPoint2f(p);
+                                    Mat point2f = new MatOfPoint2f();
+                                    Imgproc.approxPolyDP((MatOfPoint2f) point, (MatOfPoint2f) point2f, 50, true);
+                                    if (point2f.total() == 4) {
                                         maxArea = area;
                                         approx = point2f;
                                     }
@@ -147,13 +145,13 @@ public final class PhotoProcessTask implements Runnable {
                     // listeners stays empty.
                     if (maxArea > ((iBitmap.getWidth() * iBitmap.getHeight()) * 0.1)) {
                         double[] doubles = approx.get(0, 0);
-                        e_2 mP1 = new e_2(doubles[0], doubles[1]);
+                        Point mP1 = new Point(doubles[0], doubles[1]);
                         double[] doubles1 = approx.get(1, 0);
-                        e_2 mP2 = new e_2(doubles1[0], doubles1[1]);
+                        Point mP2 = new Point(doubles1[0], doubles1[1]);
                         double[] doubles2 = approx.get(2, 0);
-                        e_2 mP3 = new e_2(doubles2[0], doubles2[1]);
+                        Point mP3 = new Point(doubles2[0], doubles2[1]);
                         double[] doubles3 = approx.get(3, 0);
-                        e_2 mP4 = new e_2(doubles3[0], doubles3[1]);
+                        Point mP4 = new Point(doubles3[0], doubles3[1]);
                         activity.listeners.clear();
                         activity.listeners.add(mP1);
                         activity.listeners.add(mP2);
@@ -161,28 +159,28 @@ public final class PhotoProcessTask implements Runnable {
                         activity.listeners.add(mP4);
                         double x_sort = 0;
                         double y_sort = 0;
-                        for (e_2 point : activity.listeners) {
-                            x_sort += point.a_4;
-                            y_sort += point.b_4;
+                        for (Point point : activity.listeners) {
+                            x_sort += point.x;
+                            y_sort += point.y;
                         }
                         // Each vertex is sorted into a quadrant around the centroid of the four.
                         // Comparisons are strict, so a vertex lying on the centroid line is not
                         // assigned and that corner keeps its (0, 0) start value.
                         double centre_x = x_sort / activity.listeners.size();
                         double centre_y = y_sort / activity.listeners.size();
-                        e_2 top_left = new e_2(0, 0);
-                        e_2 down_left = new e_2(0, 0);
-                        e_2 top_right = new e_2(0, 0);
-                        e_2 down_right = new e_2(0, 0);
+                        Point top_left = new Point(0, 0);
+                        Point down_left = new Point(0, 0);
+                        Point top_right = new Point(0, 0);
+                        Point down_right = new Point(0, 0);
                         try {
                             for (int i = 0; i < activity.listeners.size(); i++) {
-                                if (activity.listeners.get(i).a_4 < centre_x && activity.listeners.get(i).b_4 < centre_y) {
+                                if (activity.listeners.get(i).x < centre_x && activity.listeners.get(i).y < centre_y) {
                                     top_left = activity.listeners.get(i);
-                                } else if (activity.listeners.get(i).a_4 > centre_x && activity.listeners.get(i).b_4 < centre_y) {
+                                } else if (activity.listeners.get(i).x > centre_x && activity.listeners.get(i).y < centre_y) {
                                     top_right = activity.listeners.get(i);
-                                } else if (activity.listeners.get(i).a_4 < centre_x && activity.listeners.get(i).b_4 > centre_y) {
+                                } else if (activity.listeners.get(i).x < centre_x && activity.listeners.get(i).y > centre_y) {
                                     down_left = activity.listeners.get(i);
-                                } else if (activity.listeners.get(i).a_4 > centre_x && activity.listeners.get(i).b_4 > centre_y) {
+                                } else if (activity.listeners.get(i).x > centre_x && activity.listeners.get(i).y > centre_y) {
                                     down_right = activity.listeners.get(i);
                                 }
                             }
@@ -190,8 +188,8 @@ public final class PhotoProcessTask implements Runnable {
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
-                        if (!(top_left.a_4 == 0 && top_left.b_4 == 0) && !(down_left.a_4 == 0 && down_left.b_4 == 0)
-                                && top_right.a_4 != 0 && top_right.b_4 != 0 && down_right.a_4 != 0 && down_right.b_4 != 0) {
+                        if (!(top_left.x == 0 && top_left.y == 0) && !(down_left.x == 0 && down_left.y == 0)
+                                && top_right.x != 0 && top_right.y != 0 && down_right.x != 0 && down_right.y != 0) {
                             activity.listeners.add(top_left);
                             activity.listeners.add(top_right);
                             activity.listeners.add(down_left);
@@ -201,10 +199,10 @@ public final class PhotoProcessTask implements Runnable {
                         // Keep the corners only if every side span is at least 27.6dp. At density
                         // 3 that is about 82 px, which rejects flattened or crossed quads.
                         int minDistance = AppUtils.dpToPxSystem(27.6f);
-                        double topSpan = top_right.a_4 - top_left.a_4;
-                        double bottomSpan = down_right.a_4 - down_left.a_4;
-                        double leftSpan = down_left.b_4 - top_left.b_4;
-                        double rightSpan = down_right.b_4 - top_right.b_4;
+                        double topSpan = top_right.x - top_left.x;
+                        double bottomSpan = down_right.x - down_left.x;
+                        double leftSpan = down_left.y - top_left.y;
+                        double rightSpan = down_right.y - top_right.y;
                         if (!(topSpan < minDistance) && !(bottomSpan < minDistance) && !(leftSpan < minDistance) && !(rightSpan < minDistance)) {
                             activity.listeners.add(top_left);
                             activity.listeners.add(top_right);
@@ -217,26 +215,26 @@ public final class PhotoProcessTask implements Runnable {
                 int iBitmapWidth = iBitmap.getWidth();
                 double x_shift = 1;
                 for (int i = 0; i < activity.listeners.size(); i++) {
-                    double x = activity.listeners.get(i).a_4;
-                    double y = activity.listeners.get(i).b_4;
+                    double x = activity.listeners.get(i).x;
+                    double y = activity.listeners.get(i).y;
                     // The x coordinate is scaled by preview height over bitmap height, and y by
                     // preview width over bitmap width. For a 4000x3000 bitmap on a 1080x1920
                     // preview, (1500, 2000) becomes (960, 540). x_shift of 1 leaves the values
                     // unchanged.
                     float swapX = (float) (x / x_shift / iBitmapHeight);
                     float swapY = (float) taskWidth * (float) (y / x_shift / iBitmapWidth);
-                    activity.listeners.set(i, new e_2(taskHeight * swapX, swapY));
+                    activity.listeners.set(i, new Point(taskHeight * swapX, swapY));
                 }
             }
             // The saved outline comes from mRectLayerView's source list, not from listeners. A
             // failure while copying it is logged, and the fallback frame below is used.
-            List<e_2> points = activity.mRectLayerView.getSourceList();
+            List<Point> points = activity.mRectLayerView.getSourceList();
             if (!(points == null)) {
                 try {
                     if (points.size() > 0) {
                         ArrayList<PointF> borderPoint = new ArrayList<>();
                         for (int i = 0; i < points.size(); i++) {
-                            borderPoint.add(new PointF(((float) points.get(i).a_4) + AppUtils.dpToPxUnchecked(activity, 7f), ((float) points.get(i).b_4) + AppUtils.dpToPxUnchecked(activity, 7f)));
+                            borderPoint.add(new PointF(((float) points.get(i).x) + AppUtils.dpToPxUnchecked(activity, 7f), ((float) points.get(i).y) + AppUtils.dpToPxUnchecked(activity, 7f)));
                         }
                         imageBean.setTakePhotoOutlinePoint(borderPoint);
                     }
@@ -273,7 +271,7 @@ public final class PhotoProcessTask implements Runnable {
         } else if (CardTypeUtils.isType(activity.scanType, 2) && CardTypeUtils.isType(activity.cardSide, 3)) {
             // Passport side: a fixed frame with 62dp padding, 335dp tall and clamped to the
             // preview height, lifted by half the chooser height. No detection is run.
-            activity.takePhotoBitmap = BitmapUtils.loadBitmap(activity, imageBean.getSourceImagePath());
+            activity.takePhotoBitmap = ImageUtils.loadBitmap(activity, imageBean.getSourceImagePath());
             int height = activity.mPreviewView.getHeight();
             int width = activity.mPreviewView.getWidth();
             int left_padding = AppUtils.dpToPxUnchecked(activity, 62f);
@@ -296,7 +294,7 @@ public final class PhotoProcessTask implements Runnable {
         } else {
             // General document path: work on a mutable ARGB_8888 copy, so the decoded bitmap can
             // be scaled and the copy recycled.
-            Bitmap iBitmap = BitmapUtils.loadBitmap(activity, imageBean.getSourceImagePath());
+            Bitmap iBitmap = ImageUtils.loadBitmap(activity, imageBean.getSourceImagePath());
             ArrayList<PointF> borderPoint;
             try {
                 activity.takePhotoBitmap = iBitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
@@ -323,26 +321,26 @@ public final class PhotoProcessTask implements Runnable {
                 Mat mat;
                 int cannyheight = activity.takePhotoBitmap.getHeight();
                 int cannyWidth = activity.takePhotoBitmap.getWidth();
-                mat = new Mat(cannyheight, cannyWidth, l.b.c.a.a);
+                mat = new Mat(cannyheight, cannyWidth, org.opencv.core.CvType.CV_8UC1);
                 Utils.bitmapToMat(activity.takePhotoBitmap, mat);
-                DetectResult mResult = AppUtils.detectDocumentQuad(mat, new h_2(activity.takePhotoBitmap.getWidth(), activity.takePhotoBitmap.getHeight()));
+                DetectResult mResult = AppUtils.detectDocumentQuad(mat, new Size(activity.takePhotoBitmap.getWidth(), activity.takePhotoBitmap.getHeight()));
                 if (mResult != null) {
                     double area = Math.abs(Imgproc.contourArea(mResult.contour));
 
-                    mat.k();
-                    mat.b();
+                    mat.rows();
+                    mat.cols();
                     borderPoint = new ArrayList<>();
-                    borderPoint.add(new PointF(((float) mResult.corners[0].a_4),
-                            ((float) mResult.corners[0].b_4)));
-                    borderPoint.add(new PointF(((float) mResult.corners[1].a_4),
-                            ((float) mResult.corners[1].b_4)));
+                    borderPoint.add(new PointF(((float) mResult.corners[0].x),
+                            ((float) mResult.corners[0].y)));
+                    borderPoint.add(new PointF(((float) mResult.corners[1].x),
+                            ((float) mResult.corners[1].y)));
                     // corners[3] is read before corners[2]. This keeps the list in the same
                     // top-left, top-right, bottom-left, bottom-right order that the other branches
                     // build.
-                    borderPoint.add(new PointF(((float) mResult.corners[3].a_4),
-                            ((float) mResult.corners[3].b_4)));
-                    borderPoint.add(new PointF(((float) mResult.corners[2].a_4),
-                            ((float) mResult.corners[2].b_4)));
+                    borderPoint.add(new PointF(((float) mResult.corners[3].x),
+                            ((float) mResult.corners[3].y)));
+                    borderPoint.add(new PointF(((float) mResult.corners[2].x),
+                            ((float) mResult.corners[2].y)));
                 } else {
                     // When the detector finds no quad, fall back to the default corner points for
                     // the stretched bitmap.

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import pdf.scanner.pdf.reader.image.scan.activity.PdfPreviewActivity;
 
-public class PreviewBackCallback extends b.s.a.a.b.b_2 {
+public class PreviewBackCallback extends ads.interstitial.AdCallbackBase {
     public final PdfPreviewActivity activity;
 
     public PreviewBackCallback(PdfPreviewActivity pdfPreviewActivity) {

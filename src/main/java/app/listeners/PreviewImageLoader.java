@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import java.io.File;
 
 import app.image.filter.AppUtils;
-import app.image.filter.ImageFileLoader;
+import pdf.scanner.pdf.reader.image.scan.util.PhotoPicker;
 import pdf.scanner.pdf.reader.image.scan.activity.DemoActivity;
 
-public class PreviewImageLoader implements ImageFileLoader.Callback {
-    private final DemoActivity activity;
+public class PreviewImageLoader implements PhotoPicker.Callback {
+    public final DemoActivity activity;
 
     public PreviewImageLoader(DemoActivity activity) {
         this.activity = activity;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.camera.CameraController;
+import com.king.zxing.DefaultCameraScan;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 
 /**
@@ -15,6 +15,6 @@ public final class PreviewReadyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((CameraController) this.activity.cameraController).previewReady = true;
+        ((DefaultCameraScan) this.activity.cameraController).setAnalyzeImage(true);
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import app.ads.RewardedAdLoadListener;
+import app.admob.load.RewardedAdLoadListener;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfPreviewActivity;
 
 public class PreviewRewardedAdLoadCallback extends RewardedAdLoadListener {

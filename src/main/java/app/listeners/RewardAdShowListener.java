@@ -5,8 +5,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import java.util.Objects;
 
 import app.ads2.AdUnitIds;
-import app.base.ads.RewardAdLoader;
-import app.base.config.Config;
+import ads.interstitial.AdManager;
+import app.config.Config;
 import pdf.scanner.pdf.reader.image.scan.activity.SignatureActivity;
 import pdf.scanner.pdf.reader.image.scan.dialog.RewardDialog;
 
@@ -38,7 +38,7 @@ public class RewardAdShowListener implements RewardDialog.OnRewardListener {
             // No ad is cached, so one is loaded from adSlot16 and the result goes to
             // SignatureSaveCallback.
             int debugFlag = Config.debugFlag;
-            RewardAdLoader.load(signatureActivity, AdUnitIds.adSlot16, new SignatureSaveCallback(signatureActivity));
+            AdManager.load(signatureActivity, AdUnitIds.adSlot16, new SignatureSaveCallback(signatureActivity));
         }
 
     }

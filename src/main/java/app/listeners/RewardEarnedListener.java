@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-import app.ads.config.Config;
+import app.config.Config;
 import pdf.scanner.pdf.reader.image.scan.activity.SignatureActivity;
 
 public class RewardEarnedListener implements OnUserEarnedRewardListener {

@@ -20,7 +20,7 @@ public class RewardedAdListener implements OnUserEarnedRewardListener {
 
     @Override
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-        int i = b.s.a.a.c.a.a;
+        int i = app.config.Config.a;
         PdfPreviewActivity pdfPreviewActivity = this.activity;
         pdfPreviewActivity.isRewardEarned = true;
         pdfPreviewActivity.isRewardVideoWatched = true;

@@ -2,10 +2,9 @@ package app.listeners;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import app.base.ads.RewardAdCallback;
 import pdf.scanner.pdf.reader.image.scan.activity.SignatureActivity;
 
-public class RewardedAdLoadListener extends RewardAdCallback {
+public class RewardedAdLoadListener extends app.admob.load.RewardedAdLoadListener {
     public final SignatureActivity activity;
 
     public RewardedAdLoadListener(SignatureActivity signatureActivity) {

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.ads.callback.AdCallbackBase;
+import ads.interstitial.AdCallbackBase;
 import pdf.scanner.pdf.reader.image.scan.activity.SignatureActivity;
 
 public class SignatureSaveCallback extends AdCallbackBase {

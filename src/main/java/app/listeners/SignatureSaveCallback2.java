@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.base.Observer2;
+import rx.Subscriber;
 import pdf.scanner.pdf.reader.image.scan.activity.AddSignatureActivity;
 
-public class SignatureSaveCallback2 extends Observer2 {
+public class SignatureSaveCallback2 extends Subscriber {
     public final AddSignatureActivity activity;
 
     public SignatureSaveCallback2(AddSignatureActivity activity) {
@@ -32,7 +32,7 @@ public class SignatureSaveCallback2 extends Observer2 {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
 
     }
 }

@@ -9,7 +9,7 @@ import pdf.scanner.pdf.reader.image.scan.activity.AddSignatureActivity;
  * Turns the signature in the paint view into a file of the chosen output format and returns its
  * path, or null.
  */
-public class SignatureThumbnailTask implements o.j.d_2 {
+public class SignatureThumbnailTask implements rx.functions.Func1 {
     public final AddSignatureActivity activity;
 
     public SignatureThumbnailTask(AddSignatureActivity addSignatureActivity) {
@@ -17,7 +17,7 @@ public class SignatureThumbnailTask implements o.j.d_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         String str = (String) obj;
         String result = null;
         try {
@@ -30,15 +30,15 @@ public class SignatureThumbnailTask implements o.j.d_2 {
             int i = this.activity.penColor;
 
             if (i != 0) {
-                bitmap = d.a.a.p.d_2.e(bitmap, i);
+                bitmap = android.king.signature.util.BitmapUtil.drawBgToBitmap(bitmap, i);
             }
             if (bitmap != null) {
-                Bitmap scaledBitmap = d.a.a.p.d_2.l(bitmap, b.i.a.k_2.D(this.activity, 200.0f),
-                        b.i.a.k_2.D(this.activity, 100.0f));
+                Bitmap scaledBitmap = android.king.signature.util.BitmapUtil.zoomImage(bitmap, app.image.filter.AppUtils.dpToPx(this.activity, 200.0f),
+                        app.image.filter.AppUtils.dpToPx(this.activity, 100.0f));
                 // Each bitmap is recycled once it is no longer needed and must not be used after
                 // this.
                 AppUtils.recycleBitmap(bitmap);
-                String path = d.a.a.p.d_2.h(this.activity, scaledBitmap, 100, this.activity.outputFormat);
+                String path = android.king.signature.util.BitmapUtil.saveImage(this.activity, scaledBitmap, 100, this.activity.outputFormat);
                 AppUtils.recycleBitmap(scaledBitmap);
                 result = path;
             }

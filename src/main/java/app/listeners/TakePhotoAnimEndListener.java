@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import app.card.CardTypeUtils;
-import app.prefs.PrefUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 
 /**
@@ -75,11 +75,11 @@ public class TakePhotoAnimEndListener implements Animator.AnimatorListener {
 
                         // The next-step hint is shown once per install, never for side types 2 or
                         // 3, and its flag is stored right away.
-                        if (!PrefUtils.getPrefBoolean(activity, "nextStepHaveShow", false)
+                        if (!AppUtils.getPrefBoolean(activity, "nextStepHaveShow", false)
                                 && !CardTypeUtils.isSameType(activity.sideType, 2)
                                 && !CardTypeUtils.isSameType(activity.sideType, 3)) {
                             activity.tvNextStep.setVisibility(View.VISIBLE);
-                            PrefUtils.putPrefBoolean(activity, "nextStepHaveShow", true);
+                            AppUtils.putPrefBoolean(activity, "nextStepHaveShow", true);
                         }
                     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.card.CardTypeUtils;
 import app.config.Config;
-import app.prefs.PrefUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.NewTakePhotoActivity;
 
-public final class TakePhotoDialogConsumer implements h.a.t.b_2 {
+public final class TakePhotoDialogConsumer implements io.reactivex.functions.Consumer {
     public final NewTakePhotoActivity activity;
 
     public TakePhotoDialogConsumer(NewTakePhotoActivity activity) {
@@ -30,18 +30,18 @@ public final class TakePhotoDialogConsumer implements h.a.t.b_2 {
 
                     // commit writes synchronously, so the flag is stored before the picture is
                     // taken.
-                    PrefUtils.getPrefEditor(activity).putBoolean("showSingleSide", true).commit();
+                    AppUtils.getPrefEditor(activity).putBoolean("showSingleSide", true).commit();
                     break;
                 }
 
                 case 2:
-                    PrefUtils.getPrefEditor(activity).putBoolean("showDoubleSide", true).commit();
+                    AppUtils.getPrefEditor(activity).putBoolean("showDoubleSide", true).commit();
                     break;
 
                 case 3: {
                     int logLevel = Config.logLevel;
 
-                    PrefUtils.getPrefEditor(activity).putBoolean("showPassport", true).commit();
+                    AppUtils.getPrefEditor(activity).putBoolean("showPassport", true).commit();
                     break;
                 }
             }

@@ -10,10 +10,10 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.admob.config.Config;
-import app.enums.CardTypeUtils;
+import app.config.Config;
+import app.card.CardTypeUtils;
 import app.image.filter.ImageUtils;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.PhotoCropActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
@@ -84,7 +84,7 @@ public final class TakePhotoFinishRunnable implements Runnable {
             if (CardTypeUtils.isEqual(activity.cardMode, 2) && (CardTypeUtils.isEqual(activity.sideType, 1) || CardTypeUtils.isEqual(activity.sideType, 2))) {
                 Bitmap previewBitmap = ImageUtils.decodeBitmap(activity, imageBean.getSourceImagePath());
                 activity.updateRectLayer(activity.mPreviewView.getWidth(), activity.mPreviewView.getHeight(), previewBitmap);
-                List<l.b.c.e_2> sourceArrayList = activity.mRectLayerView.getSourceList();
+                List<org.opencv.core.Point> sourceArrayList = activity.mRectLayerView.getSourceList();
                 if (sourceArrayList != null) {
                     // A failure while building the outline leaves the bean without outline points.
                     // The capture itself is still kept.
@@ -93,7 +93,7 @@ public final class TakePhotoFinishRunnable implements Runnable {
                             ArrayList<PointF> arrayList = new ArrayList<>();
                             int n = 0;
                             while (n < sourceArrayList.size()) {
-                                arrayList.add(new PointF((float) sourceArrayList.get(n).a_4 + AppUtils.dpToPxUnchecked(activity, 7), (float) sourceArrayList.get(n).b_4 + AppUtils.dpToPxUnchecked(activity, 7)));
+                                arrayList.add(new PointF((float) sourceArrayList.get(n).x + AppUtils.dpToPxUnchecked(activity, 7), (float) sourceArrayList.get(n).y + AppUtils.dpToPxUnchecked(activity, 7)));
                                 n++;
                             }
                             imageBean.setTakePhotoOutlinePoint(arrayList);
@@ -148,7 +148,7 @@ public final class TakePhotoFinishRunnable implements Runnable {
                 // outline is set.
                 Bitmap previewBitmap = ImageUtils.decodeBitmap(activity, imageBean.getSourceImagePath());
                 activity.updateRectLayer(activity.mPreviewView.getWidth(), activity.mPreviewView.getHeight(), previewBitmap);
-                List<l.b.c.e_2> sourceArrayList = activity.mRectLayerView.getSourceList();
+                List<org.opencv.core.Point> sourceArrayList = activity.mRectLayerView.getSourceList();
                 try {
                     if (activity.cornerPoints != null) {
                         if (activity.cornerPoints.isEmpty()) {
@@ -157,7 +157,7 @@ public final class TakePhotoFinishRunnable implements Runnable {
                         ArrayList<PointF> arrayList = new ArrayList<>();
                         int n = 0;
                         while (n < activity.cornerPoints.size()) {
-                            arrayList.add(new PointF((float) activity.cornerPoints.get(n).a_4 + AppUtils.dpToPxUnchecked(activity, 7), (float) activity.cornerPoints.get(n).b_4 + AppUtils.dpToPxUnchecked(activity, 7)));
+                            arrayList.add(new PointF((float) activity.cornerPoints.get(n).x + AppUtils.dpToPxUnchecked(activity, 7), (float) activity.cornerPoints.get(n).y + AppUtils.dpToPxUnchecked(activity, 7)));
                             n++;
                         }
                         imageBean.setTakePhotoOutlinePoint(arrayList);

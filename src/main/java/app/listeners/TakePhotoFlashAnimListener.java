@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import app.prefs.PrefUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 
@@ -37,8 +37,8 @@ public class TakePhotoFlashAnimListener implements Animator.AnimatorListener {
 
 
         // Thumbnail target is 36 x 44 dp.
-        int destWidth = PrefUtils.dpToPxUnchecked(activity, 36);
-        int destHeight = PrefUtils.dpToPxUnchecked(activity, 44);
+        int destWidth = AppUtils.dpToPxUnchecked(activity, 36);
+        int destHeight = AppUtils.dpToPxUnchecked(activity, 44);
 
         // Dividing by 1f forces float division. A 360 px wide image with 36 dp at density 2 (72
         // px) gives 0.2.

@@ -3,17 +3,17 @@ package app.listeners;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.base.config.Config;
+import app.config.Config;
 import app.card.CardTypeUtils;
-import app.prefs.AppUtils;
-import app.reactive.ValueConsumer;
+import app.image.filter.AppUtils;
+import io.reactivex.functions.Consumer;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 
 /**
  * Runs when the user confirms the try-now dialog. It records which ID-card guide was seen, then
  * shoots.
  */
-public final class TakePhotoPrefsConsumer implements ValueConsumer {
+public final class TakePhotoPrefsConsumer implements Consumer {
     public final TakePhotoActivity activity;
 
     public TakePhotoPrefsConsumer(TakePhotoActivity activity) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.os.Bundle;
 
-import app.base.config.Config;
+import app.config.Config;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.WebViewActivity;
 import pdf.scanner.pdf.reader.image.scan.base.BaseActivity;

@@ -11,9 +11,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import app.camera.CameraController;
+import com.king.zxing.DefaultCameraScan;
 import app.card.CardTypeUtils;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 import pdf.scanner.pdf.reader.image.scan.views.AutoLocateHorizontalView;
 
@@ -88,11 +88,11 @@ public final class TakePhotoScrollListener implements AutoLocateHorizontalView.O
                     takePhotoActivity.animatorSet.setStartDelay(100);
                     takePhotoActivity.animatorSet.start();
                     takePhotoActivity.animatorSet.addListener(new ScanLineAnimListener(takePhotoActivity));
-                    CameraController cameraController = (CameraController) takePhotoActivity.cameraController;
+                    DefaultCameraScan cameraController = (DefaultCameraScan) takePhotoActivity.cameraController;
                     // The activity is set as listener before start(), so it receives the first
                     // results.
-                    cameraController.listener = takePhotoActivity;
-                    cameraController.start();
+                    cameraController.setOnScanResultCallback(takePhotoActivity);
+                    cameraController.startCamera();
                     takePhotoActivity.vsbCamera.postDelayed(new ZoomInitializer(takePhotoActivity), 200);
                     // cardMode is set last, so earlier checks in this call still see the previous
                     // mode.

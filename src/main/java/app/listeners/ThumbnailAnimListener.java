@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import app.card.CardTypeUtils;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.NewTakePhotoActivity;
 
 /**

@@ -3,7 +3,7 @@ package app.listeners;
 import pdf.scanner.pdf.reader.image.scan.activity.EditWatermarkActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.event.EventAddWatermark;
 
-public final class WatermarkSaveCallback implements o.j.b_2 {
+public final class WatermarkSaveCallback implements rx.functions.Action1 {
 
     private final EditWatermarkActivity activity;
 
@@ -12,10 +12,10 @@ public final class WatermarkSaveCallback implements o.j.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void call(Object obj) {
         // The event is posted before exporting. The save button stays unclickable afterwards,
         // which blocks a second export.
-        l.a.a.c_2.b().f(new EventAddWatermark());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventAddWatermark());
         activity.llWatermarkSave.setClickable(false);
         activity.exportPdf();
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.image.filter.AppUtils;
 import billing.sdk.model.PriceInfo;
-import billing.sdk.model.SkuItem;
+import app.billing.core.data.ProductInfo;
 import pdf.scanner.pdf.reader.image.scan.activity.VipSubscribeActivity;
 
 public class YearlyMonthlyVipObserver implements Observer {
@@ -18,7 +18,7 @@ public class YearlyMonthlyVipObserver implements Observer {
 
     @Override
     public void onChanged(Object obj) {
-        List<SkuItem> list = (List<SkuItem>) obj;
+        List<ProductInfo> list = (List<ProductInfo>) obj;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 String skuId = list.get(i).skuId;
@@ -43,7 +43,7 @@ public class YearlyMonthlyVipObserver implements Observer {
                     activity.threeDayProduct = list.get(i);
                     PriceInfo priceDto = AppUtils.getPriceInfo(activity.threeDayProduct);
 
-                    activity.mTvYearCost.setText(b.d.b.a.a.t(" ").append(priceDto.price).append("/").toString());
+                    activity.mTvYearCost.setText(app.support.CastUtils.newBuilder(" ").append(priceDto.price).append("/").toString());
 
                     activity.mTvYearDayCost.setText(priceDto.currency + " " + VipSubscribeActivity.getDailyPrice(activity, activity.threeDayProduct, 365) + "/");
 

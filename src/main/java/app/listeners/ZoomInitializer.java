@@ -3,7 +3,7 @@ package app.listeners;
 import androidx.camera.core.Camera;
 import androidx.camera.core.ZoomState;
 
-import app.camera.CameraController;
+import com.king.zxing.DefaultCameraScan;
 import app.support.CastUtils;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 
@@ -16,7 +16,7 @@ public final class ZoomInitializer implements Runnable {
 
     @Override
     public final void run() {
-        Camera camera = ((CameraController) activity.cameraController).camera;
+        Camera camera = ((DefaultCameraScan) activity.cameraController).getCamera();
         // Nothing is set until the camera is bound.
         if (camera != null) {
             activity.zoomStep = ((ZoomState) CastUtils.getZoomStateValue(camera)).getMaxZoomRatio();

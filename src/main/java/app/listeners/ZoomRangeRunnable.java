@@ -4,7 +4,7 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.ZoomState;
 
 import app.support.CastUtils;
-import app.camera.CameraController;
+import com.king.zxing.DefaultCameraScan;
 import pdf.scanner.pdf.reader.image.scan.activity.NewTakePhotoActivity;
 
 public final class ZoomRangeRunnable implements Runnable {
@@ -17,7 +17,7 @@ public final class ZoomRangeRunnable implements Runnable {
     @Override
     public final void run() {
         NewTakePhotoActivity activity = this.activity;
-        Camera camera = ((CameraController) activity.cameraPresenter).camera;
+        Camera camera = ((DefaultCameraScan) activity.cameraPresenter).getCamera();
         // Skipped when no camera is bound yet.
         if (camera != null) {
             float maxZoomRatio = ((ZoomState) CastUtils.getZoomState(camera)).getMaxZoomRatio();

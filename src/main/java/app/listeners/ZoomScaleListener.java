@@ -23,7 +23,7 @@ public class ZoomScaleListener implements ScaleGestureDetector.OnScaleGestureLis
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         // Scale events are ignored until the camera reports a zoom state.
-        if (((b.o.a.l_2) this.activity.cameraController).f == null) {
+        if (((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera() == null) {
             return false;
         }
         float scaleFactor = detector.getScaleFactor();
@@ -31,15 +31,15 @@ public class ZoomScaleListener implements ScaleGestureDetector.OnScaleGestureLis
         float newZoomRatio = this.activity.zoomRatio;
         if (scaleFactor > 1.0f) {
             newZoomRatio += 0.1f;
-            if (newZoomRatio > ((ZoomState) b.d.b.a.a.K(((b.o.a.l_2) this.activity.cameraController).f)).getMaxZoomRatio()) {
-                newZoomRatio = ((ZoomState) b.d.b.a.a.K(((b.o.a.l_2) this.activity.cameraController).f)).getMaxZoomRatio();
+            if (newZoomRatio > ((ZoomState) app.support.CastUtils.cast(((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera())).getMaxZoomRatio()) {
+                newZoomRatio = ((ZoomState) app.support.CastUtils.cast(((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera())).getMaxZoomRatio();
             }
         }
 
         if (scaleFactor < 1.0f) {
             newZoomRatio = this.activity.zoomRatio - 0.1f;
-            if (newZoomRatio < ((ZoomState) b.d.b.a.a.K(((b.o.a.l_2) this.activity.cameraController).f)).getMinZoomRatio()) {
-                newZoomRatio = ((ZoomState) b.d.b.a.a.K(((b.o.a.l_2) this.activity.cameraController).f)).getMinZoomRatio();
+            if (newZoomRatio < ((ZoomState) app.support.CastUtils.cast(((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera())).getMinZoomRatio()) {
+                newZoomRatio = ((ZoomState) app.support.CastUtils.cast(((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera())).getMinZoomRatio();
             }
         }
 

@@ -7,7 +7,7 @@ import androidx.camera.core.ZoomState;
 import java.text.DecimalFormat;
 
 import app.support.CastUtils;
-import app.camera.CameraController;
+import com.king.zxing.DefaultCameraScan;
 import pdf.scanner.pdf.reader.image.scan.activity.NewTakePhotoActivity;
 
 public class ZoomScaleListener2 implements ScaleGestureDetector.OnScaleGestureListener {
@@ -20,7 +20,7 @@ public class ZoomScaleListener2 implements ScaleGestureDetector.OnScaleGestureLi
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         // No zoom is applied while the controller has no camera bound.
-        if (((CameraController) activity.cameraPresenter).camera == null) {
+        if (((DefaultCameraScan) activity.cameraPresenter).getCamera() == null) {
             return false;
         }
         float scaleFactor = detector.getScaleFactor();
@@ -29,14 +29,14 @@ public class ZoomScaleListener2 implements ScaleGestureDetector.OnScaleGestureLi
         // to the camera's min and max ratio.
         if (scaleFactor > 1) {
             newZoom += 0.1f;
-            if (newZoom > ((ZoomState) CastUtils.getZoomState(((CameraController) activity.cameraPresenter).camera)).getMaxZoomRatio()) {
-                newZoom = ((ZoomState) CastUtils.getZoomState(((CameraController) activity.cameraPresenter).camera)).getMaxZoomRatio();
+            if (newZoom > ((ZoomState) CastUtils.getZoomState(((DefaultCameraScan) activity.cameraPresenter).getCamera())).getMaxZoomRatio()) {
+                newZoom = ((ZoomState) CastUtils.getZoomState(((DefaultCameraScan) activity.cameraPresenter).getCamera())).getMaxZoomRatio();
             }
         }
         if (scaleFactor < 1) {
             newZoom = activity.zoomRatio - 0.1f;
-            if (newZoom < ((ZoomState) CastUtils.getZoomState(((CameraController) activity.cameraPresenter).camera)).getMinZoomRatio()) {
-                newZoom = ((ZoomState) CastUtils.getZoomState(((CameraController) activity.cameraPresenter).camera)).getMinZoomRatio();
+            if (newZoom < ((ZoomState) CastUtils.getZoomState(((DefaultCameraScan) activity.cameraPresenter).getCamera())).getMinZoomRatio()) {
+                newZoom = ((ZoomState) CastUtils.getZoomState(((DefaultCameraScan) activity.cameraPresenter).getCamera())).getMinZoomRatio();
             }
         }
         // Rounds to one decimal, then times ten gives the seekbar progress, e.g. ratio 1.5 gives

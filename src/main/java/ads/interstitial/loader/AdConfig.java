@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import ads.interstitial.AdManager;
-import ads.mediation.AdUnit;
-import app.prefs.AppUtils;
+import lib.kit.android.core.ads.AdUnit;
+import app.image.filter.AppUtils;
 import b.h.d.y.m_2;
 
 import java.util.ArrayList;

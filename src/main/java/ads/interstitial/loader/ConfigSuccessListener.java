@@ -1,7 +1,7 @@
 package ads.interstitial.loader;
 
 import ads.interstitial.AdCall;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import b.h.b.a.j.f_2;
 
 /**

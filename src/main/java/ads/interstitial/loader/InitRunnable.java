@@ -4,9 +4,8 @@ import android.content.Context;
 
 import ads.interstitial.AdManager;
 import ads.interstitial.InterstitialManager;
-import ads.mediation.AdUnitRegistry;
+import lib.kit.android.core.ads.AdUnitRegistry;
 import ads.mediation.task.LoadCallback;
-import app.image.filter.TaskUtils;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,7 @@ public final class InitRunnable implements Runnable {
         switch (config.getTier(context)) {
             case "lt":
                 AdUnitRegistry.getInstance().load(context, config.secondaryUnit);
-                TaskUtils.runWithTimeout(config.timeoutMillis, new RegistryLoadTask(config, context, callback));
+                AdManager.runWithTimeout(config.timeoutMillis, new RegistryLoadTask(config, context, callback));
                 break;
             case "at":
                 AdManager.ensureInstance();
@@ -52,20 +51,20 @@ public final class InitRunnable implements Runnable {
                 InterstitialManager inter = new InterstitialManager(appCtx, "inter", infos, strategy, zone);
                 inter.testMode = mg.testMode;
                 // these managers are created without callbacks
-                inter.callback = null;
+                inter.managerListener = null;
                 inter.listener = null;
-                inter.init(appCtx);
+                inter.startLoading(appCtx);
                 mg.interstitial = inter;
                 InterstitialManager backup = new InterstitialManager(appCtx, "inter_backup", infos, strategy, zone);
                 backup.testMode = mg.testMode;
-                backup.callback = null;
+                backup.managerListener = null;
                 backup.listener = null;
-                backup.init(appCtx);
+                backup.startLoading(appCtx);
                 mg.interstitialBackup = backup;
 
                 // The callback fires from NotifyLoadTask once AdManager reports ready, run under
                 // config.timeoutMillis.
-                TaskUtils.runWithTimeout(config.timeoutMillis, new NotifyLoadTask(callback));
+                AdManager.runWithTimeout(config.timeoutMillis, new NotifyLoadTask(callback));
                 break;
             default:
                 if (callback != null) {

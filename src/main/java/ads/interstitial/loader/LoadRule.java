@@ -1,6 +1,6 @@
 package ads.interstitial.loader;
 
-import ads.mediation.AdUnit;
+import lib.kit.android.core.ads.AdUnit;
 
 import java.util.List;
 

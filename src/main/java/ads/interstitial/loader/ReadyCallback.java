@@ -1,7 +1,7 @@
 package ads.interstitial.loader;
 
 import ads.interstitial.AdCall;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import b.h.d.y.m_2;
 
 public class ReadyCallback extends AdCall.CallbackBase {

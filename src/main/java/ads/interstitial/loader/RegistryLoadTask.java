@@ -2,8 +2,8 @@ package ads.interstitial.loader;
 
 import android.content.Context;
 
-import ads.mediation.AdUnit;
-import ads.mediation.AdUnitRegistry;
+import lib.kit.android.core.ads.AdUnit;
+import lib.kit.android.core.ads.AdUnitRegistry;
 import ads.mediation.task.LoadCallback;
 import ads.mediation.task.LoadTask;
 

@@ -1,6 +1,6 @@
 package app.filesel.loader
 
-import app.filesel.ConfigHolder
+import app.filesel.FileSelConfig.ConfigHolder
 import app.filesel.listener.ScanListener
 import app.filesel.model.FileInfo
 import app.filesel.model.FileStore

@@ -6,7 +6,7 @@ import app.filesel.FileSelConfig
 import app.filesel.listener.ScanListener
 import app.filesel.model.FileInfo
 import app.filesel.model.FileStore
-import app.prefs.AppUtils
+import app.image.filter.AppUtils
 import app.scan.model.ScanController
 import java.io.File
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.filesel.R;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 import com.draleren.light.libfilesel.ui.FileSelFragment;
 

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.filesel.R;
 import app.filesel.model.CacheEntry;
 import app.filesel.model.FileInfo;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 import com.draleren.light.libfilesel.adapter.FileInfoAdapter;
 import com.draleren.light.libfilesel.ui.FileSelFragment;
@@ -59,79 +59,79 @@ public final class UpdateListRunnable implements Runnable {
                     // checked against mp4 or any later group. Lowercasing first means letter case
                     // does not change the result.
                     String nameMp3 = localMedia.name;
-                    boolean isMp3 = nameMp3 != null ? i.x.e_2.a(nameMp3.toLowerCase(), "mp3", false, 2) : false;
+                    boolean isMp3 = nameMp3 != null ? kotlin.text.StringsKt.endsWith(nameMp3.toLowerCase(), "mp3", false) : false;
                     if (isMp3) {
                         localMedia.count = 1;
                     } else {
                         String nameMp4 = localMedia.name;
-                        boolean isMp4 = nameMp4 != null ? i.x.e_2.a(nameMp4.toLowerCase(), "mp4", false, 2) : false;
+                        boolean isMp4 = nameMp4 != null ? kotlin.text.StringsKt.endsWith(nameMp4.toLowerCase(), "mp4", false) : false;
                         if (isMp4) {
                             localMedia.count = 2;
                         } else {
                             String nameAvi = localMedia.name;
-                            boolean isAvi = nameAvi != null ? i.x.e_2.a(nameAvi.toLowerCase(), "avi", false, 2) : false;
+                            boolean isAvi = nameAvi != null ? kotlin.text.StringsKt.endsWith(nameAvi.toLowerCase(), "avi", false) : false;
                             if (isAvi) {
                                 localMedia.count = 2;
                             } else {
                                 String nameRmvb = localMedia.name;
-                                boolean isRmvb = nameRmvb != null ? i.x.e_2.a(nameRmvb.toLowerCase(), "rmvb", false, 2) : false;
+                                boolean isRmvb = nameRmvb != null ? kotlin.text.StringsKt.endsWith(nameRmvb.toLowerCase(), "rmvb", false) : false;
                                 // Here 0 means no match so far, and the check below relies on it
                                 // to continue with the remaining groups. Setting a nonzero default
                                 // at this point would skip pdf and everything after it.
                                 localMedia.count = isRmvb ? 2 : 0;
                                 if (localMedia.count == 0) {
                                     String namePdf = localMedia.name;
-                                    boolean isPdf = namePdf != null ? i.x.e_2.a(namePdf.toLowerCase(), "pdf", false, 2) : false;
+                                    boolean isPdf = namePdf != null ? kotlin.text.StringsKt.endsWith(namePdf.toLowerCase(), "pdf", false) : false;
                                     if (isPdf) {
                                         localMedia.count = 3;
                                     } else {
                                         String nameDoc = localMedia.name;
-                                        boolean isDoc = nameDoc != null ? i.x.e_2.a(nameDoc.toLowerCase(), "doc", false, 2) : false;
+                                        boolean isDoc = nameDoc != null ? kotlin.text.StringsKt.endsWith(nameDoc.toLowerCase(), "doc", false) : false;
                                         // Within a pair, the second name is tested only when the
                                         // first test failed. Either test passing gives the same
                                         // category.
                                         boolean isWord = isDoc;
                                         if (!isWord) {
                                             String nameDocx = localMedia.name;
-                                            boolean isDocx = nameDocx != null ? i.x.e_2.a(nameDocx.toLowerCase(), "docx", false, 2) : false;
+                                            boolean isDocx = nameDocx != null ? kotlin.text.StringsKt.endsWith(nameDocx.toLowerCase(), "docx", false) : false;
                                             isWord = isDocx;
                                         }
                                         if (isWord) {
                                             localMedia.count = 4;
                                         } else {
                                             String nameXls = localMedia.name;
-                                            boolean isXls = nameXls != null ? i.x.e_2.a(nameXls.toLowerCase(), "xls", false, 2) : false;
+                                            boolean isXls = nameXls != null ? kotlin.text.StringsKt.endsWith(nameXls.toLowerCase(), "xls", false) : false;
                                             boolean isExcel = isXls;
                                             if (!isExcel) {
                                                 String nameXlsx = localMedia.name;
-                                                boolean isXlsx = nameXlsx != null ? i.x.e_2.a(nameXlsx.toLowerCase(), "xlsx", false, 2) : false;
+                                                boolean isXlsx = nameXlsx != null ? kotlin.text.StringsKt.endsWith(nameXlsx.toLowerCase(), "xlsx", false) : false;
                                                 isExcel = isXlsx;
                                             }
                                             if (isExcel) {
                                                 localMedia.count = 5;
                                             } else {
                                                 String namePng = localMedia.name;
-                                                boolean isPng = namePng != null ? i.x.e_2.a(namePng.toLowerCase(), "png", false, 2) : false;
+                                                boolean isPng = namePng != null ? kotlin.text.StringsKt.endsWith(namePng.toLowerCase(), "png", false) : false;
                                                 boolean isImage = isPng;
                                                 if (!isImage) {
                                                     String nameJpg = localMedia.name;
-                                                    boolean isJpg = nameJpg != null ? i.x.e_2.a(nameJpg.toLowerCase(), "jpg", false, 2) : false;
+                                                    boolean isJpg = nameJpg != null ? kotlin.text.StringsKt.endsWith(nameJpg.toLowerCase(), "jpg", false) : false;
                                                     isImage = isJpg;
                                                 }
                                                 if (!isImage) {
                                                     String nameJpeg = localMedia.name;
-                                                    boolean isJpeg = nameJpeg != null ? i.x.e_2.a(nameJpeg.toLowerCase(), "jpeg", false, 2) : false;
+                                                    boolean isJpeg = nameJpeg != null ? kotlin.text.StringsKt.endsWith(nameJpeg.toLowerCase(), "jpeg", false) : false;
                                                     isImage = isJpeg;
                                                 }
                                                 if (isImage) {
                                                     localMedia.count = 6;
                                                 } else {
                                                     String namePpt = localMedia.name;
-                                                    boolean isPpt = namePpt != null ? i.x.e_2.a(namePpt.toLowerCase(), "ppt", false, 2) : false;
+                                                    boolean isPpt = namePpt != null ? kotlin.text.StringsKt.endsWith(namePpt.toLowerCase(), "ppt", false) : false;
                                                     boolean isPowerPoint = isPpt;
                                                     if (!isPowerPoint) {
                                                         String namePptx = localMedia.name;
-                                                        boolean isPptx = namePptx != null ? i.x.e_2.a(namePptx.toLowerCase(), "pptx", false, 2) : false;
+                                                        boolean isPptx = namePptx != null ? kotlin.text.StringsKt.endsWith(namePptx.toLowerCase(), "pptx", false) : false;
                                                         isPowerPoint = isPptx;
                                                     }
                                                     // The last group. A name that reaches here and fails
@@ -149,7 +149,7 @@ public final class UpdateListRunnable implements Runnable {
                 }
                 // The items list is replaced as a whole, and the full refresh rebinds every row at
                 // once.
-                recyclerView.items = i.p.c_2.c(arrayList);
+                recyclerView.items = kotlin.collections.CollectionsKt.toMutableList(arrayList);
                 recyclerView.notifyDataSetChanged();
             }
         }

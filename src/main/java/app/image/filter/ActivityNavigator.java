@@ -3,8 +3,8 @@ package app.image.filter;
 import android.app.Activity;
 import android.content.Intent;
 
-import ads.core.AdLoader;
-import ads.core.AdUnit;
+import ads.interstitial.AdManager;
+import lib.kit.android.core.ads.AdUnit;
 import ads.interstitial.AdCallbackBase;
 import pdf.scanner.pdf.reader.image.scan.application.MyApplication;
 
@@ -28,7 +28,7 @@ public class ActivityNavigator {
             }
         } else {
             if (intentToTarget != null) {
-                AdLoader loader = null;
+                AdManager loader = null;
                 loader.load(sourceActivity, adUnit, new AdCallbackBase() {
                     @Override
                     public void onComplete() {
@@ -42,7 +42,7 @@ public class ActivityNavigator {
                     }
                 });
             } else {
-                AdLoader loader = null;
+                AdManager loader = null;
                 loader.load(sourceActivity, adUnit, null);
             }
         }
@@ -70,7 +70,7 @@ public class ActivityNavigator {
             boolean shouldShowAd = launchCount % 2 == 1;
             if (shouldShowAd) {
                 if (intentToTarget != null) {
-                    AdLoader loader2 = null;
+                    AdManager loader2 = null;
                     loader2.load(sourceActivity, adUnit, new AdCallbackBase() {
                         @Override
                         public void onComplete() {
@@ -87,7 +87,7 @@ public class ActivityNavigator {
                         }
                     });
                 } else {
-                    AdLoader loader = null;
+                    AdManager loader = null;
                     loader.load(sourceActivity, adUnit, null);
                 }
             } else {

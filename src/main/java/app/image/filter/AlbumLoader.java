@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import permissions.PermissionUtils;
+import app.permission.PermissionUtils;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.AlbumActivity;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;

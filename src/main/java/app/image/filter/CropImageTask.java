@@ -10,8 +10,8 @@ import android.os.Build;
 
 import java.util.List;
 
-import l.b.c.c_2;
-import l.b.c.e_2;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 import org.opencv.core.Size;
@@ -34,11 +34,11 @@ public class CropImageTask {
      */
     public void perspectiveCrop(Bitmap bitmap, List<PointF> points){
 
-        o.j.d_2 task = new o.j.d_2() {
+        rx.functions.Func1 task = new rx.functions.Func1() {
             @Override
-            public Object a(Object o) {
+            public Object call(Object o) {
                 Bitmap scaledBitmap = (Bitmap)o;
-                Mat mat = new Mat(scaledBitmap.getHeight(), scaledBitmap.getWidth(), l.b.c.a.c);
+                Mat mat = new Mat(scaledBitmap.getHeight(), scaledBitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
                 Utils.bitmapToMat(scaledBitmap, mat);
 
                 // After these two loops, topIndex is the point with the largest y and bottomIndex
@@ -92,21 +92,21 @@ public class CropImageTask {
 
                 // The order is fixed as left-top, right-top, left-bottom, right-bottom, and
                 // dstPoints must follow the same order.
-                e_2[] srcPoints = new e_2[]{
-                        new e_2(leftTopPoint.x,leftTopPoint.y),
-                        new e_2(rightTopPoint.x,rightTopPoint.y),
-                        new e_2(leftBottomPoint.x,leftBottomPoint.y),
-                        new e_2(rightBottomPoint.x,rightBottomPoint.y)
+                Point[] srcPoints = new Point[]{
+                        new Point(leftTopPoint.x,leftTopPoint.y),
+                        new Point(rightTopPoint.x,rightTopPoint.y),
+                        new Point(leftBottomPoint.x,leftBottomPoint.y),
+                        new Point(rightBottomPoint.x,rightBottomPoint.y)
                 };
-                e_2[] dstPoints = new e_2[srcPoints.length];
+                Point[] dstPoints = new Point[srcPoints.length];
                 for(int i = 0; i < srcPoints.length; i ++){
-                    dstPoints[i] = new e_2(0,0);
+                    dstPoints[i] = new Point(0,0);
                 }
                 // w1 is the top edge length and w2 the left edge length. Example: a 300 px top
                 // edge and a 400 px left edge give 600×800 on API 26+, 390×520 on API 24–25, and
                 // 300×400 below that.
-                double w1 = sqrt(pow(abs(srcPoints[0].a_4 - srcPoints[1].a_4), 2) + pow(abs(srcPoints[0].b_4 - srcPoints[1].b_4), 2));
-                double w2 = sqrt(pow(abs(srcPoints[0].a_4 - srcPoints[2].a_4), 2) + pow(abs(srcPoints[0].b_4 - srcPoints[2].b_4), 2));
+                double w1 = sqrt(pow(abs(srcPoints[0].x - srcPoints[1].x), 2) + pow(abs(srcPoints[0].y - srcPoints[1].y), 2));
+                double w2 = sqrt(pow(abs(srcPoints[0].x - srcPoints[2].x), 2) + pow(abs(srcPoints[0].y - srcPoints[2].y), 2));
                 double offsetY;
                 double dw;
                 double dh;
@@ -122,17 +122,17 @@ public class CropImageTask {
                 }
                 double offsetX = 0.0;
                 offsetY = 0.0;
-                dstPoints[0].a_4 = offsetX;
-                dstPoints[0].b_4 = offsetY;
-                dstPoints[2].a_4 = offsetX;
-                dstPoints[2].b_4 = offsetY + dh;
-                dstPoints[1].a_4 = offsetX + dw;
-                dstPoints[1].b_4 = offsetY;
-                dstPoints[3].a_4 = offsetX + dw;
-                dstPoints[3].b_4 = offsetY + dh;
+                dstPoints[0].x = offsetX;
+                dstPoints[0].y = offsetY;
+                dstPoints[2].x = offsetX;
+                dstPoints[2].y = offsetY + dh;
+                dstPoints[1].x = offsetX + dw;
+                dstPoints[1].y = offsetY;
+                dstPoints[3].x = offsetX + dw;
+                dstPoints[3].y = offsetY + dh;
 
-                Mat dstMat = new c_2(dstPoints);
-                Mat srcMat = new c_2(srcPoints);
+                Mat dstMat = new MatOfPoint2f(dstPoints);
+                Mat srcMat = new MatOfPoint2f(srcPoints);
                 // The matrix maps output corners to source corners, which is why WARP_INVERSE_MAP
                 // is passed. Dropping the flag or swapping the arguments applies the opposite
                 // warp.
@@ -140,7 +140,7 @@ public class CropImageTask {
                 Mat warpMat = new Mat();
                 warpPerspective(mat, warpMat, mapMatrix, new Size(dw, dh), Imgproc.WARP_INVERSE_MAP | Imgproc.INTER_LINEAR);
 
-                Bitmap warpBitmap = Bitmap.createBitmap(warpMat.b(), warpMat.k(), Bitmap.Config.ARGB_8888);
+                Bitmap warpBitmap = Bitmap.createBitmap(warpMat.cols(), warpMat.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(warpMat, warpBitmap);
                 return warpBitmap;
             }
@@ -151,18 +151,18 @@ public class CropImageTask {
         };
         // The crop is run through this chain with Schedulers.io(). Only a produced bitmap is
         // passed on, and only if callback is set at that point.
-        new o.k.d.i_2<>(bitmap).b(task)
-                .f(Schedulers.io())
-                .c(o.h.b.a.a_4.b)
-                .d(new o.f_2() {
+        rx.Observable.just(bitmap).map(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void a(Object on) {
+                    public void onNext(Object on) {
                         if (callback != null)
                             callback.onFinish((Bitmap) on);
                     }
 
                     @Override
-                    public void d() {
+                    public void onCompleted() {
 
                     }
 

@@ -13,15 +13,15 @@ public class DocumentEnhancer {
 
     // Subtracts an offset of 120 and stretches the remaining range to 0..255.
     public final Mat adjustLevels(Mat mat) {
-        Mat.n_convertTo(mat.nativeObj, mat.nativeObj, l.b.c.a.f);
+        mat.convertTo(mat, org.opencv.core.CvType.CV_32FC1);
         Mat mat2 = new Mat();
-        l.b.c.g_2 offset = new l.b.c.g_2(120);
-        Core.subtract_5(mat.nativeObj, offset.a_4[0], offset.a_4[1], offset.a_4[2], offset.a_4[3], mat2.nativeObj);
+        org.opencv.core.Scalar offset = new org.opencv.core.Scalar(120);
+        Core.subtract(mat, offset, mat2);
         Mat mat3 = new Mat();
         // A pixel at 255 is 135 after the offset, then 135 × 255/135 = 255.
-        Mat.n_convertTo(mat2.nativeObj, mat3.nativeObj, l.b.c.a.f, 255.0d / 135);
+        mat2.convertTo(mat3, org.opencv.core.CvType.CV_32FC1, 255.0d / 135);
         Mat mat4 = new Mat();
-        Mat.n_convertTo(mat3.nativeObj, mat4.nativeObj, l.b.c.a.a);
+        mat3.convertTo(mat4, org.opencv.core.CvType.CV_8UC1);
         return mat4;
     }
 
@@ -33,13 +33,13 @@ public class DocumentEnhancer {
         Mat mat = new Mat();
         Utils.bitmapToMat(bitmap, mat);
         this.outputBitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
-        Imgproc.cvtColor_1(mat.nativeObj, mat.nativeObj, 6);
+        Imgproc.cvtColor(mat, mat, 6);
         // Scaling by 1/255 gives 0..1 values, so the division by the blur stays near 1 on plain
         // background.
-        Mat.n_convertTo(mat.nativeObj, mat.nativeObj, l.b.c.a.f, 0.00392156862745098d);
+        mat.convertTo(mat, org.opencv.core.CvType.CV_32FC1, 0.00392156862745098d);
         Mat corrected = shadowCorrect(mat, i);
         if (z) {
-            Imgproc.GaussianBlur_0(corrected.nativeObj, corrected.nativeObj, 1.0d, 1.0d, 0.0d, 0.0d, 4);
+            Imgproc.GaussianBlur(corrected, corrected, new org.opencv.core.Size(1.0d, 1.0d), 0.0d, 0.0d, 4);
         }
         Utils.matToBitmap(adjustLevels(corrected), this.outputBitmap);
         return this.outputBitmap;
@@ -51,18 +51,18 @@ public class DocumentEnhancer {
         Mat mat3 = new Mat();
         Mat mat4 = new Mat();
         // A 101×101 box blur estimates the background, and dividing by it flattens shadows.
-        Imgproc.blur_2(mat.nativeObj, mat2.nativeObj, 101.0d, 101.0d);
-        Core.divide_2(mat.nativeObj, mat2.nativeObj, mat3.nativeObj);
+        Imgproc.blur(mat, mat2, new org.opencv.core.Size(101.0d, 101.0d));
+        Core.divide(mat, mat2, mat3);
         Mat mat5 = new Mat();
         Mat mat6 = new Mat();
-        Imgproc.GaussianBlur_0(mat3.nativeObj, mat6.nativeObj, 7.0d, 7.0d, 3.0d, 3.0d, 4);
+        Imgproc.GaussianBlur(mat3, mat6, new org.opencv.core.Size(7.0d, 7.0d), 3.0d, 3.0d, 4);
         Mat mat7 = new Mat();
-        Core.subtract_2(mat3.nativeObj, mat6.nativeObj, mat7.nativeObj);
+        Core.subtract(mat3, mat6, mat7);
         // Weight (2i − 79)/100: i = 40 gives 0.01, i = 90 gives 1.01, and i below 40 gives a
         // negative weight.
         Core.addWeighted(mat3, 1.0d, mat7, ((float) ((i * 2) - 79)) / 100.0f, 0.0d, mat5);
         // Multiplying by 255 brings the 0..1 range back to 0..255.
-        Mat.n_convertTo(mat5.nativeObj, mat4.nativeObj, l.b.c.a.a, 255.0d);
+        mat5.convertTo(mat4, org.opencv.core.CvType.CV_8UC1, 255.0d);
         return mat4;
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.filesel.model.FileInfo;
 import app.scan.model.ScanController;
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 import pdf.scanner.pdf.reader.image.scan.bean.event.EventGetAllFile;
 
@@ -30,7 +30,7 @@ public class FileListCallback implements ScanController.ScanCallback {
             file.setFileLength(info.fileLengthFormat);
             files.add(file);
         }
-        c_2.b().f(new EventGetAllFile());
+        EventBus.getDefault().post(new EventGetAllFile());
     }
 
     @Override

@@ -9,7 +9,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean.ImageBean;
  * Loads a cropped image and runs the filter chosen by its filter index. The result comes back
  * through onResult to callback.
  */
-public class FilterApplier implements ImageFilter.ImageFilterListener {
+public class FilterApplier implements ImageFilter.ResultListener {
 
     public Context context;
     public FilterCallback callback;

@@ -61,16 +61,16 @@ public class ImageFilter {
     public void adjustLevels(Bitmap bitmap) {
         // enabled decides between enhance in mode 2 and a DocumentEnhancer pass with fixed
         // arguments.
-        o.m.b_2 hook = o.a.a_4;
-        new o.k.d.i_2<>(bitmap).b((o.j.d_2) input -> {
+        rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
+        rx.Observable.just(bitmap).map((rx.functions.Func1) input -> {
             if (ImageFilter.this.enabled) {
                 return ImageFilter.this.enhance((Bitmap) input, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 2);
             }
             return new DocumentEnhancer().enhance((Bitmap) input, false, 100);
-        }).f(Schedulers.io()).c(o.h.b.a.a_4.b).d(new o.f_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
 
             @Override
-            public void a(Object input) {
+            public void onNext(Object input) {
                 Bitmap result = (Bitmap) input;
                 ResultListener resultListener = ImageFilter.this.listener;
                 // With no listener the result is dropped.
@@ -84,36 +84,36 @@ public class ImageFilter {
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
             }
         });
     }
 
     public void applyErodeEffect(Bitmap bitmap) {
-        o.m.b_2 hook = o.a.a_4;
-        new o.k.d.i_2<>(bitmap).b((o.j.d_2) input -> {
+        rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
+        rx.Observable.just(bitmap).map((rx.functions.Func1) input -> {
             // These come to 0 degrees of hue, a saturation of about 1.307 (166/127) and a
             // lightness of about 1.362 (173/127).
             Bitmap warmBitmap = applyColorMatrix((Bitmap) input, 0 * 1.0F / 127.0F * 180.0F, 166 * 1.0F / 127.0F, 173 * 1.0F / 127.0F);
-            Mat thresholdMat1 = new Mat(warmBitmap.getHeight(), warmBitmap.getWidth(), l.b.c.a.c);
+            Mat thresholdMat1 = new Mat(warmBitmap.getHeight(), warmBitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
             Utils.bitmapToMat(warmBitmap, thresholdMat1);
             Mat thresholdMat2 = new Mat();
             // In OpenCV an empty kernel makes erode use a 3x3 rectangle.
             Mat kernel = new Mat();
-            l.b.c.g_2 borderValue = new l.b.c.g_2(1.0);
-            double[] border = borderValue.a_4;
+            org.opencv.core.Scalar borderValue = new org.opencv.core.Scalar(1.0);
+            double[] border = borderValue.val;
             // default anchor (-1, -1), one iteration, border type 1
-            Imgproc.erode_0(thresholdMat1.nativeObj, thresholdMat2.nativeObj, kernel.nativeObj, -1.0, -1.0, 1, 1, border[0], border[1], border[2], border[3]);
-            Bitmap erodedBitmap = Bitmap.createBitmap(thresholdMat2.b(), thresholdMat2.k(), Bitmap.Config.ARGB_8888);
+            Imgproc.erode(thresholdMat1, thresholdMat2, kernel, new org.opencv.core.Point(-1.0, -1.0), 1, 1, new org.opencv.core.Scalar(border[0], border[1], border[2], border[3]));
+            Bitmap erodedBitmap = Bitmap.createBitmap(thresholdMat2.cols(), thresholdMat2.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(thresholdMat2, erodedBitmap);
             if (ImageFilter.this.enabled) {
                 return ImageFilter.this.enhance(erodedBitmap, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 2);
             }
             return new DocumentEnhancer().enhance(erodedBitmap, false, 100);
-        }).f(Schedulers.io()).c(o.h.b.a.a_4.b).d(new o.f_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
 
             @Override
-            public void a(Object input) {
+            public void onNext(Object input) {
                 Bitmap result = (Bitmap) input;
                 ResultListener resultListener = ImageFilter.this.listener;
                 if (resultListener != null) {
@@ -126,34 +126,34 @@ public class ImageFilter {
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
             }
         });
     }
 
     public void sharpen(Bitmap bitmap) {
-        o.m.b_2 hook = o.a.a_4;
-        new o.k.d.i_2<>(bitmap).b((o.j.d_2) input -> {
+        rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
+        rx.Observable.just(bitmap).map((rx.functions.Func1) input -> {
             // Unlike the other filters, this path returns the sharpened bitmap as it is when
             // enabled is false.
             Bitmap blurred1 = (Bitmap) input;
-            Mat laplacianMat = new Mat(blurred1.getHeight(), blurred1.getWidth(), l.b.c.a.c);
+            Mat laplacianMat = new Mat(blurred1.getHeight(), blurred1.getWidth(), org.opencv.core.CvType.CV_8UC4);
             Utils.bitmapToMat(blurred1, laplacianMat);
-            Mat mat3x = new Mat(3, 3, l.b.c.a.d);
+            Mat mat3x = new Mat(3, 3, org.opencv.core.CvType.CV_32FC1);
             // The weights add up to 1 (5 - 4), so flat areas keep their level and only edges are
             // boosted.
             mat3x.put(0, 0, (double) 0.0f, -1.0f, (double) 0.0f, -1.0f, (double) 5.0f, -1.0f, (double) 0.0f, -1.0f, (double) 0.0f);
-            Imgproc.filter2D_3(laplacianMat.nativeObj, laplacianMat.nativeObj, laplacianMat.d(), mat3x.nativeObj);
-            Bitmap laplacianBitmap = Bitmap.createBitmap(laplacianMat.b(), laplacianMat.k(), Bitmap.Config.ARGB_8888);
+            Imgproc.filter2D(laplacianMat, laplacianMat, laplacianMat.depth(), mat3x);
+            Bitmap laplacianBitmap = Bitmap.createBitmap(laplacianMat.cols(), laplacianMat.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(laplacianMat, laplacianBitmap);
             if (ImageFilter.this.enabled) {
                 return ImageFilter.this.enhance(laplacianBitmap, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 1);
             }
             return laplacianBitmap;
-        }).f(Schedulers.io()).c(o.h.b.a.a_4.b).d(new o.f_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
 
             @Override
-            public void a(Object input) {
+            public void onNext(Object input) {
                 Bitmap result = (Bitmap) input;
                 ResultListener resultListener = ImageFilter.this.listener;
                 if (resultListener != null) {
@@ -166,7 +166,7 @@ public class ImageFilter {
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
             }
         });
     }
@@ -182,43 +182,43 @@ public class ImageFilter {
                 // In mode 2 sharpness goes to DocumentEnhancer, and the kernel sharpening further
                 // down never runs.
                 Bitmap documentBitmap = new DocumentEnhancer().enhance(bitmap, false, sharpness);
-                Mat matOriginal = new Mat(documentBitmap.getHeight(), documentBitmap.getWidth(), l.b.c.a.c);
+                Mat matOriginal = new Mat(documentBitmap.getHeight(), documentBitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
                 Utils.bitmapToMat(documentBitmap, matOriginal);
-                l.b.c.g_2 scalarValueMean = new l.b.c.g_2(Core.mean_1(matOriginal.nativeObj));
-                double channel0Mean = scalarValueMean.a_4[0];
-                double channel1Mean = scalarValueMean.a_4[1];
-                double channel2Mean = scalarValueMean.a_4[2];
-                double channel3Mean = scalarValueMean.a_4[3];
+                org.opencv.core.Scalar scalarValueMean = Core.mean(matOriginal);
+                double channel0Mean = scalarValueMean.val[0];
+                double channel1Mean = scalarValueMean.val[1];
+                double channel2Mean = scalarValueMean.val[2];
+                double channel3Mean = scalarValueMean.val[3];
                 double brightnessLevel = (double) brightness;
                 // shift the first channel's mean to the requested brightness, then scale by the contrast factor
-                Core.a(matOriginal, new l.b.c.g_2(brightnessLevel - channel0Mean, brightnessLevel - channel0Mean, brightnessLevel - channel0Mean), matOriginal);
+                Core.add(matOriginal, new org.opencv.core.Scalar(brightnessLevel - channel0Mean, brightnessLevel - channel0Mean, brightnessLevel - channel0Mean), matOriginal);
                 // The factor applied is 0.5 + contrast / 100. For example, 50 gives 1.0 (no
                 // change), 100 gives 1.5 and 0 gives 0.5.
                 float contrastFactor = ((1.0f * ((float) contrast)) / 1.0f) / 100.0f;
                 // The fourth value of 1.0 leaves alpha as it is.
-                Core.e(matOriginal, new l.b.c.g_2((double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), 1.0d), matOriginal);
-                Bitmap result = Bitmap.createBitmap(matOriginal.b(), matOriginal.k(), Bitmap.Config.ARGB_8888);
+                Core.multiply(matOriginal, new org.opencv.core.Scalar((double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), 1.0d), matOriginal);
+                Bitmap result = Bitmap.createBitmap(matOriginal.cols(), matOriginal.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(matOriginal, result);
                 return result;
             }
-            Mat matOriginal2 = new Mat(bitmap.getHeight(), bitmap.getWidth(), l.b.c.a.c);
+            Mat matOriginal2 = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
             Utils.bitmapToMat(bitmap, matOriginal2);
-            l.b.c.g_2 scalarValueMean2 = new l.b.c.g_2(Core.mean_1(matOriginal2.nativeObj));
-            double channel0Mean = scalarValueMean2.a_4[0];
-            double channel1Mean = scalarValueMean2.a_4[1];
-            double channel2Mean = scalarValueMean2.a_4[2];
-            double channel3Mean = scalarValueMean2.a_4[3];
+            org.opencv.core.Scalar scalarValueMean2 = Core.mean(matOriginal2);
+            double channel0Mean = scalarValueMean2.val[0];
+            double channel1Mean = scalarValueMean2.val[1];
+            double channel2Mean = scalarValueMean2.val[2];
+            double channel3Mean = scalarValueMean2.val[3];
             double brightnessLevel = (double) brightness;
             // Only the first channel's mean sets the offset, and all three colour channels get it.
             // For example, brightness 128 with a mean of 100 adds 28 to each.
-            Core.a(matOriginal2, new l.b.c.g_2(brightnessLevel - channel0Mean, brightnessLevel - channel0Mean, brightnessLevel - channel0Mean), matOriginal2);
+            Core.add(matOriginal2, new org.opencv.core.Scalar(brightnessLevel - channel0Mean, brightnessLevel - channel0Mean, brightnessLevel - channel0Mean), matOriginal2);
             float contrastFactor = ((1.0f * ((float) contrast)) / 1.0f) / 100.0f;
-            Core.e(matOriginal2, new l.b.c.g_2((double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), 1.0d), matOriginal2);
-            Bitmap adjusted = Bitmap.createBitmap(matOriginal2.b(), matOriginal2.k(), Bitmap.Config.ARGB_8888);
+            Core.multiply(matOriginal2, new org.opencv.core.Scalar((double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), 1.0d), matOriginal2);
+            Bitmap adjusted = Bitmap.createBitmap(matOriginal2.cols(), matOriginal2.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(matOriginal2, adjusted);
             // A sharpness of 0 skips the extra Mat round trip completely.
             if (sharpness != 0) {
-                Mat mat = new Mat(adjusted.getHeight(), adjusted.getWidth(), l.b.c.a.c);
+                Mat mat = new Mat(adjusted.getHeight(), adjusted.getWidth(), org.opencv.core.CvType.CV_8UC4);
                 Utils.bitmapToMat(adjusted, mat);
                 // Mode 2 has already returned above, so the 0.05 step only applies to mode values
                 // outside 0 to 4.
@@ -229,11 +229,11 @@ public class ImageFilter {
                 // For example, mode 1 with sharpness 50 gives 0.5, which makes the centre weight
                 // 5.5.
                 float sharpenAmount = ((float) sharpness) * sharpenStep;
-                Mat mat3x = new Mat(3, 3, l.b.c.a.d);
+                Mat mat3x = new Mat(3, 3, org.opencv.core.CvType.CV_32FC1);
                 // sharpening kernel whose center weight grows with the sharpness
                 mat3x.put(0, 0, 0.0, -1.0, 0.0, -1.0, sharpenAmount + 5.0f, -1.0, 0.0, -1.0, 0.0);
-                Imgproc.filter2D_3(mat.nativeObj, mat.nativeObj, mat.d(), mat3x.nativeObj);
-                adjusted = Bitmap.createBitmap(mat.b(), mat.k(), Bitmap.Config.ARGB_8888);
+                Imgproc.filter2D(mat, mat, mat.depth(), mat3x);
+                adjusted = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(mat, adjusted);
                 return adjusted;
             }
@@ -244,23 +244,23 @@ public class ImageFilter {
     }
 
     public void toGrayscale(Bitmap rgba) {
-        o.m.b_2 hook = o.a.a_4;
-        new o.k.d.i_2<>(rgba).b((o.j.d_2) input -> {
-            Mat grayMat1 = new Mat(rgba.getHeight(), rgba.getWidth(), l.b.c.a.c);
+        rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
+        rx.Observable.just(rgba).map((rx.functions.Func1) input -> {
+            Mat grayMat1 = new Mat(rgba.getHeight(), rgba.getWidth(), org.opencv.core.CvType.CV_8UC4);
             Utils.bitmapToMat(rgba, grayMat1);
             // The colour conversion code 6 stays as it is. The result is turned back into an
             // ARGB_8888 bitmap before enhance runs.
-            Imgproc.cvtColor_1(grayMat1.nativeObj, grayMat1.nativeObj, 6);
-            Bitmap grayBitmap = Bitmap.createBitmap(grayMat1.b(), grayMat1.k(), Bitmap.Config.ARGB_8888);
+            Imgproc.cvtColor(grayMat1, grayMat1, 6);
+            Bitmap grayBitmap = Bitmap.createBitmap(grayMat1.cols(), grayMat1.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(grayMat1, grayBitmap);
             if (ImageFilter.this.enabled) {
                 return ImageFilter.this.enhance(grayBitmap, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 3);
             }
             return grayBitmap;
-        }).f(Schedulers.io()).c(o.h.b.a.a_4.b).d(new o.f_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
 
             @Override
-            public void a(Object input) {
+            public void onNext(Object input) {
                 Bitmap result = (Bitmap) input;
                 ResultListener resultListener = ImageFilter.this.listener;
                 if (resultListener != null) {
@@ -273,14 +273,14 @@ public class ImageFilter {
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
             }
         });
     }
 
     public void applyOriginal(Bitmap bitmap) {
-        o.m.b_2 hook = o.a.a_4;
-        new o.k.d.i_2<>(bitmap).b((o.j.d_2) input -> {
+        rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
+        rx.Observable.just(bitmap).map((rx.functions.Func1) input -> {
             if (ImageFilter.this.enabled) {
                 Bitmap input2 = (Bitmap) input;
                 // With enabled false the input bitmap itself is handed to the listener, without a
@@ -288,10 +288,10 @@ public class ImageFilter {
                 return ImageFilter.this.enhance(input2, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 0);
             }
             return input;
-        }).f(Schedulers.io()).c(o.h.b.a.a_4.b).d(new o.f_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
 
             @Override
-            public void a(Object input) {
+            public void onNext(Object input) {
                 Bitmap result = (Bitmap) input;
                 ResultListener resultListener = ImageFilter.this.listener;
                 if (resultListener != null) {
@@ -304,36 +304,36 @@ public class ImageFilter {
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
             }
         });
     }
 
     public void applyContrast(Bitmap bitmap) {
-        o.m.b_2 hook = o.a.a_4;
-        new o.k.d.i_2<>(bitmap).b((o.j.d_2) input -> {
-            Mat enhancedMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), l.b.c.a.c);
+        rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
+        rx.Observable.just(bitmap).map((rx.functions.Func1) input -> {
+            Mat enhancedMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
             Utils.bitmapToMat(bitmap, enhancedMat);
-            l.b.c.g_2 scalarValueMean = new l.b.c.g_2(Core.mean_1(enhancedMat.nativeObj));
-            double channel0Mean = scalarValueMean.a_4[0];
-            double channel1Mean = scalarValueMean.a_4[1];
-            double channel2Mean = scalarValueMean.a_4[2];
-            double channel3Mean = scalarValueMean.a_4[3];
+            org.opencv.core.Scalar scalarValueMean = Core.mean(enhancedMat);
+            double channel0Mean = scalarValueMean.val[0];
+            double channel1Mean = scalarValueMean.val[1];
+            double channel2Mean = scalarValueMean.val[2];
+            double channel3Mean = scalarValueMean.val[3];
             // The zero offset leaves the values as they are, so this filter only scales them.
-            Core.a(enhancedMat, new l.b.c.g_2(0.0d, 0.0d, 0.0d), enhancedMat);
+            Core.add(enhancedMat, new org.opencv.core.Scalar(0.0d, 0.0d, 0.0d), enhancedMat);
             // Alpha is scaled by 1.3 too. For 8-bit values anything above about 196 clips to 255,
             // and so does alpha at 255.
-            Core.e(enhancedMat, new l.b.c.g_2(1.3d, 1.3d, 1.3d, 1.3d), enhancedMat);
-            Bitmap enhancedBitmap = Bitmap.createBitmap(enhancedMat.b(), enhancedMat.k(), Bitmap.Config.ARGB_8888);
+            Core.multiply(enhancedMat, new org.opencv.core.Scalar(1.3d, 1.3d, 1.3d, 1.3d), enhancedMat);
+            Bitmap enhancedBitmap = Bitmap.createBitmap(enhancedMat.cols(), enhancedMat.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(enhancedMat, enhancedBitmap);
             if (ImageFilter.this.enabled) {
                 return ImageFilter.this.enhance(enhancedBitmap, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 4);
             }
             return enhancedBitmap;
-        }).f(Schedulers.io()).c(o.h.b.a.a_4.b).d(new o.f_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
 
             @Override
-            public void a(Object input) {
+            public void onNext(Object input) {
                 Bitmap result = (Bitmap) input;
                 ResultListener resultListener = ImageFilter.this.listener;
                 if (resultListener != null) {
@@ -346,14 +346,14 @@ public class ImageFilter {
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
             }
         });
     }
 
     public void applyWarm(Bitmap bitmap) {
-        o.m.b_2 hook = o.a.a_4;
-        new o.k.d.i_2<>(bitmap).b((o.j.d_2) input -> {
+        rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
+        rx.Observable.just(bitmap).map((rx.functions.Func1) input -> {
             // Slightly weaker than the erode filter's colour step: saturation about 1.26 (160/127)
             // and lightness about 1.323 (168/127), with no hue turn.
             Bitmap warmBitmap = applyColorMatrix((Bitmap) input, 0 * 1.0F / 127.0F * 180.0F, 160 * 1.0F / 127.0F, 168 * 1.0F / 127.0F);
@@ -361,10 +361,10 @@ public class ImageFilter {
                 return ImageFilter.this.enhance(warmBitmap, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 4);
             }
             return warmBitmap;
-        }).f(Schedulers.io()).c(o.h.b.a.a_4.b).d(new o.f_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
 
             @Override
-            public void a(Object input) {
+            public void onNext(Object input) {
                 Bitmap result = (Bitmap) input;
                 ResultListener resultListener = ImageFilter.this.listener;
                 if (resultListener != null) {
@@ -377,7 +377,7 @@ public class ImageFilter {
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
             }
         });
     }

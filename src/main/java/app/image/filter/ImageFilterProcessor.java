@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import ads.config.AdConfig;
+import app.config.Config;
 import app.ads2.AdUnitIds;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfProjectActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.PhotoFilterActivity;
@@ -24,7 +24,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
  * onResult saves the output, advances currentIndex, then either filters the next bean or hands the
  * whole list to the activity.
  */
-public class ImageFilterProcessor implements ImageFilter.ImageFilterListener {
+public class ImageFilterProcessor implements ImageFilter.ResultListener {
 
     public ImageFilter filterEngine;
     public int currentIndex;
@@ -144,7 +144,7 @@ public class ImageFilterProcessor implements ImageFilter.ImageFilterListener {
                 List<ProjectBean.ImageBean> resultBeans = imageBeans;
                 PhotoFilterActivity activity = (PhotoFilterActivity) callback;
                 Objects.requireNonNull(activity);
-                int adStatus = AdConfig.status;
+                int adStatus = Config.status;
                 activity.loadingDialog.dismiss();
                 // There are three exits. returnResult sets result code 37137 with the beans under
                 // "targetData". postResult posts the list on EventBus. Otherwise

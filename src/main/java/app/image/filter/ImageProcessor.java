@@ -1,6 +1,6 @@
 package app.image.filter;
 
-import static app.base.util.CommonUtils.dpToPxUnchecked;
+import static app.image.filter.AppUtils.dpToPxUnchecked;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.util.CommonUtils;
+import app.image.filter.AppUtils;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
@@ -127,14 +127,14 @@ public class ImageProcessor implements CropImageTask.CropCallback {
             // This is stored in the field because the detector callback below reads it.
             scaledBitmap = scaleBitmap(context, orgBitmap, 0);
             if (detectOutline) {
-                PageDetector pageDetector = new PageDetector(new o.f_2() {
+                PageDetector pageDetector = new PageDetector(new rx.Subscriber() {
                     @Override
-                    public void a(Object result) {
+                    public void onNext(Object result) {
                         List layoutPoints = (List) result;
                         List<PointF> lastPoints = new ArrayList<>();
                         for (int i = 0; i < layoutPoints.size(); i++) {
-                            float x = (float) ((l.b.c.e_2) layoutPoints.get(i)).a_4;
-                            float y = (float) ((l.b.c.e_2) layoutPoints.get(i)).b_4;
+                            float x = (float) ((org.opencv.core.Point) layoutPoints.get(i)).x;
+                            float y = (float) ((org.opencv.core.Point) layoutPoints.get(i)).y;
                             PointF newPointF = new PointF(x, y);
                             lastPoints.add(newPointF);
                         }
@@ -142,7 +142,7 @@ public class ImageProcessor implements CropImageTask.CropCallback {
                     }
 
                     @Override
-                    public void d() {
+                    public void onCompleted() {
 
                     }
 
@@ -175,10 +175,10 @@ public class ImageProcessor implements CropImageTask.CropCallback {
             // ThresholdMapper and SavePngSubscriber advance index themselves. The return keeps
             // this method from advancing it a second time.
             if (binarize) {
-                new o.k.d.i_2<>(bitmap).b(new ThresholdMapper(this))
-                        .f(Schedulers.io())
-                        .c(o.h.b.a.a_4.b)
-                        .d(new SavePngSubscriber(this, dir));
+                rx.Observable.just(bitmap).map(new ThresholdMapper(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new SavePngSubscriber(this, dir));
                 long time = System.currentTimeMillis();
                 return;
             }
@@ -190,8 +190,8 @@ public class ImageProcessor implements CropImageTask.CropCallback {
             images.get(index).setCorpImagePath(file.getPath());
 
             if (!autoEnhance) {
-                int defaultFilterIndex = CommonUtils.getPrefInt(context, "save_default_filter", 0);
-                int vipFilterCount = CommonUtils.getPrefInt(context, "save_vip_filter_count", 3);
+                int defaultFilterIndex = AppUtils.getPrefInt(context, "save_default_filter", 0);
+                int vipFilterCount = AppUtils.getPrefInt(context, "save_vip_filter_count", 3);
                 // A VIP default filter falls back to 0 once the stored VIP count is 0 or less.
                 // That count defaults to 3.
                 if (vipFilterCount <= 0 && AppUtils.isVipFilter(defaultFilterIndex)) {
@@ -199,7 +199,7 @@ public class ImageProcessor implements CropImageTask.CropCallback {
                 }
                 images.get(index).setFilterIndex(defaultFilterIndex);
 
-                Mat mat = new Mat(bitmap.getHeight(), bitmap.getWidth(), l.b.c.a.c);
+                Mat mat = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
                 Utils.bitmapToMat(bitmap, mat);
                 // Brightness is the mean of the first channel, truncated to int.
                 double[] d = Core.mean(mat).val;

@@ -1,12 +1,12 @@
 package app.image.filter;
 
 /**
- * Passes a task's progress and finish events straight on to a FilterSession listener.
+ * Passes a task's progress and finish events straight on to a ProjectExporter progress listener.
  */
-public class ListenerForwarder implements ProcessingTask.TaskListener {
-    public final FilterSession.ProgressListener listener;
+public class ListenerForwarder implements PdfCreator.PdfExportListener {
+    public final ProjectExporter.ExportProgressListener listener;
 
-    public ListenerForwarder(FilterSession session, FilterSession.ProgressListener listener) {
+    public ListenerForwarder(ProjectExporter session, ProjectExporter.ExportProgressListener listener) {
         this.listener = listener;
     }
 

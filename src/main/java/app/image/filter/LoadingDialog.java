@@ -65,8 +65,8 @@ public class LoadingDialog
     LayoutInflater localLayoutInflater = (LayoutInflater)paramActivity.getSystemService("layout_inflater");
     View localView = localLayoutInflater.inflate(R.layout.dialog_loading_layout, null);
     LottieAnimationView localLottieAnimationView = (LottieAnimationView)localView.findViewById(R.id.lav_loading);
-    localLottieAnimationView.g.c.setRepeatCount(-1);
-    localLottieAnimationView.f();
+    localLottieAnimationView.setRepeatCount(-1);
+    localLottieAnimationView.playAnimation();
     // -1 is MATCH_PARENT, so the popup covers the whole window.
     this.popup = new PopupWindow(localView, -1, -1);
     localView.setFocusable(true);
@@ -100,7 +100,7 @@ public class LoadingDialog
   
   public void showProgress(final Activity paramActivity, View paramView, final CancelCallback callback)
   {
-    int i = ((b.s.a.a.c.a) null).a;
+    int i = ((app.config.Config) null).a;
     LayoutInflater localLayoutInflater = (LayoutInflater)paramActivity.getSystemService("layout_inflater");
     View localView = localLayoutInflater.inflate(R.layout.dialog_progress_loading_layout, null);
     this.popup = new PopupWindow(localView, -1, -1);
@@ -124,7 +124,7 @@ public class LoadingDialog
     {
       public void onClick(View v)
       {
-        int i = ((b.s.a.a.c.a) null).a;
+        int i = ((app.config.Config) null).a;
         LoadingDialog.this.popup.dismiss();
       }
     });

@@ -22,9 +22,9 @@ import rx.schedulers.Schedulers;
  */
 public class PageDetector
 {
-  public o.f_2<List<Point>> callback;
+  public rx.Subscriber<List<Point>> callback;
   
-  public PageDetector(o.f_2 paramOnPageResultListener)
+  public PageDetector(rx.Subscriber paramOnPageResultListener)
   {
     this.callback = paramOnPageResultListener;
   }
@@ -35,34 +35,34 @@ public class PageDetector
   public void detect(Bitmap paramBitmap, final int paramInt1, final int paramInt2)
   {
     if (this.callback != null) {
-      o.m.b_2 hook = o.a.a_4;
-      new o.k.d.i_2<>(paramBitmap).b(new o.j.d_2()
+      rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
+      rx.Observable.just(paramBitmap).map(new rx.functions.Func1()
       {
-        public Object a(Object paramAnonymousObject)
+        public Object call(Object paramAnonymousObject)
         {
           Bitmap localBitmap = (Bitmap)paramAnonymousObject;
-          Mat localMat1 = new Mat(localBitmap.getHeight(), localBitmap.getWidth(), CvType.c);
+          Mat localMat1 = new Mat(localBitmap.getHeight(), localBitmap.getWidth(), CvType.CV_8UC4);
           Utils.bitmapToMat(localBitmap, localMat1);
-          Mat localMat2 = new Mat(localBitmap.getHeight(), localBitmap.getWidth(), CvType.c);
+          Mat localMat2 = new Mat(localBitmap.getHeight(), localBitmap.getWidth(), CvType.CV_8UC4);
           Utils.bitmapToMat(localBitmap, localMat2);
           ArrayList<MatOfPoint> contours = new ArrayList<>();
           // Code 6 converts to one gray channel. Every later step works on localMat2 in place, so
           // the order of the steps matters.
-          Imgproc.cvtColor_1(localMat2.nativeObj, localMat2.nativeObj, 6);
-          Imgproc.blur_2(localMat2.nativeObj, localMat2.nativeObj, 3.0D, 3.0D);
+          Imgproc.cvtColor(localMat2, localMat2, 6);
+          Imgproc.blur(localMat2, localMat2, new org.opencv.core.Size(3.0D, 3.0D));
           // Type 8 is Otsu's method, so the threshold is computed from the image and the first 255
           // is ignored. The second 255 is the output value.
           Imgproc.threshold(localMat2, localMat2, 255.0D, 255.0D, 8);
-          Imgproc.GaussianBlur_1(localMat2.nativeObj, localMat2.nativeObj, 3.0D, 3.0D, 2.0D, 2.0D);
+          Imgproc.GaussianBlur(localMat2, localMat2, new org.opencv.core.Size(3.0D, 3.0D), 2.0D, 2.0D);
           Mat localMat3 = new Mat();
           double[] erodeBorder = new Scalar(1.0D).val;
-          Imgproc.erode_0(localMat2.nativeObj, localMat2.nativeObj, localMat3.nativeObj, -1.0D, -1.0D, 3, 1, erodeBorder[0], erodeBorder[1], erodeBorder[2], erodeBorder[3]);
+          Imgproc.erode(localMat2, localMat2, localMat3, new Point(-1.0D, -1.0D), 3, 1, new Scalar(erodeBorder[0], erodeBorder[1], erodeBorder[2], erodeBorder[3]));
           // Canny runs with thresholds 20 and 100, aperture 3 and the L2 gradient. The dilation
           // after it joins small breaks so that edges close into contours.
           Imgproc.Canny(localMat2, localMat2, 20.0D, 100.0D, 3, true);
           Mat localMat4 = new Mat();
           double[] dilateBorder = new Scalar(1.0D).val;
-          Imgproc.dilate_0(localMat2.nativeObj, localMat2.nativeObj, localMat4.nativeObj, -1.0D, -1.0D, 1, 1, dilateBorder[0], dilateBorder[1], dilateBorder[2], dilateBorder[3]);
+          Imgproc.dilate(localMat2, localMat2, localMat4, new Point(-1.0D, -1.0D), 1, 1, new Scalar(dilateBorder[0], dilateBorder[1], dilateBorder[2], dilateBorder[3]));
           // Mode 0 keeps only outer contours. Method 2 stores only the end points of straight
           // runs.
           Imgproc.findContours(localMat2, contours, new Mat(), 0, 2);
@@ -76,7 +76,7 @@ public class PageDetector
             for (int i = 0; i < contours.size(); i++)
             {
               MatOfPoint contour = contours.get(i);
-              Imgproc.e(contour);
+              Imgproc.contourArea(contour);
               double d2 = Imgproc.contourArea(contour);
               // Only contours larger than the best quad so far are approximated. d1 rises only for
               // a four-point result, so a larger shape that is not a quad does not block a smaller
@@ -84,12 +84,12 @@ public class PageDetector
               if (d2 > d1)
               {
                 Mat contour2f = new MatOfPoint2f(contour.toArray());
-                contour.m();
+                contour.total();
                 Mat approx = new MatOfPoint2f();
                 // Epsilon is 50 pixels, so corners that deviate less than that from a straight
                 // edge are dropped. The effect depends on the image resolution.
-                Imgproc.approxPolyDP_0(contour2f.nativeObj, approx.nativeObj, 50.0D, true);
-                if (approx.m() == 4L)
+                Imgproc.approxPolyDP((MatOfPoint2f) contour2f, (MatOfPoint2f) approx, 50.0D, true);
+                if (approx.total() == 4L)
                 {
                   best = approx;
                   d1 = d2;
@@ -156,27 +156,27 @@ public class PageDetector
                 // fall back to the whole image
                 localArrayList.clear();
                 localArrayList.add(new Point(0.0D, 0.0D));
-                localArrayList.add(new Point(0.0D, localMat2.k()));
-                localArrayList.add(new Point(localMat2.b(), 0.0D));
-                localArrayList.add(new Point(localMat2.b(), localMat2.k()));
+                localArrayList.add(new Point(0.0D, localMat2.rows()));
+                localArrayList.add(new Point(localMat2.cols(), 0.0D));
+                localArrayList.add(new Point(localMat2.cols(), localMat2.rows()));
               }
             }
             else
             {
               localArrayList.clear();
               localArrayList.add(new Point(0.0D, 0.0D));
-              localArrayList.add(new Point(0.0D, localMat2.k()));
-              localArrayList.add(new Point(localMat2.b(), 0.0D));
-              localArrayList.add(new Point(localMat2.b(), localMat2.k()));
+              localArrayList.add(new Point(0.0D, localMat2.rows()));
+              localArrayList.add(new Point(localMat2.cols(), 0.0D));
+              localArrayList.add(new Point(localMat2.cols(), localMat2.rows()));
             }
           }
           else
           {
             localArrayList.clear();
             localArrayList.add(new Point(0.0D, 0.0D));
-            localArrayList.add(new Point(0.0D, localMat2.k()));
-            localArrayList.add(new Point(localMat2.b(), 0.0D));
-            localArrayList.add(new Point(localMat2.b(), localMat2.k()));
+            localArrayList.add(new Point(0.0D, localMat2.rows()));
+            localArrayList.add(new Point(localMat2.cols(), 0.0D));
+            localArrayList.add(new Point(localMat2.cols(), localMat2.rows()));
           }
           for (int j = 0; j < localArrayList.size(); j++)
           {
@@ -202,7 +202,7 @@ public class PageDetector
           }
           return localArrayList;
         }
-      }).f(Schedulers.io()).c(o.h.b.a.a_4.b).d(this.callback);
+      }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this.callback);
     }
   }
 }

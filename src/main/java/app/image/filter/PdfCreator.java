@@ -10,9 +10,9 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import b.k.b.v0.a3;
-import b.k.b.v0.i3;
-import b.k.b.v0.s2;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfReader;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -45,7 +45,7 @@ public class PdfCreator {
     public int saveType = 0;
     public String password;
 
-    public b.k.b.q watermarkImage;
+    public com.lowagie.text.Image watermarkImage;
 
     public int quality = 0;
 
@@ -111,37 +111,36 @@ public class PdfCreator {
         if (creator.showWatermark) {
             try {
                 Bitmap decodeResource = BitmapFactory.decodeResource(creator.context.getResources(), com.github.barteksc.pdfviewer.R.drawable.icon_watermark_pdf);
-                b.k.b.i0 pageSize = b.k.b.f0.b;
+                com.lowagie.text.Rectangle pageSize = com.lowagie.text.PageSize.A4;
                 // The watermark box is 41.8% of page width by 3.7% of height; on a 600-unit-wide
                 // page, q = 250.
-                int q = (int) (((float) pageSize.q()) * 0.418f);
-                int m = (int) (((float) pageSize.m()) * 0.037f);
+                int q = (int) (((float) pageSize.getWidth()) * 0.418f);
+                int m = (int) (((float) pageSize.getHeight()) * 0.037f);
                 float width = (((float) q) * 1.0f) / ((float) decodeResource.getWidth());
                 float height = (((float) m) * 1.0f) / ((float) decodeResource.getHeight());
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 decodeResource.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                creator.watermarkImage = b.k.b.q.E(byteArrayOutputStream.toByteArray());
+                creator.watermarkImage = com.lowagie.text.Image.getInstance(byteArrayOutputStream.toByteArray());
                 byteArrayOutputStream.close();
                 byteArrayOutputStream.flush();
                 AppUtils.recycle(decodeResource);
-                creator.watermarkImage.K(width * 100.0f, height * 100.0f);
+                creator.watermarkImage.scalePercent(width * 100.0f, height * 100.0f);
                 // Place the watermark near the bottom right corner of the page.
-                int q2 = (int) (((float) pageSize.q()) * 0.128f);
-                int m2 = ((int) (((float) pageSize.m()) - (((float) m) * 1.0f))) - ((int) (((float) pageSize.m()) * 0.024f));
+                int q2 = (int) (((float) pageSize.getWidth()) * 0.128f);
+                int m2 = ((int) (((float) pageSize.getHeight()) - (((float) m) * 1.0f))) - ((int) (((float) pageSize.getHeight()) * 0.024f));
                 // The right edge sits 12.8% of the page width in from the right.
-                float q3 = (((float) pageSize.q()) - creator.watermarkImage.D) - ((float) q2);
-                float m3 = (((float) pageSize.m()) - creator.watermarkImage.I) - ((float) m2);
-                b.k.b.q watermark = creator.watermarkImage;
-                watermark.z = q3;
-                watermark.A = m3;
+                float q3 = (((float) pageSize.getWidth()) - creator.watermarkImage.getScaledWidth()) - ((float) q2);
+                float m3 = (((float) pageSize.getHeight()) - creator.watermarkImage.getScaledHeight()) - ((float) m2);
+                com.lowagie.text.Image watermark = creator.watermarkImage;
+                watermark.setAbsolutePosition(q3, m3);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // Zero margins, so a page image can cover the whole page.
-        b.k.b.j_2 document = new b.k.b.j_2(b.k.b.f0.b, 0.0f, 0.0f, 0.0f, 0.0f);
+        com.lowagie.text.Document document = new com.lowagie.text.Document(com.lowagie.text.PageSize.A4, 0.0f, 0.0f, 0.0f, 0.0f);
         try {
-            i3.H(document, new FileOutputStream(creator.outputPath));
+            PdfWriter.getInstance(document, new FileOutputStream(creator.outputPath));
             document.open();
             // One page per image path; each bitmap is recycled right after compression to limit
             // memory.
@@ -161,22 +160,21 @@ public class PdfCreator {
                 } else {
                     loadBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);
                 }
-                b.k.b.q image = b.k.b.q.E(byteArrayOutputStream2.toByteArray());
+                com.lowagie.text.Image image = com.lowagie.text.Image.getInstance(byteArrayOutputStream2.toByteArray());
                 byteArrayOutputStream2.close();
                 byteArrayOutputStream2.flush();
                 AppUtils.recycle(loadBitmap);
-                b.k.b.i0 pageSize2 = b.k.b.f0.b;
-                image.L(new b.k.b.i0(pageSize2));
+                com.lowagie.text.Rectangle pageSize2 = com.lowagie.text.PageSize.A4;
+                image.scaleToFit(pageSize2.getWidth(), pageSize2.getHeight());
                 // Center the scaled image on the page.
-                float q4 = (((float) pageSize2.q()) - image.D) / 2.0f;
-                float m4 = (((float) pageSize2.m()) - image.I) / 2.0f;
-                image.z = q4;
-                image.A = m4;
-                document.a(image);
+                float q4 = (((float) pageSize2.getWidth()) - image.getScaledWidth()) / 2.0f;
+                float m4 = (((float) pageSize2.getHeight()) - image.getScaledHeight()) / 2.0f;
+                image.setAbsolutePosition(q4, m4);
+                document.add(image);
                 if (creator.showWatermark) {
-                    document.a(creator.watermarkImage);
+                    document.add(creator.watermarkImage);
                 }
-                document.b();
+                document.newPage();
                 if (creator.listener != null) {
                     // Percent done after this page; page 2 of 3 gives (2/3)*100 = 66.
                     creator.listener.onProgress((int) (((((float) i3) + 1.0f) / 1.0f) / ((float) creator.imagePaths.size()) * 100.0f));
@@ -201,17 +199,17 @@ public class PdfCreator {
         // instead of the plain file.
         if (!TextUtils.isEmpty(creator.password)) {
             try {
-                s2 reader = new s2(creator.outputPath);
+                PdfReader reader = new PdfReader(creator.outputPath);
                 String str3 = creator.outputPath;
                 String substring = str3.substring(str3.lastIndexOf("/"));
                 StringBuilder sb = new StringBuilder();
                 sb.append(creator.context.getExternalFilesDir("Projects/EncryptSharePDF").getPath());
                 sb.append(substring);
                 String encryptedPath = sb.toString();
-                a3 stamper = new a3(reader, new FileOutputStream(encryptedPath));
+                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(encryptedPath));
                 // The same password bytes are passed twice, in the platform default charset.
-                stamper.b(creator.password.getBytes(), creator.password.getBytes(), 512, false);
-                stamper.a();
+                stamper.setEncryption(creator.password.getBytes(), creator.password.getBytes(), 512, false);
+                stamper.close();
                 PdfExportListener listener = creator.listener;
                 if (listener != null) {
                     // The first argument carries showWatermark, not a success flag.

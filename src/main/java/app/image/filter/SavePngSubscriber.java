@@ -13,7 +13,7 @@ import org.opencv.core.Mat;
  * Finishes one binarized image. It saves the image as PNG, which keeps the transparency
  * ThresholdMapper adds, sets default filter values, and then moves processor on to the next image.
  */
-public class SavePngSubscriber extends o.f_2 {
+public class SavePngSubscriber extends rx.Subscriber {
 
     public final ImageProcessor processor;
     public final File outputDir;
@@ -23,7 +23,7 @@ public class SavePngSubscriber extends o.f_2 {
         this.outputDir = outputDir;
     }
     @Override
-    public void a(Object result) {
+    public void onNext(Object result) {
         Bitmap bitmap = (Bitmap) result;
         try {
             String savePath = outputDir.getPath();
@@ -37,7 +37,7 @@ public class SavePngSubscriber extends o.f_2 {
             // The filter is always 0 here; the default filter preference is not read.
             processor.images.get(processor.index).setFilterIndex(0);
 
-            Mat mat = new Mat(bitmap.getHeight(), bitmap.getWidth(), l.b.c.a.c);
+            Mat mat = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
             Utils.bitmapToMat(bitmap, mat);
             double[] d = Core.mean(mat).val;
             int brightness = (int) d[0];
@@ -63,7 +63,7 @@ public class SavePngSubscriber extends o.f_2 {
     }
 
     @Override
-    public void d() {
+    public void onCompleted() {
 
     }
 

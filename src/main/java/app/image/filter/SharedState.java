@@ -7,7 +7,7 @@ public class SharedState
   /**
    * Static, so a single value is shared by every user of the class.
    */
-  public static k.a.a.a store;
+  public static me.samlss.broccoli.Broccoli cache;
   
   static
   {

@@ -1,50 +1,50 @@
 package app.image.filter;
 
-import static app.base.util.CommonUtils.dpToPxUnchecked;
+import static app.image.filter.AppUtils.dpToPxUnchecked;
 
 import android.graphics.Bitmap;
 
-import common.image.bitmap.util.BitmapUtil;
+import app.image.filter.ImageUtils;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
 /**
  * Turns a cropped bitmap into dark marks on a transparent background, then passes it through
- * BitmapUtil.resize.
+ * ImageUtils.resize.
  */
-public class ThresholdMapper implements o.j.d_2 {
+public class ThresholdMapper implements rx.functions.Func1 {
     public final ImageProcessor processor;
     public ThresholdMapper(ImageProcessor processor) {
         this.processor = processor;
     }
-    public Bitmap a(Object input) {
+    public Bitmap call(Object input) {
         Bitmap bitmap = (Bitmap) input;
         DocumentEnhancer enhancer = new DocumentEnhancer();
         Bitmap btp = enhancer.enhance(bitmap, false, 100);
 
-        Mat mat = new Mat(btp.getHeight(), btp.getWidth(), l.b.c.a.c);
+        Mat mat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
         Utils.bitmapToMat(btp, mat);
-        mat.g(0, 0);
-        Mat thresholdMat = new Mat(btp.getHeight(), btp.getWidth(), l.b.c.a.c);
-        Mat grayMat = new Mat(btp.getHeight(), btp.getWidth(), l.b.c.a.c);
+        mat.get(0, 0);
+        Mat thresholdMat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
+        Mat grayMat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
         Imgproc.cvtColor(mat, grayMat, Imgproc.COLOR_BGR2GRAY);
         // Gray values above 127 become 255 and the rest become 0; for example, 128 turns white and
         // 127 black.
-        Imgproc.i(grayMat, thresholdMat, 127, 255, Imgproc.THRESH_BINARY);
-        Bitmap thresholdBtp = Bitmap.createBitmap(mat.b(), mat.k(), Bitmap.Config.ARGB_8888);
+        Imgproc.threshold(grayMat, thresholdMat, 127, 255, Imgproc.THRESH_BINARY);
+        Bitmap thresholdBtp = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(thresholdMat, thresholdBtp);
         // Reading back from an ARGB_8888 bitmap gives four bytes per pixel, which the loop below
         // relies on.
-        Mat thresholdRgbMat = new Mat(btp.getHeight(), btp.getWidth(), l.b.c.a.c);
+        Mat thresholdRgbMat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
         Utils.bitmapToMat(thresholdBtp, thresholdRgbMat);
 
         long start = System.currentTimeMillis();
-        int channels = thresholdRgbMat.a();
-        int stride = thresholdRgbMat.k() * channels;
-        int size = thresholdRgbMat.b() * stride;
+        int channels = thresholdRgbMat.channels();
+        int stride = thresholdRgbMat.rows() * channels;
+        int size = thresholdRgbMat.cols() * stride;
         byte[] pixels = new byte[size];
-        thresholdRgbMat.e(0, 0, pixels);
+        thresholdRgbMat.get(0, 0, pixels);
         // white pixels become transparent, all others opaque black
         for (int i = 0; i < size / 4; i ++) {
             int start1 = i * 4;
@@ -64,11 +64,11 @@ public class ThresholdMapper implements o.j.d_2 {
                 pixels[start1 + 3] = (byte) 255;
             }
         }
-        thresholdRgbMat.h(0, 0, pixels);
+        thresholdRgbMat.put(0, 0, pixels);
         long end = System.currentTimeMillis();
-        Bitmap btp2 = Bitmap.createBitmap(mat.b(), mat.k(), Bitmap.Config.ARGB_8888);
+        Bitmap btp2 = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(thresholdRgbMat, btp2);
-        Bitmap resized = BitmapUtil.resize(btp2, dpToPxUnchecked(this.processor.context, 200), dpToPxUnchecked(this.processor.context, 100));
+        Bitmap resized = ImageUtils.resize(btp2, dpToPxUnchecked(this.processor.context, 200), dpToPxUnchecked(this.processor.context, 100));
         AppUtils.recycle(btp2);
         return resized;
     }

@@ -25,7 +25,7 @@ public class BaseLongImageSharePresenterImpl<T extends StringCallback> {
 
     public void share(List<ProjectBean.ImageBean> images, boolean withWatermark) {
         // Stitching runs on Schedulers.io(); SharePathConsumer receives the path.
-        o.a.a(new LongImageBitmapTask(images, withWatermark)).f(Schedulers.io()).c(o.h.b.a.a_4.b).e(new SharePathConsumer(this));
+        rx.Observable.create(new LongImageBitmapTask(images, withWatermark)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SharePathConsumer(this));
     }
 
     /**

@@ -8,16 +8,14 @@ import android.text.TextUtils;
 
 import ads.interstitial.AdCall;
 
-import app.util.AppUtils;
+import app.image.filter.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.bitmap.BitmapUtils;
-import lib.image.ImageUtils;
-import lib.photo.PhotoLoader;
+import app.image.filter.ImageUtils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.application.MyApplication;
@@ -27,16 +25,16 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
  * Stacks the images vertically on a white bitmap, saves it as a JPEG and passes its absolute path
  * to the subscriber.
  */
-public final class LongImageBitmapTask implements o.a.a_2 {
+public final class LongImageBitmapTask implements rx.Observable.OnSubscribe {
     public final List images;
     public final boolean withWatermark;
 
     @Override
-    public final void a(Object subscriber) {
+    public final void call(Object subscriber) {
         List images = this.images;
         boolean withWatermark = this.withWatermark;
-        o.b_2 observer = (o.f_2) subscriber;
-        // Screen width minus 26dp. Wider images are passed to BitmapUtils.scale; narrower ones are
+        rx.Observer observer = (rx.Subscriber) subscriber;
+        // Screen width minus 26dp. Wider images are passed to ImageUtils.scale; narrower ones are
         // centered.
         int maxWidth = AppUtils.getScreenWidth() - AppUtils.dp2px(26.0F);
         ArrayList beans = new ArrayList<>();
@@ -56,19 +54,19 @@ public final class LongImageBitmapTask implements o.a.a_2 {
             // Images without a path, or whose decode returns null, are skipped and take no space.
             if (path != null) {
                 MyApplication application = MyApplication.instance;
-                if (PhotoLoader.instance == null) {
-                    synchronized (PhotoLoader.class) {
-                        if (PhotoLoader.instance == null) {
-                            PhotoLoader.instance = new PhotoLoader(application);
+                if (ImageUtils.instance == null) {
+                    synchronized (ImageUtils.class) {
+                        if (ImageUtils.instance == null) {
+                            ImageUtils.instance = new ImageUtils(application);
                         }
                     }
                 }
-                PhotoLoader loader = PhotoLoader.instance;
+                ImageUtils loader = ImageUtils.instance;
                 File file = new File(path);
                 Bitmap bitmap = ImageUtils.decodeBitmap(loader.context, Uri.fromFile(file), loader.targetWidth, loader.targetHeight, loader.options);
                 if (bitmap != null) {
                     if (bitmap.getWidth() > maxWidth) {
-                        bitmap = BitmapUtils.scale(bitmap, maxWidth, bitmap.getHeight());
+                        bitmap = ImageUtils.scale(bitmap, maxWidth, bitmap.getHeight());
                     }
                     BaseLongImageSharePresenterImpl.LongBitmapBean bean = new BaseLongImageSharePresenterImpl.LongBitmapBean();
                     bean.bitmap = bitmap;
@@ -96,7 +94,7 @@ public final class LongImageBitmapTask implements o.a.a_2 {
             BaseLongImageSharePresenterImpl.LongBitmapBean bean = (BaseLongImageSharePresenterImpl.LongBitmapBean) beans.get(drawIndex);
             // Images narrower than longBitmap get equal side margins.
             canvas.drawBitmap(bean.bitmap, (longBitmap.getWidth() - bean.bitmap.getWidth()) / 2, bean.bitmapYOffset, null);
-            BitmapUtils.writeBitmap(MyApplication.instance, bean.bitmap, 100, "PNG");
+            ImageUtils.writeBitmap(MyApplication.instance, bean.bitmap, 100, "PNG");
             // Recycled after drawing, so the beans' bitmaps are unusable afterwards.
             bean.bitmap.recycle();
         }
@@ -109,7 +107,7 @@ public final class LongImageBitmapTask implements o.a.a_2 {
         try {
             // The file name depends on the watermark. On IOException nothing is passed on; the
             // error is only printed.
-            observer.a((withWatermark ? AppUtils.saveBitmap(longBitmap, AppUtils.getSaveDir(AdCall.context), AppUtils.getWatermarkFileName() + ".jpg")
+            observer.onNext((withWatermark ? AppUtils.saveBitmap(longBitmap, AppUtils.getSaveDir(AdCall.context), AppUtils.getWatermarkFileName() + ".jpg")
                     : AppUtils.saveBitmap(longBitmap, AppUtils.getSaveDir(AdCall.context), AppUtils.getFileName() + ".jpg")).getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();

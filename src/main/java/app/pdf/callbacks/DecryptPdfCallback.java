@@ -14,12 +14,12 @@ import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
  * Renders the file's pages and emits them as one item. If rendering throws SecurityException, it
  * shows a toast and closes the progress dialog.
  */
-public final class DecryptPdfCallback implements reactive.Schedulers2.Subscriber {
+public final class DecryptPdfCallback implements rx.Observable.OnSubscribe {
     @Override
-    public final void subscribe(Object obj) {
+    public final void call(Object obj) {
         MainActivity mainActivity = this.activity;
         FileBean fileBean = this.file;
-        reactive.Observer2 observer = (reactive.ObserverEmitter) obj;
+        rx.Observer observer = (rx.Subscriber) obj;
         Objects.requireNonNull(mainActivity);
         try {
             observer.onNext(PdfCreator.renderPdfToImages(mainActivity, new File(fileBean.getFilePath())));

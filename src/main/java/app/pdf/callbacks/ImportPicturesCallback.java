@@ -18,9 +18,9 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 /**
  * Turns the picked image paths into project pages and opens PdfProjectActivity with them.
  */
-public final class ImportPicturesCallback implements reactive.functions.ResultCallback {
+public final class ImportPicturesCallback implements rx.functions.Action1 {
     @Override
-    public final void onResult(Object obj) {
+    public final void call(Object obj) {
         MainActivity mainActivity = this.activity;
         FileBean fileBean = this.file;
         List list = (List) obj;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import adkit.nativead.NativeAdCallback;
+import lib.ads.sdk.core.ad.NativeAdCallback;
 import app.image.filter.AppUtils;
 
 import pdf.scanner.pdf.reader.image.scan.MainActivity;

@@ -1,6 +1,6 @@
 package app.pdf.callbacks;
 
-import adkit.callback.LoadCallback;
+import ads.mediation.task.LoadCallback;
 import app.image.filter.AppUtils;
 
 import pdf.scanner.pdf.reader.image.scan.SplashActivity;
@@ -15,7 +15,7 @@ public class SplashFinishedCallback extends LoadCallback {
 
     // Marks the splash as ready and goes straight to the main screen when VIP purchases exist.
     @Override
-    public void onComplete() {
+    public void onLoaded() {
         // Set even when no purchases exist, in which case this callback does not navigate.
         activity.isReadyToEnter = true;
         if (!AppUtils.getVipPurchases(activity).isEmpty()) {

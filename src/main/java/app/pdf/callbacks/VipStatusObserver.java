@@ -2,7 +2,7 @@ package app.pdf.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import app.prefs.PrefUtils;
+import app.image.filter.AppUtils;
 import billing.model.SkuPurchase;
 
 import pdf.scanner.pdf.reader.image.scan.SplashActivity;
@@ -25,7 +25,7 @@ public class VipStatusObserver implements Observer {
                 switch (code) {
                     case "lifetime_vip":
                         if (!((SkuPurchase) ((java.util.List) list).get(i)).canceled) {
-                            PrefUtils.putPrefBoolean(splashActivity, "save_is_lifetime_vip", true);
+                            AppUtils.putPrefBoolean(splashActivity, "save_is_lifetime_vip", true);
                         }
                         break;
 

@@ -1,13 +1,13 @@
 package app.signature.view;
 
-import b.c.a.a0;
+import com.airbnb.lottie.TextDelegate;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Text replacer built on the given Lottie view.
  */
-public class TapTextDelegate extends a0 {
+public class TapTextDelegate extends TextDelegate {
     public String tapToScanText;
     public String defaultText;
 
@@ -17,8 +17,7 @@ public class TapTextDelegate extends a0 {
         this.defaultText = defaultText;
     }
 
-    @Override
-    public String a(String text) {
+    public String getText(String text) {
         // Only the exact text "Tap to scan" maps to tapToScanText. A null text throws.
         if (text.equals("Tap to scan")) {
             return tapToScanText;

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 
 import app.pdf.callbacks.PasswordUnlockCallback;
 import app.pdf.callbacks.RemovePasswordAction;
-import app.ui.DeleteDialog;
+import app.dialog.DeleteDialog;
 import app.dialog.RenameDialog;
-import app.util.AppUtils;
+import app.image.filter.AppUtils;
 
-import lib.config.Config;
+import app.config.Config;
 
 import pdf.scanner.pdf.reader.image.scan.MainActivity;
 import pdf.scanner.pdf.reader.image.scan.R;
@@ -193,7 +193,7 @@ public class FileMenuPopup extends AnchorPopupWindow implements View.OnClickList
                         int mode = Config.mode;
                     }
                     DeleteDialog deleteDialog = new DeleteDialog(mainActivity, 1, mainActivity.clickedPosition, fileBean.getViewType());
-                    deleteDialog.listener = mainActivity;
+                    deleteDialog.callback = mainActivity;
                     deleteDialog.show();
                     dismiss();
                 }

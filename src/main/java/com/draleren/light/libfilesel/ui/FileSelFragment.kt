@@ -56,7 +56,7 @@ class FileSelFragment : BaseFileSelFragment() {
                     parentPath = it.getParentPath()
                 }
             }
-            i.p.c_2.c(resultList)
+            resultList.toMutableList()
         }
         activity?.finish()
     }

@@ -40,9 +40,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.sdk.core.api.config.LogConfig;
-import ads.sdk.core.api.manager.AdManager;
-import ads.sdk.core.api.unit.AdUnit;
+import app.config.Config;
+import ads.interstitial.AdManager;
+import lib.kit.android.core.ads.AdUnit;
 
 import app.pdf.callbacks.CameraPermissionCallback;
 import app.pdf.callbacks.DecryptPdfCallback;
@@ -51,15 +51,15 @@ import app.pdf.callbacks.NativeAdLoadListener;
 import app.pdf.callbacks.OpenPdfPreviewAction;
 import app.pdf.callbacks.OpenPdfPreviewFromMenuAction;
 import app.ads2.AdUnitIds;
-import app.scanner.pdf.reader.image.scan.dialog.DeleteDialog;
+import app.dialog.DeleteDialog;
 import app.dialog.FileRepository;
 import app.dialog.NewFolderDialog;
 import app.dialog.RateDialog;
 import app.dialog.RenameDialog;
-import app.scanner.pdf.reader.image.scan.dialog.SortDialog;
+import app.dialog.SortWayDialog;
 import app.ui.popup.FileMenuPopup;
 import app.image.filter.ActivityNavigator;
-import app.scanner.pdf.reader.image.scan.utils.AppUtils;
+import app.image.filter.AppUtils;
 import app.image.filter.LoadingDialog;
 import app.image.filter.PdfCreator;
 import app.image.filter.PermissionRequester;
@@ -67,7 +67,7 @@ import app.image.filter.ProjectExporter;
 import app.signature.view.CreateFoldersTextDelegate;
 import app.signature.view.UbuntuFontProvider;
 
-import b.j.a.b_2;
+import app.permission.PermissionUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -90,7 +90,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements
         NewFolderDialog.FolderSelectCallback, FileManagerRecyclerViewAdapter.OnFileItemClickListener,
                  AbsBaseRecyclerViewAdapter.ItemClickListener,
         LoadingDialog.ActionListener, RenameDialog.OnRenameListener,
-        DeleteDialog.DeleteCallback, SortDialog.SortCallback, RateDialog.OnRatingListener, DialogInterface.OnCancelListener,
+        DeleteDialog.DeleteCallback, SortWayDialog.SortCallback, RateDialog.OnRatingListener, DialogInterface.OnCancelListener,
         PermissionRequiredDialog.OnPermissionRequiredListener, FileMenuPopup.MenuActionListener, AbsBaseRecyclerViewAdapter.ItemLongClickListener {
 
     @BindView(R.id.fabCamera)
@@ -280,9 +280,9 @@ public class MainActivity extends BaseActivity implements
     public void onAllow() {
         // The permission group requested here follows permissionAction; other values do nothing.
         if (permissionAction == 0) {
-            b_2.b(this, CAMERA);
+            PermissionUtils.requestPermissions(this, CAMERA);
         } else if (permissionAction == 1) {
-            b_2.b(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+            PermissionUtils.requestPermissions(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -363,15 +363,15 @@ public class MainActivity extends BaseActivity implements
 
 
     public final void setStatusBarColor(int color) {
-        b.i.a.g_2 statusBar = b.i.a.g_2.q(this);
-        statusBar.d(false);
-        int resolvedColor = ContextCompat.getColor(statusBar.a, color);
-        statusBar.l.a = resolvedColor;
-        statusBar.i(R.color.white);
-        statusBar.o(true, 0.2f);
-        statusBar.j(true, 0.2f);
-        statusBar.h(false);
-        statusBar.f();
+        com.gyf.immersionbar.ImmersionBar statusBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(false);
+        int resolvedColor = ContextCompat.getColor(this, color);
+        statusBar.statusBarColorInt(resolvedColor);
+        statusBar.navigationBarColor(R.color.white);
+        statusBar.statusBarDarkFont(true, 0.2f);
+        statusBar.navigationBarDarkIcon(true, 0.2f);
+        statusBar.keyboardEnable(false);
+        statusBar.init();
     }
 
     /**
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements
         List<FileBean> dataList = AppUtils.getRootFiles(this);
         if (dataList.size() > 0) {
             showFirstEnter = false;
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
             mClData.setVisibility(View.VISIBLE);
             mClFirstEnter.setVisibility(View.GONE);
             setStatusBarColor(R.color.white_f5f8);
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements
             lavVip.setBackgroundColor(getResources().getColor(R.color.white_f5f8));
         } else {
             showFirstEnter = true;
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
             mClFirstEnter.setVisibility(View.VISIBLE);
             setStatusBarColor(R.color.white);
             mClDrawerTitle.setBackgroundColor(getResources().getColor(R.color.white));
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements
     public void showFolderDetails(){
 
         pendingBean = (FileBean) fileAdapter.getItem(clickedPosition);
-        int logLevel = LogConfig.level;
+        int logLevel = Config.level;
         new ProjectExporter().exportProject(this, mClUpLevelFolderTitle, false, pendingBean, new ProjectExporter.ProjectExportListener() {
             @Override
             public void onProgress(int progress) {
@@ -558,13 +558,13 @@ public class MainActivity extends BaseActivity implements
     public void onSelect(final int position) {
         FileBean fileBean = fileAdapter.data.get(position);
         if (fileBean.getViewType() == 1) {
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
         } else {
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
         }
         int fileType = fileBean.getViewType();
         DeleteDialog deleteDialog = new DeleteDialog(this, 1, position, fileType);
-        deleteDialog.resultListener = this;
+        deleteDialog.callback = this;
         deleteDialog.show();
     }
 
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity implements
      * are ignored. "getCurrentFolder" is answered with a map under "currentFolder", or under
      * "notCurrentFolder" with a null value. "refreshVIP" is checked independently of both.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(Map<String, String> map) {
         if (map.containsKey("MainActivity2")) {
             String type = map.get("MainActivity2");
@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity implements
             } else {
                 dataMap.put("notCurrentFolder", currentFolder);
             }
-            l.a.a.c_2.b().f(dataMap);
+            org.greenrobot.eventbus.EventBus.getDefault().post(dataMap);
         }
         if (map.containsKey("refreshVIP")) {
             refreshVipState();
@@ -659,9 +659,9 @@ public class MainActivity extends BaseActivity implements
         clickedPosition = position;
         FileBean fileBean = fileAdapter.data.get(position);
         if (fileBean.getViewType() == 1) {
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
         } else {
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
         }
         if (fileBean.getViewType() == 1) {
             currentPopup = folderPopup;
@@ -724,13 +724,13 @@ public class MainActivity extends BaseActivity implements
         if (dataList.isEmpty()) {
             startActivity(new Intent(this, TakePhotoActivity.class));
         }
-        SharedPreferences.Editor editor = b.i.a.k_2.T(this);
+        SharedPreferences.Editor editor = app.image.filter.AppUtils.getPrefEditor(this);
         editor.putBoolean("is_first_enter_app", false).commit();
 
         selectedIndexArray = new ArrayList<>();
         updateFirstEnterState();
         // Paired with the l(this) call in onDestroy.
-        l.a.a.c_2.b().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         AdManager.preload(this);
 
         fileAdapter = new FileManagerRecyclerViewAdapter(this);
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements
         mRecyclerView.setAdapter(fileAdapter);
         fileAdapter.setEmptyView(mClEmpty);
         // Applies the saved sort (default 0) before the first display.
-        AppUtils.sortFiles(dataList, b.i.a.k_2.W(this, "save_sort_way_type", 0));
+        AppUtils.sortFiles(dataList, app.image.filter.AppUtils.getPrefInt(this, "save_sort_way_type", 0));
         fileAdapter.setData(dataList);
         fileAdapter.onFileItemClickListener = this;
 
@@ -811,9 +811,9 @@ public class MainActivity extends BaseActivity implements
         FileBean fileBean = fileAdapter.data.get(position);
         String originFileName = fileBean.getName();
         if (fileBean.getViewType() == 1) {
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
         } else {
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
         }
         String renameString = this.getResources().getString(R.string.rename);
         RenameDialog renameDialog = new RenameDialog(this, renameString, originFileName);
@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1025) {
-            if (permissionAction == 0 && b_2.a(this, CAMERA)) {
+            if (permissionAction == 0 && PermissionUtils.hasPermissions(this, CAMERA)) {
                 Intent intent = new Intent(this, TakePhotoActivity.class);
                 Bundle bundle = new Bundle();
                 if (jumpToIdCard) {
@@ -844,8 +844,8 @@ public class MainActivity extends BaseActivity implements
                 jumpToIdCard = false;
             }else
                 if (permissionAction == 1 &&
-                        (b_2.a(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
-                                || b_2.a(this, READ_MEDIA_IMAGES))) {
+                        (PermissionUtils.hasPermissions(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+                                || PermissionUtils.hasPermissions(this, READ_MEDIA_IMAGES))) {
                     if (pendingImportAction == 1) {
                         openAlbum();
                     }
@@ -921,8 +921,8 @@ public class MainActivity extends BaseActivity implements
                 fileBean.setName(file.getName());
                 fileBean.setFilePath(path);
                 // Create time is the file's last-modified time rendered as yyyy-MM-dd.
-                fileBean.setCreateTime(b.i.a.k_2.K(file.lastModified(), "yyyy-MM-dd"));
-                fileBean.setFileLength(b.i.a.k_2.L(file.length()));
+                fileBean.setCreateTime(app.image.filter.AppUtils.formatDate(file.lastModified(), "yyyy-MM-dd"));
+                fileBean.setFileLength(app.image.filter.AppUtils.formatFileSize(file.length()));
                 if (progressDialog == null) {
                     progressDialog = new FileRepository(this);
                 }
@@ -932,10 +932,10 @@ public class MainActivity extends BaseActivity implements
                 progressDialog.show();
                 // DecryptPdfCallback and ImportPicturesCallback receive the same fileBean. The
                 // progress dialog is created once and reused across imports.
-                o.a.a(new DecryptPdfCallback(this, fileBean))
-                        .f(Schedulers.io())
-                        .c(o.h.b.a.a_4.b)
-                        .e(new ImportPicturesCallback(this, fileBean));
+                rx.Observable.create(new DecryptPdfCallback(this, fileBean))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ImportPicturesCallback(this, fileBean));
             }
         }
     }
@@ -958,7 +958,7 @@ public class MainActivity extends BaseActivity implements
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        l.a.a.c_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -969,8 +969,8 @@ public class MainActivity extends BaseActivity implements
     public void onFourFunctionClick(View view) {
         switch (view.getId()) {
             case R.id.ll_scan_docs: {
-                int logLevel = LogConfig.level;
-                if (b.i.a.k_2.P(this, "save_is_show_main_rating_dialog", true)) {
+                int logLevel = Config.level;
+                if (app.image.filter.AppUtils.getPrefBoolean(this, "save_is_show_main_rating_dialog", true)) {
                     RateDialog ratingDialog = new RateDialog(this);
                     ratingDialog.ratingListener = this;
                     ratingDialog.showIfHidden();
@@ -980,11 +980,11 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
             case R.id.ll_id_scan: {
-                int logLevel = LogConfig.level;
+                int logLevel = Config.level;
                 // Set before any permission prompt so the later camera launch opens in ID-card
                 // mode.
                 jumpToIdCard = true;
-                if (b.i.a.k_2.P(this, "save_is_show_main_rating_dialog", true)) {
+                if (app.image.filter.AppUtils.getPrefBoolean(this, "save_is_show_main_rating_dialog", true)) {
                     RateDialog ratingDialog = new RateDialog(this);
                     ratingDialog.ratingListener = this;
                     ratingDialog.showIfHidden();
@@ -995,17 +995,17 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
             case R.id.ll_import_picture: {
-                int logLevel = LogConfig.level;
+                int logLevel = Config.level;
                 pendingImportAction = 1;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (!b_2.a(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)) {
+                    if (!PermissionUtils.hasPermissions(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)) {
                         requestStoragePermission();
                     } else {
                         openAlbum();
                     }
                 } else {
-                    if (!b_2.a(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)) {
+                    if (!PermissionUtils.hasPermissions(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)) {
                         requestStoragePermission();
                     } else {
                         openAlbum();
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity implements
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     startActivityForResult(intent, 4097);
                 } else {
-                    if (!b_2.a(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)) {
+                    if (!PermissionUtils.hasPermissions(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)) {
                         requestStoragePermission();
                     } else {
                         startActivityOf(ImportFileActivity.class);
@@ -1083,7 +1083,7 @@ public class MainActivity extends BaseActivity implements
         // The create-folder guide appears once, and only when the list holds at least 5 items. The
         // flag is committed right away so it never repeats. fileAdapter must already exist, which
         // init guarantees.
-        if (!b.i.a.k_2.P(this, "showCreateFolderGuide", false)) {
+        if (!app.image.filter.AppUtils.getPrefBoolean(this, "showCreateFolderGuide", false)) {
             if (this.fileAdapter.data != null && this.fileAdapter.data.size() > 4) {
                 rlPlaceholder.setVisibility(View.VISIBLE);
                 rlCreateFolderAnimation.setVisibility(View.VISIBLE);
@@ -1094,7 +1094,7 @@ public class MainActivity extends BaseActivity implements
                 lavCreateFolderText1.setFontAssetDelegate(provider);
                 lavCreateFolderText2.setFontAssetDelegate(provider);
                 lavCreateFolder.setImageAssetsFolder("create_folder");
-                SharedPreferences.Editor editor = b.i.a.k_2.T(this);
+                SharedPreferences.Editor editor = app.image.filter.AppUtils.getPrefEditor(this);
                 editor.putBoolean("showCreateFolderGuide", true);
                 editor.commit();
             }
@@ -1114,9 +1114,9 @@ public class MainActivity extends BaseActivity implements
                 rlPlaceholder.setVisibility(View.GONE);
                 break;
             case R.id.cl_add_document: {
-                int logLevel = LogConfig.level;
+                int logLevel = Config.level;
 
-                if (b.i.a.k_2.P(this, "save_is_show_main_rating_dialog", true)) {
+                if (app.image.filter.AppUtils.getPrefBoolean(this, "save_is_show_main_rating_dialog", true)) {
                     RateDialog ratingDialog = new RateDialog(this);
                     ratingDialog.ratingListener = this;
                     ratingDialog.showIfHidden();
@@ -1126,13 +1126,13 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
             case R.id.floatingActionButton: {
-                int logLevel = LogConfig.level;
+                int logLevel = Config.level;
                 String[] permissions = new String[]{CAMERA};
                 permissionHelper.requestPermissions(permissions, true, new CameraPermissionCallback(this));
                 break;
             }
             case R.id.iv_create_folder: {
-                int logLevel = LogConfig.level;
+                int logLevel = Config.level;
                 NewFolderDialog newFolderDialog = new NewFolderDialog();
                 newFolderDialog.folderSelectCallback = this;
                 newFolderDialog.show(this, fileAdapter.data);
@@ -1146,11 +1146,11 @@ public class MainActivity extends BaseActivity implements
                 break;
             case R.id.cl_vip_subscribe:
             case R.id.lav_vip: {
-                int logLevel = LogConfig.level;
+                int logLevel = Config.level;
                 break;
             }
             case R.id.lav_gift:
-                b.i.a.k_2.M0(this, "pdfreader.pdfeditor.pdf.viewer", "betterlife_scanner_home");
+                app.image.filter.AppUtils.openStorePage(this, "pdfreader.pdfeditor.pdf.viewer", "betterlife_scanner_home");
                 break;
             case R.id.iv_slider_drawer:
                 // Toggles local state only; onDrawerClosed resets it when the drawer closes any
@@ -1158,9 +1158,9 @@ public class MainActivity extends BaseActivity implements
                 drawerOpened = !drawerOpened;
                 if (drawerOpened) {
                     if (showFirstEnter) {
-                        int logLevel = LogConfig.level;
+                        int logLevel = Config.level;
                     } else {
-                        int logLevel = LogConfig.level;
+                        int logLevel = Config.level;
                     }
                     mDrawerLayout.openDrawer(GravityCompat.START);
                 } else {
@@ -1269,18 +1269,18 @@ public class MainActivity extends BaseActivity implements
             case R.id.cl_privacy_policy:
             case R.id.cl_vip_privacy_policy:
                 PrivacyPolicyView policyView = new PrivacyPolicyView(this);
-                b.b.a.g_2.a builder = new b.b.a.g_2.a(this);
-                builder.b(policyView, false);
-                builder.e(R.string.cm_close);
+                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+                builder.customView(policyView, false);
+                builder.positiveText(R.string.cm_close);
                 String privacyUrl = "https://policy.example/privacy.html";
-                builder.J = new PrivacyPolicyLoader(policyView, privacyUrl);
-                builder.I = new PrivacyPolicyCleaner(policyView);
+                builder.showListener = new PrivacyPolicyLoader(policyView, privacyUrl);
+                builder.dismissListener = new PrivacyPolicyCleaner(policyView);
 
-                builder.A = false;
-                builder.B = false;
-                builder.B = false;
-                final b.b.a.g_2 dialog = new b.b.a.g_2(builder);
-                dialog.c(b.b.a.b_2.POSITIVE).setTextColor(Color.BLACK);
+                builder.cancelable = false;
+                builder.canceledOnTouchOutside = false;
+                builder.canceledOnTouchOutside = false;
+                final com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(builder);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setTextColor(Color.BLACK);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
                 dialog.show();
@@ -1299,16 +1299,16 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
             case R.id.iv_sort: {
-                int logLevel = LogConfig.level;
-                SortDialog dialog1 = new SortDialog();
-                dialog1.sortSelectCallback = this;
+                int logLevel = Config.level;
+                SortWayDialog dialog1 = new SortWayDialog();
+                dialog1.callback = this;
                 dialog1.dialog = new Dialog(this, R.style.DialogTheme);
                 View view1 = View.inflate(this, R.layout.dialog_sort_way_layout, null);
                 RecyclerView sortWayRecyclerView = (RecyclerView) view1.findViewById(R.id.rv_sort_way);
                 dialog1.adapter = new SortWayRecyclerViewAdapter(this);
                 sortWayRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 sortWayRecyclerView.setAdapter(dialog1.adapter);
-                int savedSortType = b.i.a.k_2.W(this, "save_sort_way_type", 0);
+                int savedSortType = app.image.filter.AppUtils.getPrefInt(this, "save_sort_way_type", 0);
                 ArrayList<SortWayBean> beans = new ArrayList<>();
                 beans.add(new SortWayBean(0, R.drawable.icon_date_asc, R.drawable.icon_date_asc_checked, getResources().getString(R.string.date_ascending)));
                 beans.add(new SortWayBean(1, R.drawable.icon_date_desc, R.drawable.icon_date_desc_checked, getResources().getString(R.string.date_descending)));
@@ -1332,7 +1332,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
             case R.id.iv_multiple_select: {
-                int logLevel = LogConfig.level;
+                int logLevel = Config.level;
                 Intent itMultipleSelect = new Intent(this, MultipleSelectActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putIntegerArrayList("data", (ArrayList) selectedIndexArray);
@@ -1341,7 +1341,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
             case R.id.iv_search: {
-                int logLevel = LogConfig.level;
+                int logLevel = Config.level;
                 Intent searchIntent = new Intent(this, SearchActivity.class);
                 Bundle searchBundle = new Bundle();
                 // The search scope is currentFolder, with null meaning root; the result returns as
@@ -1416,7 +1416,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onRotate(int position) {
         pendingBean = fileAdapter.data.get(position);
-        int logLevel = LogConfig.level;
+        int logLevel = Config.level;
         new ProjectExporter().exportProject(this, mClUpLevelFolderTitle, false, pendingBean, new ProjectExporter.ProjectExportListener() {
             @Override
             public void onProgress(int progress) {
@@ -1436,9 +1436,9 @@ public class MainActivity extends BaseActivity implements
     public void onShare(int position) {
         FileBean fileBean = fileAdapter.data.get(position);
         if (fileBean.getViewType() == 1) {
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
         } else {
-            int logLevel = LogConfig.level;
+            int logLevel = Config.level;
         }
         Intent it = new Intent(this, FileMoveActivity.class);
         Bundle bundle = new Bundle();

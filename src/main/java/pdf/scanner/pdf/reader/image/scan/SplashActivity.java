@@ -12,14 +12,14 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import app.ads2.AdUnitIds;
 import app.image.filter.ActivityNavigator;
 
 import lib.billing.core.Billing;
-import lib.ads.sdk.core.manager.AdUnitRegistry;
-import lib.ads.sdk.core.manager.LaunchState;
-import lib.ads.sdk.core.common.Config;
+import lib.kit.android.core.ads.AdUnitRegistry;
+import ads.interstitial.AdManager;
+import app.config.Config;
 
 import ads.interstitial.loader.AdConfig;
 import ads.interstitial.loader.InitRunnable;
@@ -31,6 +31,8 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import app.pdf.callbacks.SplashFinishedCallback;
+import app.pdf.callbacks.VipStatusObserver;
 import pdf.scanner.pdf.reader.image.scan.base.BaseActivity;
 
 /**
@@ -129,18 +131,18 @@ public class SplashActivity extends BaseActivity {
     public void init() {
         int logLevel = Config.logLevel;
         // Initialize ad loading via the framework and chain navigation via callback
-        SingletonHolder.ensureInitialized();
+        SingletonHolder.getInstance();
         AdConfig adConfig = AdConfig.getInstance();
         Context applicationContext = getApplicationContext();
         // The registry is given the application context rather than this activity.
-        AdUnitRegistry.getInstance().init(applicationContext.getApplicationContext(), adConfig.adUnitConfig);
-        SingletonHolder.ensureInitialized();
+        AdUnitRegistry.getInstance().init(applicationContext.getApplicationContext(), adConfig.rules);
+        SingletonHolder.getInstance();
         SplashFinishedCallback finishedCallback = new SplashFinishedCallback(this);
-        LaunchState.lastShowTime = 0L;
+        AdManager.lastShowTime = 0L;
         AdConfig loadConfig = AdConfig.getInstance();
         // In A/B test mode, loading is delayed while the test key has no stored value
-        int delay = loadConfig.loadMode == LoadMode.AB_TEST
-                && AppUtils.getPrefString(this, loadConfig.abTestPrefKey, "").isEmpty() ? 3000 : 0;
+        int delay = loadConfig.mode == LoadMode.AB_TEST
+                && AppUtils.getPrefString(this, loadConfig.tierKey, "").isEmpty() ? 3000 : 0;
         // Even with a delay of 0, the runnable runs after init returns, not inside it.
         loadConfig.handler.postDelayed(new InitRunnable(loadConfig, this, finishedCallback), delay);
 
@@ -151,8 +153,8 @@ public class SplashActivity extends BaseActivity {
             billing.purchase(billing.config.inAppProducts, SplashActivity.this, "inapp", new VipStatusObserver(SplashActivity.this));
         }
 
-        mLottieAnimationView.f();
-        mLottieAnimationView.g.c.b_4.add(new SplashLottieListener(this));
+        mLottieAnimationView.playAnimation();
+        mLottieAnimationView.addAnimatorListener(new SplashLottieListener(this));
 
         // Show the start button on the first launch and on the first launch after an update,
         // otherwise start the progress right away
@@ -216,7 +218,7 @@ public class SplashActivity extends BaseActivity {
                     mProgressBar.setVisibility(View.VISIBLE);
                     return;
                 }
-                mLottieAnimationView.a();
+                mLottieAnimationView.cancelAnimation();
                 boolean isVIP = AppUtils.getPrefBoolean(SplashActivity.this, "save_is_lifetime_vip", false);
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
 

@@ -3,7 +3,7 @@ package pdf.scanner.pdf.reader.image.scan;
 import android.view.View;
 import android.widget.Button;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -11,15 +11,17 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import lib.ads.sdk.core.common.Config;
+import app.config.Config;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import o.k.d.i_2;
-import o.m.b_2;
+import rx.Observable;
+import rx.plugins.RxJavaObservableExecutionHook;
 
 import pdf.scanner.pdf.reader.image.scan.R;
+import app.listeners.SignatureSaveCallback2;
+import app.listeners.SignatureThumbnailTask;
 import pdf.scanner.pdf.reader.image.scan.base.BaseActivity;
 
 import rx.schedulers.Schedulers;
@@ -61,7 +63,7 @@ public class AddSignatureActivity extends BaseActivity {
     @Override
     public void init() {
         int logLevel = Config.logLevel;
-        mPaintView.b(1000, 2000, getFilesDir() + "");
+        mPaintView.init(1000, 2000, getFilesDir() + "");
         // Same black as the cl_black_color option.
         mPaintView.setPaintColor(Color.parseColor("#0B0C10"));
         // Queued on the view, so it runs after the first layout, when getWidth and getHeight are
@@ -69,7 +71,7 @@ public class AddSignatureActivity extends BaseActivity {
         mPaintView.post(new Runnable() {
             @Override
             public void run() {
-                mPaintView.b(mPaintView.getWidth(), mPaintView.getHeight(), getFilesDir() + "");
+                mPaintView.init(mPaintView.getWidth(), mPaintView.getHeight(), getFilesDir() + "");
             }
         });
     }
@@ -87,7 +89,7 @@ public class AddSignatureActivity extends BaseActivity {
                 isSaveRequested = true;
                 outputFormat = "PNG";
 
-                    if (!mPaintView.h) {
+                    if (!mPaintView.hasDraw()) {
                         Toast.makeText(getApplicationContext(), R.string.please_write_your_signature, Toast.LENGTH_SHORT).show();
                     } else {
                         // From API 33 (TIRAMISU) the check is READ_MEDIA_IMAGES, and below it is
@@ -109,20 +111,20 @@ public class AddSignatureActivity extends BaseActivity {
                         // result can arrive.
                         loadingDialog.show();
 
-                        b_2 executionHook = o.a.a_4;
+                        RxJavaObservableExecutionHook executionHook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
                         // Run the signature task on the io scheduler and deliver the result to the callback
-                        new i_2<>("bitmap")
-                                .b(new SignatureThumbnailTask(AddSignatureActivity.this))
-                                .f(Schedulers.io())
-                                .c(o.h.b.a.a_4.b)
-                                .d(new SignatureSaveCallback2(this));
+                        Observable.just("bitmap")
+                                .map(new SignatureThumbnailTask(AddSignatureActivity.this))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new SignatureSaveCallback2(this));
                     }
                 break;
             }
 
             case R.id.cl_clear_signature: {
                 int logLevel = Config.logLevel;
-                mPaintView.d();
+                mPaintView.reset();
                 break;
             }
 

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.AppUtils;
-import lib.support.app.base.config.Config;
+import app.image.filter.AppUtils;
+import app.config.Config;
 import lib.support.app.base.tracker.ActivityTracker;
 
 import butterknife.BindView;

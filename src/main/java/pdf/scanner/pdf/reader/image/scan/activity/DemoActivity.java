@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,9 +34,9 @@ import butterknife.OnClick;
 import java.io.File;
 import java.util.ArrayList;
 
-import lib.cv.core.ImageType;
-import lib.cv.core.ScalarValue;
-import lib.cv.loader.StateCallback;
+import org.opencv.core.CvType;
+import org.opencv.core.Scalar;
+import org.opencv.android.BaseLoaderCallback;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
@@ -44,7 +44,7 @@ import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
 import pdf.scanner.pdf.reader.image.scan.R;
-import pdf.scanner.pdf.reader.image.scan.adapter.SpinnerAdapter;
+import app.ui.listeners.SpinnerBeanAdapter;
 import pdf.scanner.pdf.reader.image.scan.base.BaseActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.SpinnerBean;
 import app.listeners.PhotoPopupPermissionCallback;
@@ -53,12 +53,12 @@ import app.image.filter.DocumentEnhancer;
 import pdf.scanner.pdf.reader.image.scan.util.PhotoPicker;
 import app.signature.view.ImageZoomTouchListener;
 
-import reactive.Observer;
-import reactive.SchedulerHolder;
-import reactive.android.thread.main.AndroidSchedulers;
-import reactive.functions.Func;
-import reactive.internal.util.SingleSubject;
-import reactive.scheduling.Scheduler;
+import rx.Observer;
+import rx.plugins.RxJavaPlugins;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.plugins.RxJavaObservableExecutionHook;
 
 import rx.schedulers.Schedulers;
 
@@ -114,7 +114,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
     public Bitmap originalBitmap;
 
     // Adapter for the filter spinner
-    public SpinnerAdapter filterAdapter;
+    public SpinnerBeanAdapter filterAdapter;
     public float hueAngle;
     public float saturationScale;
     public float valueScale;
@@ -132,13 +132,13 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
     public static final int DEFAULT_VALUE = 0;
 
     // OpenCV engine state callback
-    public StateCallback licenseCallback = new StateCallback(this) {
+    public BaseLoaderCallback licenseCallback = new BaseLoaderCallback(this) {
         @Override
-        public void onLibraryReady(int statusCode) {
+        public void onManagerConnected(int statusCode) {
             // Status 0 is swallowed. onResume passes 0 when OpenCV is already loaded, so the base
             // handling runs only for non-zero codes.
             if (statusCode != 0) {
-                super.onLibraryReady(statusCode);
+                super.onManagerConnected(statusCode);
             }
         }
     };
@@ -188,10 +188,9 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
         items.add(new SpinnerBean(17, "Canny边缘检测"));
 
         // Set up the spinner adapter
-        filterAdapter = new SpinnerAdapter(this);
+        filterAdapter = new SpinnerBeanAdapter(this);
         mSpinner.setAdapter(filterAdapter);
         filterAdapter.items = items;
-        filterAdapter.count = items.size();
         filterAdapter.notifyDataSetChanged();
 
         // Handle filter selection events in the spinner
@@ -317,30 +316,30 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                         // shown.
                         DemoActivity.super.loadingDialog.show();
                         Bitmap source = workingBitmap;
-                        Scheduler defaultScheduler = SchedulerHolder.DEFAULT;
-                        new SingleSubject<>(source)
-                                .map(new Func<Bitmap, Bitmap>() {
+                        RxJavaObservableExecutionHook defaultScheduler = RxJavaPlugins.getInstance().getObservableExecutionHook();
+                        Observable.just(source)
+                                .map(new Func1<Bitmap, Bitmap>() {
                                     @Override
                                     public Bitmap call(Bitmap bitmap) {
-                                        Mat startMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), ImageType.BITMAP_TYPE);
+                                        Mat startMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
                                         Utils.bitmapToMat(workingBitmap, startMat);
-                                        startMat.g(0, 0);
-                                        Mat endMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), ImageType.BITMAP_TYPE);
-                                        Mat grayMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), ImageType.BITMAP_TYPE);
-                                        Imgproc.cvtColor_1(startMat.nativeObj, grayMat.nativeObj, Imgproc.COLOR_BGR2GRAY);
+                                        startMat.get(0, 0);
+                                        Mat endMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
+                                        Mat grayMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
+                                        Imgproc.cvtColor(startMat, grayMat, Imgproc.COLOR_BGR2GRAY);
                                         // Fixed threshold 127: gray values above it become 255 and
                                         // the rest 0. The loop below therefore sees only black or
                                         // white.
-                                        Imgproc.i(grayMat, endMat, 127, 255, Imgproc.THRESH_BINARY);
-                                        final Bitmap bmp2 = Bitmap.createBitmap(startMat.b(), startMat.k(), Bitmap.Config.ARGB_8888);
+                                        Imgproc.threshold(grayMat, endMat, 127, 255, Imgproc.THRESH_BINARY);
+                                        final Bitmap bmp2 = Bitmap.createBitmap(startMat.cols(), startMat.rows(), Bitmap.Config.ARGB_8888);
                                         Utils.matToBitmap(endMat, bmp2);
-                                        Mat imgMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), ImageType.BITMAP_TYPE);
+                                        Mat imgMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
                                         Utils.bitmapToMat(bmp2, imgMat);
-                                        imgMat.a();
+                                        imgMat.channels();
                                         final long time = System.currentTimeMillis();
-                                        int channels = imgMat.a();
-                                        final byte[] alpha = new byte[channels * imgMat.k() * imgMat.b()];
-                                        imgMat.e(0, 0, alpha);
+                                        int channels = imgMat.channels();
+                                        final byte[] alpha = new byte[channels * imgMat.rows() * imgMat.cols()];
+                                        imgMat.get(0, 0, alpha);
                                         int alp = 0;
                                         // The loop treats the buffer as 4 bytes per pixel, so
                                         // count is the pixel count. A 20000-byte buffer gives 5000
@@ -366,9 +365,9 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                                             }
                                             alp++;
                                         }
-                                        imgMat.h(0, 0, alpha);
+                                        imgMat.put(0, 0, alpha);
                                         long time1 = System.currentTimeMillis();
-                                        Bitmap result = Bitmap.createBitmap(startMat.b(), startMat.k(), Bitmap.Config.ARGB_8888);
+                                        Bitmap result = Bitmap.createBitmap(startMat.cols(), startMat.rows(), Bitmap.Config.ARGB_8888);
                                         Utils.matToBitmap(imgMat, result);
                                         result.getWidth();
                                         result.getHeight();
@@ -376,7 +375,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                                     }
                                 })
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.MAIN_THREAD)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Bitmap>() {
                                     @Override
                                     public void onNext(Bitmap bitmap) {
@@ -466,7 +465,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                     }
                     PhotoPicker.Callback callback = picker.callback;
                     if (callback != null) {
-                        ((PreviewImageLoader) callback).onResult(file);
+                        ((PreviewImageLoader) callback).loadImage(file);
                         Toast.makeText(((PreviewImageLoader) picker.callback).activity, "拍照成功～",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -503,7 +502,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                         }
                         PhotoPicker.Callback callback = picker.callback;
                         if (callback != null) {
-                            ((PreviewImageLoader) callback).onResult(file);
+                            ((PreviewImageLoader) callback).loadImage(file);
                             Toast.makeText(((PreviewImageLoader) picker.callback).activity, "从本地选取图片成功～",
                                     Toast.LENGTH_LONG).show();
                         }
@@ -521,7 +520,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                         String message = "LuBanYaSuo: ======>" + croppedFile;
                         PhotoPicker.Callback callback = picker.callback;
                         if (callback != null) {
-                            ((PreviewImageLoader) callback).onResult(croppedFile);
+                            ((PreviewImageLoader) callback).loadImage(croppedFile);
                         }
                     } else {
                         Toast.makeText(((PreviewImageLoader) picker.callback).activity, "系统裁剪失败，无法获取裁剪数据",
@@ -674,22 +673,22 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
      * RGB调整
      */
     public final void applyRgbAdjustment() {
-        Mat matSrc = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), ImageType.BITMAP_TYPE);
+        Mat matSrc = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
         Utils.bitmapToMat(workingBitmap, matSrc);
-        ScalarValue avgScalar = new ScalarValue(Core.mean_1(matSrc.nativeObj));
+        Scalar avgScalar = Core.mean(matSrc);
         int redValue = Integer.valueOf(mTvRedProgress.getText().toString());
         int greenValue = Integer.valueOf(mTvGreenProgress.getText().toString());
         int blueValue = Integer.valueOf(mTvBlueProgress.getText().toString());
-        double avgRed = avgScalar.values[0];
-        double avgGreen = avgScalar.values[1];
-        double avgBlue = avgScalar.values[2];
-        double avgTransparent = avgScalar.values[3];
+        double avgRed = avgScalar.val[0];
+        double avgGreen = avgScalar.val[1];
+        double avgBlue = avgScalar.val[2];
+        double avgTransparent = avgScalar.val[3];
         Mat mat2 = new Mat();
         // The slider values go in as the first three scalar components, in the Mat's RGBA channel
         // order, and the fourth (alpha) component is 0. DEFAULT_VALUE 0 on all three therefore
         // leaves colours unchanged.
-        Core.a(matSrc, new ScalarValue(redValue, greenValue, blueValue, 0), mat2);
-        Bitmap newBitMap = Bitmap.createBitmap(matSrc.b(), matSrc.k(), Bitmap.Config.ARGB_8888);
+        Core.add(matSrc, new Scalar(redValue, greenValue, blueValue, 0), mat2);
+        Bitmap newBitMap = Bitmap.createBitmap(matSrc.cols(), matSrc.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(mat2, newBitMap);
         resultBitmap = newBitMap;
         mIvTarget.setImageBitmap(resultBitmap);
@@ -701,7 +700,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
     public final void applyOpenCvFilter() {
         int prgValue1 = Integer.valueOf(mTvProgressValue1.getText().toString());
         // prepare Mat
-        Mat matSrc = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), ImageType.BITMAP_TYPE);
+        Mat matSrc = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
         Utils.bitmapToMat(workingBitmap, matSrc);
         Mat mat2 = new Mat();
         Mat gray = new Mat();
@@ -718,14 +717,14 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (prgValue1 % 2 == 0) {
                     prgValue1++;
                 }
-                Imgproc.blur_2(matSrc.nativeObj, mat2.nativeObj, prgValue1, prgValue1);
+                Imgproc.blur(matSrc, mat2, new org.opencv.core.Size(prgValue1, prgValue1));
                 break;
             case 2:
                 value2 = Integer.valueOf(mTvProgressValue2.getText().toString());
                 if (prgValue1 % 2 == 0) {
                     prgValue1++;
                 }
-                Imgproc.GaussianBlur_1(matSrc.nativeObj, mat2.nativeObj, prgValue1, prgValue1, 3.0, 3.0);
+                Imgproc.GaussianBlur(matSrc, mat2, new org.opencv.core.Size(prgValue1, prgValue1), 3.0, 3.0);
                 break;
             case 3:
                 // Erode and dilate receive this value as the iteration count, so at least one pass
@@ -734,16 +733,16 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                     prgValue1 = 1;
                 }
                 Mat kernel3 = new Mat();
-                ScalarValue SC = new ScalarValue(1);
-                Imgproc.erode_0(matSrc.nativeObj, mat2.nativeObj, kernel3.nativeObj, -1, -1, prgValue1, 1, SC.values[0], SC.values[1], SC.values[2], SC.values[3]);
+                Scalar SC = new Scalar(1);
+                Imgproc.erode(matSrc, mat2, kernel3, new org.opencv.core.Point(-1, -1), prgValue1, 1, new Scalar(SC.val[0], SC.val[1], SC.val[2], SC.val[3]));
                 break;
             case 4:
                 if (prgValue1 < 1) {
                     prgValue1 = 1;
                 }
                 Mat kernel4 = new Mat();
-                ScalarValue CC = new ScalarValue(1);
-                Imgproc.dilate_0(matSrc.nativeObj, mat2.nativeObj, kernel4.nativeObj, -1, -1, prgValue1, 1, CC.values[0], CC.values[1], CC.values[2], CC.values[3]);
+                Scalar CC = new Scalar(1);
+                Imgproc.dilate(matSrc, mat2, kernel4, new org.opencv.core.Point(-1, -1), prgValue1, 1, new Scalar(CC.val[0], CC.val[1], CC.val[2], CC.val[3]));
                 break;
             case 5:
                 // Threshold and max value are both kept at 1 or more; the spinner defaults them to
@@ -756,8 +755,8 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                     value2 = 1;
                 }
 
-                Imgproc.cvtColor_1(matSrc.nativeObj, gray.nativeObj, Imgproc.COLOR_BGR2GRAY);
-                Imgproc.i(gray, mat2, prgValue1, value2, Imgproc.THRESH_BINARY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_BINARY);
                 break;
             case 6:
                 if (prgValue1 < 1) {
@@ -767,8 +766,8 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor_1(matSrc.nativeObj, gray.nativeObj, Imgproc.COLOR_BGR2GRAY);
-                Imgproc.i(gray, mat2, prgValue1, value2, Imgproc.THRESH_TOZERO);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_TOZERO);
                 break;
             case 7:
                 if (prgValue1 < 1) {
@@ -778,8 +777,8 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor_1(matSrc.nativeObj, gray.nativeObj, Imgproc.COLOR_BGR2GRAY);
-                Imgproc.i(gray, mat2, prgValue1, value2, Imgproc.THRESH_TRUNC);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_TRUNC);
                 break;
             case 8:
                 if (prgValue1 < 1) {
@@ -789,8 +788,8 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor_1(matSrc.nativeObj, gray.nativeObj, Imgproc.COLOR_BGR2GRAY);
-                Imgproc.i(gray, mat2, prgValue1, value2, Imgproc.THRESH_BINARY_INV);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_BINARY_INV);
                 break;
             case 9:
                 if (prgValue1 < 1) {
@@ -800,8 +799,8 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor_1(matSrc.nativeObj, gray.nativeObj, Imgproc.COLOR_BGR2GRAY);
-                Imgproc.i(gray, mat2, prgValue1, value2, Imgproc.THRESH_TOZERO_INV);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_TOZERO_INV);
                 break;
             case 10:
                 int kernelParity = prgValue1 / 10 % 2;
@@ -813,10 +812,10 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Mat kernel1 = new Mat(3, 3, ImageType.KERNEL_TYPE);
+                Mat kernel1 = new Mat(3, 3, CvType.CV_32FC1);
                 // The values fill the 3x3 kernel row by row: 0 -1 0 / -1 centre -1 / 0 -1 0.
                 kernel1.put(0, 0, 0, -1, 0, -1, value2, -1, 0, -1, 0);
-                Imgproc.filter2D_3(matSrc.nativeObj, mat2.nativeObj, matSrc.d(), kernel1.nativeObj);
+                Imgproc.filter2D(matSrc, mat2, matSrc.depth(), kernel1);
                 break;
 
             case 11:
@@ -834,7 +833,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 % 2 == 0) {
                     value2++;
                 }
-                Imgproc.cvtColor_1(matSrc.nativeObj, gray.nativeObj, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
                 Imgproc.adaptiveThreshold(gray, mat2, 255, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, prgValue1, value2);
                 break;
             case 12:
@@ -849,19 +848,19 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 % 2 == 0) {
                     value2++;
                 }
-                Imgproc.cvtColor_1(matSrc.nativeObj, gray.nativeObj, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
                 Imgproc.adaptiveThreshold(gray, mat2, 255, Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY, prgValue1, value2);
                 break;
             case 13:
                 DocumentEnhancer enhancer = new DocumentEnhancer();
                 Mat rgb = new Mat();
                 Utils.bitmapToMat(workingBitmap, rgb);
-                enhancer.outputBitmap = Bitmap.createBitmap(rgb.b(), rgb.k(), Bitmap.Config.ARGB_8888);
-                Imgproc.cvtColor_1(rgb.nativeObj, rgb.nativeObj, Imgproc.COLOR_BGR2GRAY);
+                enhancer.outputBitmap = Bitmap.createBitmap(rgb.cols(), rgb.rows(), Bitmap.Config.ARGB_8888);
+                Imgproc.cvtColor(rgb, rgb, Imgproc.COLOR_BGR2GRAY);
                 // The grayscale Mat is rescaled to 0..1 floats (1/255 per step) before shadow
                 // correction, and the correction receives 100. The output bitmap is sized from the
                 // original colour Mat.
-                Mat.n_convertTo(rgb.nativeObj, rgb.nativeObj, ImageType.FLOAT_TYPE, 1.0 / 255);
+                rgb.convertTo(rgb, CvType.CV_32FC1, 1.0 / 255);
                 mat2 = enhancer.adjustLevels(enhancer.shadowCorrect(rgb, 100));
                 break;
             case 14:
@@ -878,7 +877,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor_1(matSrc.nativeObj, gray.nativeObj, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
                 Imgproc.Canny(gray, mat2, prgValue1, value2, 3, false);
                 break;
             default:
@@ -886,7 +885,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
         }
 
         // set thumb
-        Bitmap newBitMap = Bitmap.createBitmap(matSrc.b(), matSrc.k(), Bitmap.Config.ARGB_8888);
+        Bitmap newBitMap = Bitmap.createBitmap(matSrc.cols(), matSrc.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(mat2, newBitMap);
         resultBitmap = newBitMap;
         mIvTarget.setImageBitmap(resultBitmap);
@@ -955,7 +954,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
         if (!AppUtils.isOpenCvLoaded()) {
             AppUtils.bindOpenCvEngine("4.5.1", this, licenseCallback);
         } else {
-            licenseCallback.onLibraryReady(0);
+            licenseCallback.onManagerConnected(0);
         }
     }
 

@@ -19,8 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.g_2;
-import app.prefs.k_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,8 +41,8 @@ import com.lxj.xpopup.util.KeyboardUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.b_2;
-import o.f_2;
+import rx.Observer;
+import rx.Subscriber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,7 +59,7 @@ import pdf.scanner.pdf.reader.image.scan.dialog.SelectColorDialog;
 import app.listeners.WatermarkRewardedAdCallback;
 import app.listeners.WatermarkSaveCallback;
 import app.listeners.WatermarkSaveRunnable;
-import pdf.scanner.pdf.reader.image.scan.utils.AppUtils;
+import app.image.filter.AppUtils;
 import app.image.filter.DialogExportCallback;
 import app.image.filter.KeyboardWatcher;
 import app.image.filter.LoadingDialog;
@@ -125,14 +124,14 @@ public class EditWatermarkActivity extends BaseActivity implements
         this.file = (FileBean) getIntent().getExtras().getSerializable("data");
 
         // System bar styling
-        g_2 systemBars = g_2.q(this);
-        systemBars.d(true);
-        systemBars.n(R.color.white);
-        systemBars.i(R.color.white);
-        systemBars.o(true, 0.2f);
-        systemBars.j(true, 0.2f);
-        systemBars.h(false);
-        systemBars.f();
+        ImmersionBar systemBars = ImmersionBar.with(this);
+        systemBars.fitsSystemWindows(true);
+        systemBars.statusBarColor(R.color.white);
+        systemBars.navigationBarColor(R.color.white);
+        systemBars.statusBarDarkFont(true, 0.2f);
+        systemBars.navigationBarDarkIcon(true, 0.2f);
+        systemBars.keyboardEnable(false);
+        systemBars.init();
 
         circleView.setListener(this);
         editWatermarkDialog = new EditWatermarkDialog(this);
@@ -147,9 +146,9 @@ public class EditWatermarkActivity extends BaseActivity implements
         // Programmatic setProgress calls (default 50 below, restored value after it) only resize
         // the preview; size is written to file only when isFromUser is true, so the default never
         // overwrites a saved size.
-        sbWatermarkSize.setOnRangeChangedListener(new b.m.a.a() {
+        sbWatermarkSize.setOnRangeChangedListener(new com.jaygoo.widget.OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 float progress = leftValue;
                 // Progress is scaled to 0..20 before conversion; with a max of 100, progress 50
                 // passes 10 to toTextSize.
@@ -213,7 +212,7 @@ public class EditWatermarkActivity extends BaseActivity implements
             ivWatermarkPreview.setTextColor(color);
         }
 
-        k_2.z(this, AdUnitIds.rewardedWatermark, new WatermarkRewardedAdCallback(this));
+        AppUtils.loadInterstitialAd(this, AdUnitIds.rewardedWatermark, new WatermarkRewardedAdCallback(this));
 
     }
 
@@ -326,13 +325,13 @@ public class EditWatermarkActivity extends BaseActivity implements
                 break;
             case R.id.tv_watermark:
 
-                b.p.b.g.c_2 popupInfo = new b.p.b.g.c_2();
-                popupInfo.f = Boolean.TRUE;
-                popupInfo.h = false;
-                popupInfo.g = false;
-                popupInfo.a = Boolean.TRUE;
-                popupInfo.b = Boolean.FALSE;
-                popupInfo.c = Boolean.FALSE;
+                com.lxj.xpopup.core.PopupInfo popupInfo = new com.lxj.xpopup.core.PopupInfo();
+                popupInfo.autoOpenSoftInput = Boolean.TRUE;
+                popupInfo.isViewMode = false;
+                popupInfo.enableDrag = false;
+                popupInfo.isDismissOnBackPressed = Boolean.TRUE;
+                popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+                popupInfo.hasShadowBg = Boolean.FALSE;
                 BasePopupView popupView = editWatermarkDialog;
 
                 if (popupView instanceof CenterPopupView ||
@@ -344,21 +343,21 @@ public class EditWatermarkActivity extends BaseActivity implements
                 else if (popupView instanceof PositionPopupView)
                 {
                 }
-                popupView.a_4 = popupInfo;
+                popupView.popupInfo = popupInfo;
 
                 // Show the popup, hiding the soft keyboard first
-                Activity activity = b.p.b.l.g_2.b(popupView);
+                Activity activity = com.lxj.xpopup.util.XPopupUtils.context2Activity(popupView);
                 // Showing proceeds only while the owning activity is alive and popup info is set.
-                if (activity != null && !activity.isFinishing() && popupView.a_4 != null)
+                if (activity != null && !activity.isFinishing() && popupView.popupInfo != null)
                 {
-                    int popupStatus = popupView.e;
+                    int popupStatus = popupView.popupStatus;
                     // Status is set to 2 before the show is posted, so a repeat tap while it is 2
                     // (or while it is 4) does nothing.
                     if (popupStatus != 2 && popupStatus != 4)
                     {
-                        popupView.e = 2;
+                        popupView.popupStatus = 2;
                         Window window = activity.getWindow();
-                        SparseArray<ViewTreeObserver.OnGlobalLayoutListener> keyboardListeners = KeyboardUtils.a;
+                        SparseArray<ViewTreeObserver.OnGlobalLayoutListener> keyboardListeners = KeyboardUtils.keyboardListeners;
                         View currentFocus = window.getCurrentFocus();
                         // If nothing has focus, a zero-sized EditText tagged "keyboardTagView" is
                         // added to the decor view once and found again by tag on later taps, so
@@ -375,20 +374,20 @@ public class EditWatermarkActivity extends BaseActivity implements
                             }
                             currentFocus.requestFocus();
                         }
-                        KeyboardUtils.b(currentFocus);
+                        KeyboardUtils.hideSoftInput(currentFocus);
                         // h was set to false above, so this branch runs here; l is posted only
                         // when m_3 is absent or not showing, which avoids a second show.
-                        if (!popupView.a_4.h)
+                        if (!popupView.popupInfo.isViewMode)
                         {
-                            Dialog popupDialog = popupView.m_3;
+                            Dialog popupDialog = popupView.dialog;
                             if (popupDialog == null || !popupDialog.isShowing())
                             {
-                                popupView.getActivityContentView().post(popupView.l);
+                                popupView.getActivityContentView().post(popupView.showTask);
                             }
                         }
                         else
                         {
-                            popupView.getActivityContentView().post(popupView.l);
+                            popupView.getActivityContentView().post(popupView.showTask);
                         }
                     }
                 }
@@ -440,14 +439,14 @@ public class EditWatermarkActivity extends BaseActivity implements
 
         // The emitted value is an empty string; the result travels through the replaced imageBeans
         // field, which is written from the block scheduled with Schedulers.io().
-        o.a.a(new o.a.a_2() {
+        rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
-            public void a(Object value) {
-                b_2 observer = (f_2) value;
+            public void call(Object value) {
+                Observer observer = (Subscriber) value;
                 imageBeans = ivWatermarkPreview.applyWatermarks();
-                observer.a("");
+                observer.onNext("");
             }
-        }).f(Schedulers.io()).c(o.h.b.a.a_4.b).e(new WatermarkSaveCallback(this));
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WatermarkSaveCallback(this));
     }
 
     /**
@@ -598,7 +597,7 @@ public class EditWatermarkActivity extends BaseActivity implements
         {
             // When no rewarded ad is loaded, the f_2 path is used, and its f callback applies
             // immediately.
-            b.s.a.a.a.f_2.a(this, AdUnitIds.rewardedWatermarkFallback, new b.s.a.a.b.b_2() {
+            ads.interstitial.AdManager.load(this, AdUnitIds.rewardedWatermarkFallback, new ads.interstitial.AdCallbackBase() {
                 @Override
                 public void f() {
                     rewardEarned = true;

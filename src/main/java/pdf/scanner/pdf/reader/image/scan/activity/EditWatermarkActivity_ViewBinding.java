@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jaygoo.widget.RangeSeekBar;
@@ -43,9 +43,9 @@ public class EditWatermarkActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_watermark, "field 'tvWatermarkText' and method 'onClick'");
         target.tvWatermarkText = Utils.castView(view, R.id.tv_watermark, "field 'tvWatermarkText'", TextView.class);
         tvWatermarkView = view;
-        // DebouncingClickListener filters rapid repeat clicks, so one tap cannot open a dialog
+        // DebouncingOnClickListener filters rapid repeat clicks, so one tap cannot open a dialog
         // twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -54,7 +54,7 @@ public class EditWatermarkActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_watermark_save, "field 'llWatermarkSave' and method 'onClick'");
         target.llWatermarkSave = Utils.castView(view, R.id.ll_watermark_save, "field 'llWatermarkSave'", LinearLayout.class);
         llWatermarkSaveView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -63,7 +63,7 @@ public class EditWatermarkActivity_ViewBinding implements Unbinder {
         // The back button has no field; only its click handler is bound.
         view = Utils.findRequiredView(source, R.id.iv_back_edit_watermark, "method 'onClick'");
         ivBackEditWatermarkView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings.api.core.config.Config;
+import app.config.Config;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,7 +22,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import app.dialog.NewFolderDialog;
-import pdf.scanner.pdf.reader.image.scan.util.AppUtils;
+import app.image.filter.AppUtils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.adapter.FolderListRecyclerViewAdapter;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.utils.FormatUtils;
+import app.image.filter.AppUtils;
 import app.filesel.FileSelConfig;
 import app.filesel.model.ScanSettings;
 import app.scan.model.ScanController;
@@ -35,7 +35,6 @@ import app.dialog.FileRepository;
 import app.listeners.ImportFileItemClickListener;
 import app.listeners.ImportFileToProjectCallback;
 import app.listeners.PdfDecryptCallback;
-import pdf.scanner.pdf.reader.image.scan.util.AppUtils;
 import app.image.filter.FileListCallback;
 import app.image.filter.PdfCreator;
 
@@ -142,10 +141,10 @@ public class ImportFileActivity extends BaseActivity implements DialogInterface.
         progressDialog.show();
         progressDialog.setOnCancelListener(ImportFileActivity.this);
         // 在子线程中处理文件，结果回到主线程
-        o.a.a(new PdfDecryptCallback(this, file))
-                .f(Schedulers.io())
-                .c(o.h.b.a.a_4.b)
-                .e(new ImportFileToProjectCallback(this, file));
+        rx.Observable.create(new PdfDecryptCallback(this, file))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ImportFileToProjectCallback(this, file));
     }
 
     /**
@@ -222,8 +221,8 @@ public class ImportFileActivity extends BaseActivity implements DialogInterface.
             fileBean.setViewType(2);
             fileBean.setName(file.getName());
             fileBean.setFilePath(path);
-            fileBean.setCreateTime(FormatUtils.formatDate(file.lastModified(), "yyyy-MM-dd"));
-            fileBean.setFileLength(FormatUtils.formatFileSize(file.length()));
+            fileBean.setCreateTime(AppUtils.formatDate(file.lastModified(), "yyyy-MM-dd"));
+            fileBean.setFileLength(AppUtils.formatFileSize(file.length()));
             importFile(fileBean);
         }
     }

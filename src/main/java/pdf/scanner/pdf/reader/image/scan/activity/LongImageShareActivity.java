@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import b.f.a.Glide;
-import b.f.a.n.s.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,7 +41,7 @@ import app.listeners.LongImagePostRunnable;
 import app.listeners.LongImageRewardDialogListener;
 import app.listeners.LongImageRewardedAdCallback;
 import app.listeners.LongImageShareCallback;
-import app.prefs.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.signature.view.ConstantTextDelegate;
 import app.signature.view.UbuntuBoldFontProvider;
 
@@ -182,7 +182,7 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
             }
         } else {
             // 隐藏水印
-            ivLongImage.d_4 = false;
+            ivLongImage.watermarkVisible = false;
             // Forces a redraw so the changed flag takes effect at once.
             ivLongImage.invalidate();
             Toast.makeText(this, R.string.remove_watermarks_successfully, Toast.LENGTH_SHORT).show();
@@ -193,7 +193,7 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
 
     @Override
     public void init() {
-        StatusBarHelper.with(this).fitsSystemWindows(true)
+        ImmersionBar.with(this).fitsSystemWindows(true)
                 .statusBarColor(R.color.white)
                 .navigationBarColor(R.color.white)
                 .statusBarDarkFont(true, 0.2f).navigationBarDarkIcon(true, 0.2f).keyboardEnable(false).init();
@@ -209,11 +209,11 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
             // has it.
             ivLongImage.setPic(R.drawable.icon_watermark_long_image);
             // 显示水印
-            ivLongImage.d_4 = true;
+            ivLongImage.watermarkVisible = true;
             ivLongImage.invalidate();
         } else {
             // 隐藏水印
-            ivLongImage.d_4 = false;
+            ivLongImage.watermarkVisible = false;
             ivLongImage.invalidate();
             llOpenVip.setVisibility(View.GONE);
 
@@ -221,7 +221,7 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
         // Removing the watermark from the image view goes through LongImageShareCallback.
         ivLongImage.setOnRemoveWatermarkListener(new LongImageShareCallback(this));
 
-        Glide.get(this).requestManagerRetriever.get(this).j().load(imagePath).m(true).diskCacheStrategy(DiskCacheStrategy.b_4).into(ivLongImage);
+        Glide.get(this).getRequestManagerRetriever().get(this).asBitmap().load(imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivLongImage);
         tvLongImageName.setText(new File(imagePath).getName());
         // Only lists of more than 4 images get this delayed post. It runs 200 ms later, after the
         // view has been laid out.
@@ -234,7 +234,7 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
 
         // The rewarded ad unit is requested here so it can be ready by the time the reward dialog
         // is accepted.
-        app.prefs.AppUtils.loadInterstitialAd(this, AdUnitIds.rewardedAdUnitId, new LongImageRewardedAdCallback(this));
+        app.image.filter.AppUtils.loadInterstitialAd(this, AdUnitIds.rewardedAdUnitId, new LongImageRewardedAdCallback(this));
         // The trial badge animation takes its font from UbuntuBoldFontProvider, its images from
         // the free_trial assets folder, and a fixed text from free_trial1.
         UbuntuBoldFontProvider fontProvider = new UbuntuBoldFontProvider(this);
@@ -302,7 +302,7 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
         if (requestCode == 4103 && resultCode == 8199) {
             watermarkRemoved = true;
             // 隐藏水印
-            ivLongImage.d_4 = false;
+            ivLongImage.watermarkVisible = false;
             ivLongImage.invalidate();
             llOpenVip.setVisibility(View.GONE);
             unifiedNativeAdView.setVisibility(View.GONE);

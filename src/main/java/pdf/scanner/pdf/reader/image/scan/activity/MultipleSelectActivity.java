@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.a.a.c.Config;
+import app.config.Config;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.EventBus;
-import l.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog.DeleteDialog;
 import app.image.filter.AppUtils;
@@ -87,7 +87,7 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
     @Override
     public void init() {
         // Paired with the EventBus call in onDestroy. getEvent depends on this pairing.
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
         int level = Config.logLevel;
         selectedBeans = new ArrayList<>();
         Bundle bundle = getIntent().getExtras();
@@ -260,8 +260,8 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
         List<FileBean> listData = AppUtils.getFolderFiles(this, currentFolder);
         adapter.setData(listData);
         updateSelectionUi();
-        EventBus.b().f(AppUtils.buildEventMap("MainActivity2", "refresh"));
-        EventBus.b().f(AppUtils.buildEventMap("MainActivity2", "refresh"));
+        EventBus.getDefault().post(AppUtils.buildEventMap("MainActivity2", "refresh"));
+        EventBus.getDefault().post(AppUtils.buildEventMap("MainActivity2", "refresh"));
     }
 
     @Override
@@ -385,6 +385,6 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 }

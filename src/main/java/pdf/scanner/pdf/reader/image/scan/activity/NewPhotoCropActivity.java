@@ -19,16 +19,15 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.config.Config;
-import app.common.util.ActivityUtils;
-import app.prefs.AppUtils;
+import app.config.Config;
+import app.image.filter.AppUtils;
 import app.dialog.ConfirmDialog;
-import app.image.filter.BitmapUtils;
+import app.image.filter.ImageUtils;
 import app.image.filter.ImageProcessor;
 import app.image.filter.LoadingDialog;
 import app.image.filter.PageDetector;
 import app.listeners.NewPhotoCropDeleteListener;
-import app.observer.Observer2;
+import rx.Subscriber;
 import app.side.PageSide;
 import app.signature.view.NextStepTextDelegate;
 import app.signature.view.UbuntuBoldFontProvider;
@@ -42,10 +41,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.EventBus;
-import l.a.a.Subscribe;
-import l.b.b.BaseLoaderCallback;
-import l.b.c.Point;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.opencv.android.BaseLoaderCallback;
+import org.opencv.core.Point;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -155,7 +154,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
     public void init() {
         // The mode flags are read before the branches below, because the branches and every later
         // outline choice depend on them.
-        ActivityUtils.setup(this);
+        AppUtils.setup(this);
         EventBus.getDefault().register(this);
         setupActionView(mIvNext);
         imageList = new ArrayList<>();
@@ -244,7 +243,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
         mPolygonCropView.setOnPolygonTouchListener(this);
         mPolygonCropView.setOnViewMeasureListener(this);
         loadBitmapAt(currentIndex);
-        BitmapUtils.initImageSupport(NewPhotoCropActivity.this);
+        ImageUtils.initImageSupport(NewPhotoCropActivity.this);
         // The guide animation shows only on the first visit. The flag is written with commit
         // before it is shown, so later launches go straight to mClGuid being hidden.
         if (AppUtils.getPrefBoolean(NewPhotoCropActivity.this, "save_is_show_crop_guide", true)) {
@@ -309,7 +308,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
             imageList.set(currentIndex, reShotPathList.get(0));
             ProjectBean.ImageBean resultImage = imageList.get(currentIndex);
             resultImage.setCropIndex(currentIndex);
-            EventBus.getDefault().f(resultImage);
+            EventBus.getDefault().post(resultImage);
             loadBitmapAt(currentIndex);
             initCropPoints();
         }
@@ -425,7 +424,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
         // coordinates.
         Bitmap bitmapOld = rotateAndFit(originalBitmap, rotateDegree);
         Bitmap bitmap = rotateAndFit(originalBitmap, degree);
-        Bitmap imageDetector = BitmapUtils.rotateBitmap(originalBitmap, degree);
+        Bitmap imageDetector = ImageUtils.rotateBitmap(originalBitmap, degree);
         resizeCropView(bitmap.getWidth(), bitmap.getHeight());
         if (imageList.get(currentIndex).getOutlinePoint() == null) {
             if (autoDetect) {
@@ -510,7 +509,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
         if (bitmap == null) {
             return;
         }
-        Bitmap imageDetector = BitmapUtils.rotateBitmap(originalBitmap, rotateDegree);
+        Bitmap imageDetector = ImageUtils.rotateBitmap(originalBitmap, rotateDegree);
         resizeCropView(bitmap.getWidth(), bitmap.getHeight());
         previewBitmap = bitmap;
         detectBitmap = imageDetector;
@@ -600,7 +599,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
     public final Bitmap rotateAndFit(Bitmap originalBitmap, int rotateDegree) {
         int destinationWidth = viewWidth - AppUtils.dpToPx(NewPhotoCropActivity.this, 7) * 2;
         int destinationHeight = viewHeight - AppUtils.dpToPx(NewPhotoCropActivity.this, 7) * 2;
-        Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(originalBitmap, rotateDegree);
+        Bitmap rotatedBitmap = ImageUtils.rotateBitmap(originalBitmap, rotateDegree);
         if (rotatedBitmap != null) {
             Bitmap resultBitmap = originalBitmap;
             int bitmapWidth = rotatedBitmap.getWidth();
@@ -759,7 +758,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
             // Detected corners come back in bitmap pixels and are shifted by the 7dp margin. They
             // are written to whichever page is current when the result arrives. onError does
             // nothing, so a failed detection leaves the page's outline as it was.
-            new PageDetector(new Observer2() {
+            new PageDetector(new Subscriber() {
                 @Override
                 public void onNext(Object object) {
                     List<Point> lp = (List<Point>) object;
@@ -774,7 +773,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
                 }
 
                 @Override
-                public void onComplete() {
+                public void onCompleted() {
 
                 }
 
@@ -1072,10 +1071,10 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
      * same bitmap until a fit replaces previewBitmap.
      */
     public final void loadBitmapAt(int index) {
-        BitmapUtils.recycleBitmap(originalBitmap);
-        BitmapUtils.recycleBitmap(previewBitmap);
+        ImageUtils.recycleBitmap(originalBitmap);
+        ImageUtils.recycleBitmap(previewBitmap);
         if (imageList != null && imageList.size() > 0) {
-            originalBitmap = BitmapUtils.loadBitmap(this, imageList.get(index).getSourceImagePath());
+            originalBitmap = ImageUtils.loadBitmap(this, imageList.get(index).getSourceImagePath());
             previewBitmap = originalBitmap;
             detectBitmap = originalBitmap;
         }
@@ -1085,8 +1084,8 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
     public void onDestroy() {
         super.onDestroy();
         // The unregister call pairs with the register call in init.
-        BitmapUtils.recycleBitmap(originalBitmap);
-        BitmapUtils.recycleBitmap(previewBitmap);
+        ImageUtils.recycleBitmap(originalBitmap);
+        ImageUtils.recycleBitmap(previewBitmap);
         EventBus.getDefault().unregister(this);
     }
 

@@ -24,15 +24,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.a.CardTypeUtils;
-import b.d.b.a.CastUtils;
-import b.h.e.m_2;
-import app.prefs.AppUtils;
-import b.j.a.PermissionUtils;
-import b.o.a.CameraController;
-import b.o.a.CameraControl;
-import b.s.a.a.c.Config;
-import b.s.a.a.d.Tracker;
+import app.card.CardTypeUtils;
+import app.support.CastUtils;
+import com.google.zxing.Result;
+import app.image.filter.AppUtils;
+import app.permission.PermissionUtils;
+import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.CameraScan;
+import app.config.Config;
+import lib.support.app.base.tracker.ActivityTracker;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -49,11 +49,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l.a.a.EventBus;
-import l.a.a.Subscribe;
-import l.b.b.b_2;
-import l.b.c.d_2;
-import l.b.c.e_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.opencv.android.BaseLoaderCallback;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Point;
 
 import app.listeners.AnimationDismissListener;
 import app.listeners.AutoLocateItemClickListener;
@@ -73,7 +73,6 @@ import app.dialog.ConfirmDialog;
 import app.dialog.anim.AnimatedDialogHolder;
 import app.signature.view.TapTextDelegate;
 import app.signature.view.UbuntuBoldFontProvider;
-import app.utils.CommonUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,24 +95,24 @@ import pdf.scanner.pdf.reader.image.scan.views.VerticalSeekBar;
  * Capture screen for documents, ID cards, passports, QR codes and signatures. It keeps the
  * captured pages and hands them to the crop and album screens.
  */
-public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.ConfirmCancelCallback, LifecycleOwner, CameraControl.ScanCallback, ActivityCallback {
+public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.ConfirmCancelCallback, LifecycleOwner, CameraScan.OnScanResultCallback, ActivityCallback {
 
     public static final int defaultCode = 0;
     /**
-     * State 0 is swallowed here. init calls a(0) when OpenCV is already loaded, so on that path
+     * State 0 is swallowed here. init calls onManagerConnected(0) when OpenCV is already loaded, so on that path
      * the superclass handling never runs; only a non-zero state from the async bind reaches it.
      */
-    public final b_2 stateCallback = new b_2(this) {
+    public final BaseLoaderCallback stateCallback = new BaseLoaderCallback(this) {
         @Override
-        public void a(int i) {
+        public void onManagerConnected(int i) {
             // Only non-zero states are passed on to the default handling
             if (i != 0) {
-                super.a(i);
+                super.onManagerConnected(i);
             }
         }
     };
 
-    public final List<e_2> listeners = new ArrayList<>();
+    public final List<Point> listeners = new ArrayList<>();
     /**
      * The adapters are built on this same list object. Clearing or adding titles changes adapter
      * data in place, so any later change must be followed by notifyDataSetChanged or an adapter
@@ -249,9 +248,9 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
      */
     public int scanType = 1;
     public int cardSide = 1;
-    public List<d_2> rectangles = new ArrayList<>();
+    public List<MatOfPoint> rectangles = new ArrayList<>();
     public float zoomRatio = 1f;
-    public CameraControl cameraPresenter;
+    public CameraScan cameraPresenter;
     public boolean reShotMode;
     public boolean addMode;
     public boolean addPageMode;
@@ -466,9 +465,9 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
      * and auto capture stays off until the guide is dismissed.
      */
     public final void showGuide() {
-        CommonUtils.clearFilter(this);
-        CommonUtils.clearFilter(this);
-        CommonUtils.clearFilter(this);
+        AppUtils.clearFilter(this);
+        AppUtils.clearFilter(this);
+        AppUtils.clearFilter(this);
         if (AppUtils.getPrefBoolean(this, "save_is_show_take_photo_guide", true)) {
             this.autoTakePhotoOn = false;
             SharedPreferences.Editor editor = AppUtils.getPrefEditor(this);
@@ -616,7 +615,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
      */
     public final void createCameraView() {
         if (this.cameraPresenter != null) {
-            ((CameraController) this.cameraPresenter).release();
+            ((DefaultCameraScan) this.cameraPresenter).release();
         }
         this.documentView = new CameraHolder(this, this);
         this.flContent.addView(this.documentView);
@@ -716,7 +715,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
             this.imageBeans.set(imageBean.getCropIndex(), imageBean);
         }
         if (this.imageBeans != null && imageBean.getCropIndex() == this.imageBeans.size() - 1) {
-            Bitmap bitmap = CommonUtils.loadBitmap(this, imageBean.getSourceImagePath());
+            Bitmap bitmap = AppUtils.loadBitmap(this, imageBean.getSourceImagePath());
             this.mIvPhoto.setImageBitmap(bitmap);
         }
     }
@@ -730,10 +729,10 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
         if (!AppUtils.isOpenCvLoaded()) {
             AppUtils.bindOpenCvEngine("4.5.1", this, stateCallback);
         } else {
-            stateCallback.a(0);
+            stateCallback.onManagerConnected(0);
         }
         // The EventBus registration here is paired with the unregister in onDestroy.
-        Tracker.register(this);
+        ActivityTracker.register(this);
         EventBus.getDefault().register(this);
         int level = Config.level;
         this.autoTakePhotoOn = AppUtils.getPrefBoolean(this, "autoTakePhoto", false);
@@ -795,7 +794,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
             // In add mode the page list is replaced by the caller's list. get(0) below needs that
             // list to hold at least one page.
             this.imageBeans = this.getIntent().getExtras().getParcelableArrayList("data");
-            Bitmap bitmap = CommonUtils.loadBitmap(this, this.imageBeans.get(0).getSourceImagePath());
+            Bitmap bitmap = AppUtils.loadBitmap(this, this.imageBeans.get(0).getSourceImagePath());
             this.mIvPhoto.setImageBitmap(bitmap);
             this.setupSideSelection();
             this.updatePhotoCount();
@@ -826,7 +825,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
         }
         // The presenter is created once and reused across init calls; onDestroy releases it.
         if (this.cameraPresenter == null) {
-            this.cameraPresenter = new CameraController(this, this.mPreviewView);
+            this.cameraPresenter = new DefaultCameraScan(this, this.mPreviewView);
         }
         this.mShutterProgressView.setProgress(100F);
         // Snapshot of the auto-capture setting. showGuide may switch auto capture off while the
@@ -843,14 +842,14 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                 // Progress is turned into a ratio and clamped to the camera's maximum. For
                 // example, progress 80 with a 6x maximum gives 8.0, which is clamped to 6.0, and
                 // zoomRatio stores the clamped value.
-                float maxZoomRatio = ((ZoomState) CastUtils.cast(((CameraController) cameraPresenter).zoomState)).getMaxZoomRatio();
+                float maxZoomRatio = ((ZoomState) CastUtils.cast(((DefaultCameraScan) cameraPresenter).getCamera())).getMaxZoomRatio();
                 float f = i / 10.0F;
                 if (f <= maxZoomRatio) {
                     zoomRatio = f;
-                    ((CameraController) cameraPresenter).setZoomRatio(f);
+                    ((DefaultCameraScan) cameraPresenter).zoomTo(f);
                 } else {
                     zoomRatio = maxZoomRatio;
-                    ((CameraController) cameraPresenter).setZoomRatio(maxZoomRatio);
+                    ((DefaultCameraScan) cameraPresenter).zoomTo(maxZoomRatio);
                 }
             }
 
@@ -870,28 +869,28 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
         this.scaleDetector = new ScaleGestureDetector(this, new ZoomScaleListener2(this));
         ImageView imageView = this.mIvTakePhoto;
         Objects.requireNonNull(imageView, "view == null");
-        new b.l.a.b.a(imageView).d(1L, TimeUnit.SECONDS).b(new TakePhotoDialogConsumer(this), h.a.u.b.a.d, h.a.u.b.a.b_4, h.a.u.b.a.c);
+        com.jakewharton.rxbinding2.view.RxView.clicks(imageView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new TakePhotoDialogConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
     }
 
     /**
      * Scanning is switched off on the presenter first, so no further results arrive while the
      * dialog is up. The dialog is created once and reused; its listeners are replaced on every
-     * call. It is shown only after 500 ms and only when scanResult.a is non-empty. Returning true
+     * call. It is shown only after 500 ms and only when scanResult.getText() is non-empty. Returning true
      * reports the result as handled.
      */
     @Override
-    public boolean onScanResult(m_2 scanResult) {
+    public boolean onScanResultCallback(Result scanResult) {
         int level = Config.level;
-        ((CameraController) this.cameraPresenter).scanEnabled = false;
+        ((DefaultCameraScan) this.cameraPresenter).setAnalyzeImage(false);
         if (this.scanResultDialog == null) {
             this.scanResultDialog = new ScanResultDialog(this);
         }
-        this.scanResultDialog.showResult(scanResult.a);
+        this.scanResultDialog.showResult(scanResult.getText());
         ScanResultDialog scanResultDialog = this.scanResultDialog;
         scanResultDialog.listener = new NewTakePhotoScanResultListener(this);
         scanResultDialog.dialog.dismissListener = new AnimationDismissListener(this);
-        if (!scanResult.a.isEmpty()) {
+        if (!scanResult.getText().isEmpty()) {
             this.ivScan.postDelayed(new ShowDialogRunnable(this), 500L);
         }
         return true;
@@ -921,7 +920,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                 }
                 // Shows the newest page as the thumbnail; the list cannot be empty here after
                 // addAll.
-                Bitmap bitmap = CommonUtils.loadBitmap(this, this.imageBeans.get(this.imageBeans.size() - 1).getSourceImagePath());
+                Bitmap bitmap = AppUtils.loadBitmap(this, this.imageBeans.get(this.imageBeans.size() - 1).getSourceImagePath());
                 this.mIvPhoto.setImageBitmap(bitmap);
                 this.updatePhotoCount();
                 this.ivBack.setImageResource(R.drawable.icon_take_photo_back);
@@ -1022,7 +1021,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                 this.tvSinglePhoto.setBackgroundResource(0);
                 this.llTakePhotoSingleOrMultiple.setVisibility(View.INVISIBLE);
                 this.ivBack.setImageResource(R.drawable.icon_take_photo_back);
-                Bitmap bitmap = CommonUtils.loadBitmap(this, this.imageBeans.get(this.imageBeans.size() - 1).getSourceImagePath());
+                Bitmap bitmap = AppUtils.loadBitmap(this, this.imageBeans.get(this.imageBeans.size() - 1).getSourceImagePath());
                 this.mIvPhoto.setImageBitmap(bitmap);
                 this.updatePhotoCount();
             } else if (i2 == 8197) {
@@ -1030,7 +1029,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                 ArrayList<ProjectBean.ImageBean> arrayList = intent.getExtras().getParcelableArrayList("deleteImageData");
                 this.imageBeans.addAll(arrayList);
                 this.updatePhotoCount();
-                Bitmap bitmap = CommonUtils.loadBitmap(this, this.imageBeans.get(this.imageBeans.size() - 1).getSourceImagePath());
+                Bitmap bitmap = AppUtils.loadBitmap(this, this.imageBeans.get(this.imageBeans.size() - 1).getSourceImagePath());
                 this.mIvPhoto.setImageBitmap(bitmap);
                 this.mTvPhotoCount.setText("" + this.imageBeans.size());
                 return;
@@ -1060,22 +1059,22 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
         switch (view.getId()) {
             case R.id.iv_enlarge:
                 if (this.cameraPresenter != null) {
-                    ((CameraController) this.cameraPresenter).zoomIn();
+                    ((DefaultCameraScan) this.cameraPresenter).zoomIn();
                 }
                 // Reads the ratio after zoomIn. At or above the maximum the bar keeps its
                 // position; otherwise, for example, 1.5 gives progress 15.
-                float zoomRatio = ((ZoomState) CastUtils.cast(((CameraController) this.cameraPresenter).zoomState)).getZoomRatio();
-                if (zoomRatio >= ((ZoomState) CastUtils.cast(((CameraController) this.cameraPresenter).zoomState)).getMaxZoomRatio()) {
+                float zoomRatio = ((ZoomState) CastUtils.cast(((DefaultCameraScan) this.cameraPresenter).getCamera())).getZoomRatio();
+                if (zoomRatio >= ((ZoomState) CastUtils.cast(((DefaultCameraScan) this.cameraPresenter).getCamera())).getMaxZoomRatio()) {
                     return;
                 }
                 this.vsbCamera.setProgress((int) (zoomRatio * 10.0F));
                 return;
             case R.id.iv_narrow:
                 if (this.cameraPresenter != null) {
-                    ((CameraController) this.cameraPresenter).zoomOut();
+                    ((DefaultCameraScan) this.cameraPresenter).zoomOut();
                 }
                 // At 1.0 or below, both the stored ratio and the bar are pinned to the minimum.
-                zoomRatio = ((ZoomState) CastUtils.cast(((CameraController) this.cameraPresenter).zoomState)).getZoomRatio();
+                zoomRatio = ((ZoomState) CastUtils.cast(((DefaultCameraScan) this.cameraPresenter).getCamera())).getZoomRatio();
                 if (zoomRatio <= 1.0F) {
                     this.zoomRatio = 1f;
                     this.vsbCamera.setProgress(0);
@@ -1154,7 +1153,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
     public void onDestroy() {
         super.onDestroy();
         if (this.cameraPresenter != null) {
-            ((CameraController) this.cameraPresenter).release();
+            ((DefaultCameraScan) this.cameraPresenter).release();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -1227,7 +1226,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                 editor.putBoolean("autoTakePhoto", this.autoTakePhotoOn);
                 editor.commit();
                 this.refreshAutoDetect();
-                CommonUtils.showToast(autoTakePhotoOn ? R.string.auto_identify_function_on : R.string.auto_identify_function_off);
+                AppUtils.showToast(autoTakePhotoOn ? R.string.auto_identify_function_on : R.string.auto_identify_function_off);
                 this.updateToolbarIcons();
                 this.mTvHint.setVisibility(this.autoTakePhotoOn ? View.VISIBLE : View.INVISIBLE);
                 break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.prefs.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -61,14 +61,14 @@ public class PDFSettingActivity extends BaseActivity implements RenameDialog.OnR
 
     @Override
     public void init() {
-        StatusBarHelper statusBar = StatusBarHelper.of(this);
-        statusBar.setFitsSystemWindows(true);
-        statusBar.setStatusBarColor(R.color.white);
-        statusBar.setNavigationBarColor(R.color.white);
-        statusBar.setStatusBarDarkFont(true, 0.2F);
-        statusBar.setNavigationBarDarkIcon(true, 0.2F);
-        statusBar.setKeyboardEnabled(false);
-        statusBar.apply();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.white);
+        statusBar.navigationBarColor(R.color.white);
+        statusBar.statusBarDarkFont(true, 0.2F);
+        statusBar.navigationBarDarkIcon(true, 0.2F);
+        statusBar.keyboardEnable(false);
+        statusBar.init();
         // getExtras() returns null when the starting intent has no extras, so this screen must be
         // started with a bundle. The FileBean itself may be absent, and then the name, quality and
         // password rows keep their layout defaults.

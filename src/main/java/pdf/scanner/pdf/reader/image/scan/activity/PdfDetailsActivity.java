@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.j.a.b_2;
+import app.permission.PermissionUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -88,7 +88,7 @@ public class PdfDetailsActivity extends BaseActivity {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 
-        int flag = b.s.a.a.c.a.a;
+        int flag = app.config.Config.a;
         // The launching intent must carry extras; pageNumber falls back to 0 when absent.
         this.fileBean = (FileBean) getIntent().getExtras().getSerializable("fileData");
         this.currentPage = getIntent().getIntExtra("pageNumber", 0);
@@ -183,7 +183,7 @@ public class PdfDetailsActivity extends BaseActivity {
             }
         }
         if (requestCode == 1025) {
-            if (b_2.a(this,
+            if (PermissionUtils.hasPermissions(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // The crop screen always receives the whole list; currentEditIndex tells it which
@@ -239,7 +239,7 @@ public class PdfDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_share: { // 分享当前页面
-                int flag = b.s.a.a.c.a.a;
+                int flag = app.config.Config.a;
                 // Set before acting so that a storage permission result under 34952 resumes the
                 // same action.
                 pendingSave = false;
@@ -248,7 +248,7 @@ public class PdfDetailsActivity extends BaseActivity {
             }
 
             case R.id.tv_save: { // 下载当前页面
-                int flag = b.s.a.a.c.a.a;
+                int flag = app.config.Config.a;
                 pendingSave = true;
                 downloadCurrentPage();
                 break;
@@ -256,7 +256,7 @@ public class PdfDetailsActivity extends BaseActivity {
 
             case R.id.tv_edit: { // 编辑当前页面
 
-                int flag = b.s.a.a.c.a.a;
+                int flag = app.config.Config.a;
                 // From API 33, READ_MEDIA_IMAGES takes the place of the legacy storage permissions
                 // for reading images.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
@@ -270,7 +270,7 @@ public class PdfDetailsActivity extends BaseActivity {
             }
 
             case R.id.tv_signature: { // 对当前页面签名
-                int flag = b.s.a.a.c.a.a;
+                int flag = app.config.Config.a;
                 Intent intent = new Intent(this, SignatureActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("signatureFromActivity", SignatureActivity.FromActivity.ACTIVITY_FROM_PDF_DETAIL);

@@ -32,7 +32,7 @@ import app.listeners.PageDragCallback;
 import app.listeners.PageSortRunnable;
 import app.listeners.PdfPageShareConfirmListener;
 
-import shared.config.Config;
+import app.config.Config;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -28,16 +28,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import app.prefs.CommonUtils;
-import b.k.b.i0;
-import b.k.b.q;
-import b.k.b.v0.a3;
-import b.k.b.v0.s2;
-import b.k.b.v0.u0;
-import adlib.sdk.ads.core.load.AdLoader;
-import adlib.sdk.ads.core.load.AdUnit;
-import adlib.sdk.ads.core.load.NativeAdLoadCallback;
-import adlib.sdk.ads.core.callback.AdCallbackBase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfContentByte;
+import ads.interstitial.AdManager;
+import lib.kit.android.core.ads.AdUnit;
+import lib.ads.sdk.core.ad.NativeAdCallback;
+import ads.interstitial.AdCallbackBase;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -69,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import l.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.listeners.PreviewBackCallback;
 import app.listeners.PreviewMediaPermissionHandler;
@@ -204,7 +203,7 @@ public class PdfPreviewActivity extends BaseActivity {
         if (AppUtils.isAdFree(this)) {
             mUnifiedNativeAdViewAd.setVisibility(View.GONE);
         } else {
-            AppUtils.loadNativeAd(this, AdUnitIds.adSlot13, 1, 1, new NativeAdLoadCallback() {
+            AppUtils.loadNativeAd(this, AdUnitIds.adSlot13, 1, 1, new NativeAdCallback() {
                 @Override
                 public void onAdFailed(@Nullable LoadAdError loadAdError) {
                     // When loading fails, the fallback layout is shown unless the user has no ads.
@@ -359,7 +358,7 @@ public class PdfPreviewActivity extends BaseActivity {
 
     @Override
     public void init() {
-        l.a.a.c_2.b().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // A file counts as export-ready only when its watermark state equals this value, the
         // removed state.
         requiredWatermarkState = 1;
@@ -403,8 +402,8 @@ public class PdfPreviewActivity extends BaseActivity {
         AppUtils.initAdSdk(this);
         // The flag is written before the guide is shown, so the guide appears at most once per
         // install.
-        if (CommonUtils.getPrefBoolean(this, "save_is_show_preview_guide", true)) {
-            CommonUtils.getPrefEditor(this).putBoolean("save_is_show_preview_guide", false).commit();
+        if (AppUtils.getPrefBoolean(this, "save_is_show_preview_guide", true)) {
+            AppUtils.getPrefEditor(this).putBoolean("save_is_show_preview_guide", false).commit();
             mLottieAnimationView.setVisibility(View.VISIBLE);
             mViewLatBtn.setVisibility(View.VISIBLE);
 
@@ -422,7 +421,7 @@ public class PdfPreviewActivity extends BaseActivity {
         } else {
             mClGuid.setVisibility(View.GONE);
         }
-        CommonUtils.loadInterstitialAd(this, AdUnitIds.adSlot14, new PreviewRewardedAdLoadCallback(this));
+        AppUtils.loadInterstitialAd(this, AdUnitIds.adSlot14, new PreviewRewardedAdLoadCallback(this));
 
     }
 
@@ -452,28 +451,27 @@ public class PdfPreviewActivity extends BaseActivity {
             String originalFilePath = filePath;
 
             try {
-                s2 old = new s2(originalFilePath);
+                PdfReader old = new PdfReader(originalFilePath);
                 // The stamped copy goes to a separate edit_ file because the original is still
                 // being read; the original is only replaced after the stamper is closed.
-                a3 stamper = new a3(old, new FileOutputStream(newFileName));
-                u0 modifiedPage = stamper.a_4.V(pageToModify);
+                PdfStamper stamper = new PdfStamper(old, new FileOutputStream(newFileName));
+                PdfContentByte modifiedPage = stamper.getOverContent(pageToModify);
                 Bitmap bitmapForPdf = AppUtils.loadSignatureBitmap(this, antiPath);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmapForPdf.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                q image = q.E(stream.toByteArray());
+                Image image = Image.getInstance(stream.toByteArray());
                 stream.close();
                 stream.flush();
                 AppUtils.recycleBitmap(bitmapForPdf);
-                i0 pageSize = b.k.b.f0.b;
-                image.L(new i0(pageSize));
-                float imageX = (pageSize.q() - image.D) / 2;
-                float imageY = (pageSize.m() - image.I) / 2;
-                image.z = imageX;
-                image.A = imageY;
-                modifiedPage.g(image);
-                stamper.a();
+                Rectangle pageSize = com.lowagie.text.PageSize.A4;
+                image.scaleToFit(pageSize.getWidth(), pageSize.getHeight());
+                float imageX = (pageSize.getWidth() - image.getScaledWidth()) / 2;
+                float imageY = (pageSize.getHeight() - image.getScaledHeight()) / 2;
+                image.setAbsolutePosition(imageX, imageY);
+                modifiedPage.addImage(image);
+                stamper.close();
 
-            } catch (b.k.b.k_2 e) {
+            } catch (com.lowagie.text.DocumentException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -509,8 +507,8 @@ public class PdfPreviewActivity extends BaseActivity {
             }
 
             //通知列表页刷新
-            l.a.a.c_2.b().f(AppUtils.createRefreshEvent("MainActivity2", "refresh"));
-            l.a.a.c_2.b().f(AppUtils.createRefreshEvent("SearchActivity", "refresh"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppUtils.createRefreshEvent("MainActivity2", "refresh"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppUtils.createRefreshEvent("SearchActivity", "refresh"));
 
         }
         // Returning from the all-files access screen, on Android 11 and up only; saving is retried
@@ -718,7 +716,7 @@ public class PdfPreviewActivity extends BaseActivity {
                         if (AppUtils.isAdFree(PdfPreviewActivity.this)) {
                             callbackBase.onAdReady();
                         } else {
-                            AdLoader.load(this, adPlacement, callbackBase);
+                            AdManager.load(this, adPlacement, callbackBase);
                         }
                     } else {
                         // An empty successMessage makes the reward dialog show the share text
@@ -790,7 +788,7 @@ public class PdfPreviewActivity extends BaseActivity {
             EventNotifyCurrentFileBean event = new EventNotifyCurrentFileBean();
             event.setMFilterImageList(imageBeans);
             event.setMCurrentFileBean(fileBean);
-            l.a.a.c_2.b().f(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         } else {
             // Every exit this way writes a new timestamped project file, even if nothing changed.
             projectDataPath = AppUtils.writeJsonFile(new GsonBuilder().setPrettyPrinting().serializeSpecialFloatingPointValues().create().toJson(imageBeans),
@@ -810,9 +808,9 @@ public class PdfPreviewActivity extends BaseActivity {
                     AppUtils.saveFileBean(this, fileBean);
                 }
             }
-            l.a.a.c_2.b().f(AppUtils.createRefreshEvent("MainActivity2", "refresh"));
-            l.a.a.c_2.b().f(AppUtils.createRefreshEvent("SearchActivity", "refresh"));
-            l.a.a.c_2.b().f(AppUtils.createRefreshEvent("MultipleSelectActivity", "refresh"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppUtils.createRefreshEvent("MainActivity2", "refresh"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppUtils.createRefreshEvent("SearchActivity", "refresh"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppUtils.createRefreshEvent("MultipleSelectActivity", "refresh"));
             finish();
         }
     }
@@ -820,14 +818,14 @@ public class PdfPreviewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        l.a.a.c_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Releases the native ad kept from onAdLoaded.
         if (nativeAd != null) {
             nativeAd.destroy();
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRefreshVIPEvent(Map<String, String> map) {
         if (map.containsKey("refreshVIP")) {
             mUnifiedNativeAdViewAd.setVisibility(View.GONE);
@@ -840,7 +838,7 @@ public class PdfPreviewActivity extends BaseActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEventWatermarkFinish(EventAddWatermark eventAddWatermark) {
         finish();
     }
@@ -971,7 +969,7 @@ public class PdfPreviewActivity extends BaseActivity {
         // The name is the bean name plus the quality label in brackets, so each quality gets its
         // own file in the folder.
         String targetPath = dirPath + "/" + activity.fileBean.getName() + "(" + qualityText + ").pdf";
-        CommonUtils.copyFile(path, targetPath);
+        AppUtils.copyFile(path, targetPath);
         Toast.makeText(activity, activity.getString(R.string.pdf_file_is_saved_to) + ":" + targetPath, Toast.LENGTH_LONG).show();
     }
 
@@ -1042,7 +1040,7 @@ public class PdfPreviewActivity extends BaseActivity {
             this.rewardedAd.setFullScreenContentCallback(rewardedAdCallback);
             rewardedAd.show(this, new RewardedAdListener(this));
         } else {
-            AdLoader.load(this, AdUnitIds.adSlot16, new PreviewBackCallback(this));
+            AdManager.load(this, AdUnitIds.adSlot16, new PreviewBackCallback(this));
 
         }
     }

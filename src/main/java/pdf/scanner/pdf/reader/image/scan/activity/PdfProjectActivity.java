@@ -17,11 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.filter.AppUtils;
 
-import lib.ads.core.AdDisplayHelper;
-import lib.ads.core.AdUnit;
-import lib.ads.core.NativeAdCallback;
-import lib.ads.config.Config;
-import lib.prefs.PreferenceUtils;
+import ads.interstitial.AdManager;
+import lib.kit.android.core.ads.AdUnit;
+import lib.ads.sdk.core.ad.NativeAdCallback;
+import app.config.Config;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -48,7 +47,7 @@ import app.dialog.RateDialog;
 import app.dialog.RenameDialog;
 import app.image.LongImageShareView;
 import app.image.filter.SharedState;
-import app.image.longimage.BaseLongImageSharePresenter;
+import app.image.longimage.BaseLongImageSharePresenterImpl;
 import app.image.longimage.ImageSharePresenter;
 import app.listeners.PdfExportTask;
 import app.listeners.ShareOptionCallback;
@@ -148,7 +147,7 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
                         View[] views = new View[]{mImageAd, mTvTitleAd, mTvDescribeAd, mBtnAd};
                         if (SharedState.cache != null) {
                             for (View c : views) {
-                                SharedState.cache.applyViewStyle(c);
+                                SharedState.cache.removePlaceholder(c);
                             }
                         }
                         mRatingBarAd.setVisibility(View.VISIBLE);
@@ -240,8 +239,8 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
      */
     public final void showGuide() {
         AppUtils.trackGuideShown(this);
-        if (PreferenceUtils.getPrefBoolean(PdfProjectActivity.this, "save_is_show_project_guide", true)) {
-            SharedPreferences.Editor mEditor = PreferenceUtils.getPrefEditor(PdfProjectActivity.this);
+        if (AppUtils.getPrefBoolean(PdfProjectActivity.this, "save_is_show_project_guide", true)) {
+            SharedPreferences.Editor mEditor = AppUtils.getPrefEditor(PdfProjectActivity.this);
             mEditor.putBoolean("save_is_show_project_guide", false);
             mEditor.commit();
             mClGuid.setVisibility(View.VISIBLE);
@@ -304,7 +303,7 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
         } else {
             previewImages.addAll(new ArrayList<>(imageList.subList(0, imageList.size() - 1)));
         }
-        ((BaseLongImageSharePresenter) presenter).share(previewImages, false);
+        ((BaseLongImageSharePresenterImpl) presenter).share(previewImages, false);
     }
 
     /**
@@ -431,7 +430,7 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
         mViewLatBtn.setVisibility(View.GONE);
         // High ratings put the guide off until the next onResume; a low rating or "no thanks"
         // shows it at once.
-        if (PreferenceUtils.getPrefBoolean(PdfProjectActivity.this, "save_is_show_project_rating_dialog", true)) {
+        if (AppUtils.getPrefBoolean(PdfProjectActivity.this, "save_is_show_project_rating_dialog", true)) {
             RateDialog rateDialog = new RateDialog(this);
             rateDialog.ratingListener = new RateDialog.OnRatingListener() {
                 @Override
@@ -646,7 +645,7 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
                 if (AppUtils.isVip(this)) {
                     exportTask.export();
                 } else {
-                    AdDisplayHelper.showAd(this, adUnit, exportTask);
+                    AdManager.showAd(this, adUnit, exportTask);
                 }
                 break;
             case R.id.iv_pdf_share:
@@ -664,7 +663,7 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
                 if (AppUtils.isVip(this)) {
                     exportTask1.export();
                 } else {
-                    AdDisplayHelper.showAd(this, adUnit1, exportTask1);
+                    AdManager.showAd(this, adUnit1, exportTask1);
                 }
                 break;
             default:

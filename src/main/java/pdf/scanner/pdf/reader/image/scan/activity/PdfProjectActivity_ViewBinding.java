@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.b.b_2;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 
@@ -39,91 +39,91 @@ public class PdfProjectActivity_ViewBinding implements Unbinder {
     public PdfProjectActivity_ViewBinding(PdfProjectActivity target, View view) {
         // This view is both injected into a field and given a click listener, so it is looked up
         // once and kept in a field.
-        this.video = c_2.b(view, R.id.lav_project_guide, "field 'mLottieAnimationView' and method 'onViewClicked'");
-        target.mLottieAnimationView = c_2.a(video, R.id.lav_project_guide, "field 'mLottieAnimationView'", LottieAnimationView.class);
-        this.video.setOnClickListener(new b_2() {
+        this.video = Utils.findRequiredView(view, R.id.lav_project_guide, "field 'mLottieAnimationView' and method 'onViewClicked'");
+        target.mLottieAnimationView = Utils.castView(video, R.id.lav_project_guide, "field 'mLottieAnimationView'", LottieAnimationView.class);
+        this.video.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
         // mViewLatBtn takes the plain View with no cast, so any view type under this id is
         // accepted.
-        this.textShader = c_2.b(view, R.id.view_lat_btn, "field 'mViewLatBtn' and method 'onViewClicked'");
+        this.textShader = Utils.findRequiredView(view, R.id.view_lat_btn, "field 'mViewLatBtn' and method 'onViewClicked'");
         target.mViewLatBtn = textShader;
-        this.textShader.setOnClickListener(new b_2() {
+        this.textShader.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // Fields without a listener are looked up and cast inline and are not kept on the binding.
-        target.mRecyclerView = c_2.a(
-                c_2.b(view, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTvPdfName = c_2.a(c_2.b(view, R.id.tv_pdf_name, "field 'mTvPdfName'"), R.id.tv_pdf_name, "field 'mTvPdfName'", TextView.class);
-        this.shareLayout = c_2.b(view, R.id.cl_share, "field 'mClShare' and method 'onViewClicked'");
-        target.mClShare = c_2.a(shareLayout, R.id.cl_share, "field 'mClShare'", ConstraintLayout.class);
-        this.shareLayout.setOnClickListener(new b_2() {
+        target.mRecyclerView = Utils.castView(
+                Utils.findRequiredView(view, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTvPdfName = Utils.castView(Utils.findRequiredView(view, R.id.tv_pdf_name, "field 'mTvPdfName'"), R.id.tv_pdf_name, "field 'mTvPdfName'", TextView.class);
+        this.shareLayout = Utils.findRequiredView(view, R.id.cl_share, "field 'mClShare' and method 'onViewClicked'");
+        target.mClShare = Utils.castView(shareLayout, R.id.cl_share, "field 'mClShare'", ConstraintLayout.class);
+        this.shareLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        this.previewImage = c_2.b(view, R.id.iv_pdf_preview, "field 'mIvPdfPreview' and method 'onViewClicked'");
-        target.mIvPdfPreview = c_2.a(previewImage, R.id.iv_pdf_preview, "field 'mIvPdfPreview'", ImageView.class);
-        this.previewImage.setOnClickListener(new b_2() {
+        this.previewImage = Utils.findRequiredView(view, R.id.iv_pdf_preview, "field 'mIvPdfPreview' and method 'onViewClicked'");
+        target.mIvPdfPreview = Utils.castView(previewImage, R.id.iv_pdf_preview, "field 'mIvPdfPreview'", ImageView.class);
+        this.previewImage.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // From here the field this.view holds the cl_guid view. The plain name view below still
         // means the constructor's root parameter, so later lookups keep searching the whole
         // layout, not cl_guid.
-        this.view = c_2.b(view, R.id.cl_guid, "field 'mClGuid' and method 'onViewClicked'");
-        target.mClGuid = c_2.a(this.view, R.id.cl_guid, "field 'mClGuid'", ConstraintLayout.class);
-        this.view.setOnClickListener(new b_2() {
+        this.view = Utils.findRequiredView(view, R.id.cl_guid, "field 'mClGuid' and method 'onViewClicked'");
+        target.mClGuid = Utils.castView(this.view, R.id.cl_guid, "field 'mClGuid'", ConstraintLayout.class);
+        this.view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mImageAd = c_2.a(c_2.b(view, R.id.iv_image_ad, "field 'mImageAd'"), R.id.iv_image_ad, "field 'mImageAd'", ImageView.class);
-        target.mTvTitleAd = c_2.a(c_2.b(view, R.id.tv_title_ad, "field 'mTvTitleAd'"), R.id.tv_title_ad, "field 'mTvTitleAd'", TextView.class);
-        target.mTvDescribeAd = c_2.a(c_2.b(view, R.id.tv_describe_ad, "field 'mTvDescribeAd'"), R.id.tv_describe_ad, "field 'mTvDescribeAd'", TextView.class);
-        target.mRatingBarAd = c_2.a(c_2.b(view, R.id.rating_bar_ad, "field 'mRatingBarAd'"), R.id.rating_bar_ad, "field 'mRatingBarAd'", RatingBar.class);
-        target.mRatingNumAd = c_2.a(c_2.b(view, R.id.rating_num_ad, "field 'mRatingNumAd'"), R.id.rating_num_ad, "field 'mRatingNumAd'", TextView.class);
-        target.mBtnAd = c_2.a(c_2.b(view, R.id.btn_ad_project, "field 'mBtnAd'"), R.id.btn_ad_project, "field 'mBtnAd'", Button.class);
-        target.mUnifiedNativeAdViewAd = c_2.a(c_2.b(view, R.id.unifiedNativeAdView_ad, "field 'mUnifiedNativeAdViewAd'"), R.id.unifiedNativeAdView_ad, "field 'mUnifiedNativeAdViewAd'", NativeAdView.class);
+        target.mImageAd = Utils.castView(Utils.findRequiredView(view, R.id.iv_image_ad, "field 'mImageAd'"), R.id.iv_image_ad, "field 'mImageAd'", ImageView.class);
+        target.mTvTitleAd = Utils.castView(Utils.findRequiredView(view, R.id.tv_title_ad, "field 'mTvTitleAd'"), R.id.tv_title_ad, "field 'mTvTitleAd'", TextView.class);
+        target.mTvDescribeAd = Utils.castView(Utils.findRequiredView(view, R.id.tv_describe_ad, "field 'mTvDescribeAd'"), R.id.tv_describe_ad, "field 'mTvDescribeAd'", TextView.class);
+        target.mRatingBarAd = Utils.castView(Utils.findRequiredView(view, R.id.rating_bar_ad, "field 'mRatingBarAd'"), R.id.rating_bar_ad, "field 'mRatingBarAd'", RatingBar.class);
+        target.mRatingNumAd = Utils.castView(Utils.findRequiredView(view, R.id.rating_num_ad, "field 'mRatingNumAd'"), R.id.rating_num_ad, "field 'mRatingNumAd'", TextView.class);
+        target.mBtnAd = Utils.castView(Utils.findRequiredView(view, R.id.btn_ad_project, "field 'mBtnAd'"), R.id.btn_ad_project, "field 'mBtnAd'", Button.class);
+        target.mUnifiedNativeAdViewAd = Utils.castView(Utils.findRequiredView(view, R.id.unifiedNativeAdView_ad, "field 'mUnifiedNativeAdViewAd'"), R.id.unifiedNativeAdView_ad, "field 'mUnifiedNativeAdViewAd'", NativeAdView.class);
         // These four ids have listeners but no target field; the binding only keeps the views to
         // hold on to them.
-        backButton = c_2.b(view, R.id.iv_back, "method 'onViewClicked'");
-        backButton.setOnClickListener(new b_2() {
+        backButton = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        sortOrDeleteButton = c_2.b(view, R.id.iv_sort_or_delete, "method 'onViewClicked'");
-        sortOrDeleteButton.setOnClickListener(new b_2() {
+        sortOrDeleteButton = Utils.findRequiredView(view, R.id.iv_sort_or_delete, "method 'onViewClicked'");
+        sortOrDeleteButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // layoutCompat holds the view with id cl_pdf_name, not a compat layout.
-        layoutCompat = c_2.b(view, R.id.cl_pdf_name, "method 'onViewClicked'");
-        layoutCompat.setOnClickListener(new b_2() {
+        layoutCompat = Utils.findRequiredView(view, R.id.cl_pdf_name, "method 'onViewClicked'");
+        layoutCompat.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        pdfShareButton = c_2.b(view, R.id.iv_pdf_share, "method 'onViewClicked'");
-        pdfShareButton.setOnClickListener(new b_2() {
+        pdfShareButton = Utils.findRequiredView(view, R.id.iv_pdf_share, "method 'onViewClicked'");
+        pdfShareButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.f.a.b_2;
+import com.bumptech.glide.Glide;
 
-import lib.ads.sdk.core.ad.AdUnit;
+import lib.kit.android.core.ads.AdUnit;
 import lib.ads.sdk.core.ad.NativeAdCallback;
-import lib.ads.sdk.core.config.Config;
-import lib.common.util.CommonUtils;
+import app.config.Config;
+import app.image.filter.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,16 +33,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.d_2;
-import k.a.a.f_2;
+import me.samlss.broccoli.BroccoliGradientDrawable;
+import me.samlss.broccoli.PlaceholderParameter;
 
-import l.a.a.c_2;
-import l.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ads2.AdUnitIds;
 import app.image.filter.NativeAdBinder;
 import app.image.filter.ActivityNavigator;
-import pdf.scanner.pdf.reader.image.scan.utils.AppUtils;
 import app.image.filter.SharedState;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -108,24 +107,24 @@ public class PdfShareActivity extends BaseActivity {
                 this.mBtnAd };
         // The holder is created lazily once and then reused by later instances.
         if (SharedState.cache == null)
-            SharedState.cache = new k.a.a.a();
+            SharedState.cache = new me.samlss.broccoli.Broccoli();
         // The bound 7 is the length of arrayOfView. Adding or removing a view needs both changed,
         // or the loop skips a view or throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 7; i++)
         {
             View label = arrayOfView[i];
-            k.a.a.a holder = SharedState.cache;
-            f_2[] parameters = new f_2[1];
-            f_2 parameter = new f_2(null);
-            parameter.b = label;
-            parameter.a = new d_2(
+            me.samlss.broccoli.Broccoli holder = SharedState.cache;
+            PlaceholderParameter[] parameters = new PlaceholderParameter[1];
+            PlaceholderParameter parameter = new PlaceholderParameter();
+            parameter.view = label;
+            parameter.drawable = new BroccoliGradientDrawable(
                     Color.parseColor("#DDDDDD"),
                     Color.parseColor("#CCCCCC"),
                     10F,
                     1000,
                     new LinearInterpolator());
             parameters[0] = parameter;
-            holder.a(parameters);
+            holder.addPlaceholders(parameters);
         }
     }
     /**
@@ -161,7 +160,7 @@ public class PdfShareActivity extends BaseActivity {
                                 // screen at 3x density: (1080 − 2·72) / 1.7778 ≈ 526px.
                                 if (aspectRatio > 0.5625F)
                                 {
-                                    float f2 = CommonUtils.dpToPxUnchecked(PdfShareActivity.this, 24);
+                                    float f2 = AppUtils.dpToPxUnchecked(PdfShareActivity.this, 24);
                                     mediaView.getLayoutParams().height = (int)((PdfShareActivity.this.getResources().getDisplayMetrics().widthPixels - f2 * 2.0F) / aspectRatio);
                                 }
                                 NativeAd.Image icon = nativeAd.getIcon();
@@ -258,7 +257,7 @@ public class PdfShareActivity extends BaseActivity {
      * Runs on the main thread because it changes view visibility. Only the presence of the key
      * matters; the value is ignored.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(Map<String, String> map) {
         if (map.containsKey("refreshVIP")) {
             updateAdVisibility();
@@ -267,7 +266,7 @@ public class PdfShareActivity extends BaseActivity {
     @Override
     public void init() {
         // The j(this) call here is paired with l(this) in onDestroy.
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
         int state = Config.state;
         // Missing extras default to one page and a watermark shown. pdfPath and pdfName stay null
         // if absent.
@@ -283,7 +282,7 @@ public class PdfShareActivity extends BaseActivity {
             mIvWatermark.setVisibility(View.GONE);
         }
         // firstImagePath must be present: new File(null) throws NullPointerException.
-        b_2.b(this).h.c(this).j().x(new File(stringExtra)).w(mIvImage);
+        Glide.get(this).getRequestManagerRetriever().get(this).asBitmap().load(new File(stringExtra)).into(mIvImage);
         updateAdVisibility();
     }
 
@@ -291,7 +290,7 @@ public class PdfShareActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the j(this) call in init.
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         // 如果存 加载到的原生广告，在activity 销毁的时候要检测这个广告是否为null ，不为null ，则要销毁这个广告。
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -322,7 +321,7 @@ public class PdfShareActivity extends BaseActivity {
                 // The value is null (HashMap allows it), so receivers must test with containsKey
                 // rather than by value.
                 map.put("closePdfProjectActivity", null);
-                c_2.b().f(map);
+                EventBus.getDefault().post(map);
                 finish();
                 break;
             }
@@ -337,7 +336,7 @@ public class PdfShareActivity extends BaseActivity {
                 // The file name comes from pdfName, so saving twice with one name targets the same
                 // path. A null pdfName gives "null.pdf".
                 String saveFilePath = sb + "/" + this.pdfName + ".pdf";
-                CommonUtils.copyFile(pdfPath, saveFilePath);
+                AppUtils.copyFile(pdfPath, saveFilePath);
                 Toast.makeText(this, getString(R.string.pdf_file_is_saved_to) + ":" + saveFilePath, Toast.LENGTH_LONG).show();
                 break;
             }
@@ -363,7 +362,7 @@ public class PdfShareActivity extends BaseActivity {
                 int state = Config.state;
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("closePdfProjectActivity", null);
-                c_2.b().f(map2);
+                EventBus.getDefault().post(map2);
                 Intent intent1 = new Intent(this, MainActivity.class);
 
                 ActivityNavigator.launchWithAd(this, AdUnitIds.adSlot6, intent1, true);

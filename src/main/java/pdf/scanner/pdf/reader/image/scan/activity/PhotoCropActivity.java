@@ -23,14 +23,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import base.support.android.common.config.Config;
-import base.support.android.common.screen.ScreenHelper;
-import base.util.app.AppUtils;
+import app.config.Config;
+import app.image.filter.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import callback.Observer2;
+import rx.Subscriber;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -48,7 +47,7 @@ import app.listeners.ViewPagerGuideAnimatorListener;
 import app.signature.view.NextStepTextDelegate;
 import app.signature.view.UbuntuBoldFontProvider;
 import app.image.filter.ImageProcessor;
-import main.app.scan.pdf.image.common.processing.ImageUtils;
+import app.image.filter.ImageUtils;
 import app.image.filter.LoadingDialog;
 import app.image.filter.PageDetector;
 import app.side.PageSide;
@@ -154,7 +153,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
 
     @Override
     public void init() {
-        ScreenHelper.setup(this);
+        AppUtils.setup(this);
         EventBus.getDefault().register(this);
         setTouchListeners(mIvNext);
         imageList = new ArrayList<>();
@@ -775,9 +774,9 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
             // Detection runs asynchronously. Its points are shifted by the inset into crop-view
             // coordinates, and currentIndex is read when the result arrives, not when detection
             // started. onError leaves the previous outline untouched.
-            new PageDetector(new Observer2<List<Point>>() {
+            new PageDetector(new Subscriber<List<Point>>() {
                 @Override
-                public void onResult(List<Point> responses) {
+                public void onNext(List<Point> responses) {
                     List<PointF> pfList = new ArrayList<>();
                     for (int i = 0; i < responses.size(); i++) {
                         float x = (float) responses.get(i).x + AppUtils.dpToPxUnchecked(PhotoCropActivity.this, 7);
@@ -789,7 +788,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
                 }
 
                 @Override
-                public void onComplete() {
+                public void onCompleted() {
                 }
 
                 @Override

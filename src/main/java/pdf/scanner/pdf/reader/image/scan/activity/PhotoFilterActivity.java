@@ -18,22 +18,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.adlib.config.Config;
-import app.adlib.core.AdManager;
-import app.adlib.unit.AdUnit;
+import app.config.Config;
+import ads.interstitial.AdManager;
+import lib.kit.android.core.ads.AdUnit;
 import app.ads2.AdUnitIds;
 import app.dialog.ConfirmDialog;
-import app.image.filter.BitmapEnhancer;
+import app.image.filter.ImageFilter;
 import app.image.filter.FilterApplier;
 import app.image.filter.ImageFilterProcessor;
-import app.image.filter.ImageLoader;
+import app.image.filter.ImageUtils;
 import app.image.filter.LoadingDialog;
 import app.listeners.CarouselPageTransformer;
 import app.listeners.PhotoFilterAdLoadCallback;
 import app.listeners.PhotoFilterBitmapCallback;
 import app.listeners.PhotoFilterPageListener;
 import app.listeners.PhotoFilterResultCallback;
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 import app.signature.view.SelectFilterTextDelegate;
 import app.signature.view.UbuntuBoldFontProvider;
 
@@ -47,9 +47,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.EventBus;
-import l.a.a.Subscribe;
-import l.b.b.BaseLoaderCallback;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.opencv.android.BaseLoaderCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,7 +61,7 @@ import pdf.scanner.pdf.reader.image.scan.base.BaseActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.FilterBean;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 
-public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecyclerViewAdapter.ItemClickListener, ImageFilterProcessor.FilterCallback, BitmapEnhancer.ResultListener, ConfirmDialog.ConfirmCancelCallback,
+public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecyclerViewAdapter.ItemClickListener, ImageFilterProcessor.FilterCallback, ImageFilter.ResultListener, ConfirmDialog.ConfirmCancelCallback,
         RadioGroup.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener {
 
     public static List<Class> skipActivities = Arrays.asList(PdfProjectActivity.class);
@@ -70,7 +70,7 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
     public boolean isEditMode;
     public boolean isSingleSide, isDoubleSide, isPassport;
     public PhotoFilterRecyclerViewAdapter filterAdapter;
-    public BitmapEnhancer filterHelper;
+    public ImageFilter filterHelper;
     public Bitmap previewBitmap;
     public List<ProjectBean.ImageBean> imageBeans;
     public List<FilterBean> filterBeans;
@@ -237,8 +237,8 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
         layoutParams.rightMargin = marginDp;
         mRecyclerView.setLayoutParams(layoutParams);
 
-        filterHelper = new BitmapEnhancer();
-        filterHelper.resultListener = this;
+        filterHelper = new ImageFilter();
+        filterHelper.listener = this;
 
         //更新确认按钮状态
         updateConfirmButton();
@@ -255,7 +255,7 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
             Bitmap originalBitmap;
             Bitmap scaledBitmap;
             for (int i = 0; i < imageBeans.size(); i++) {
-                originalBitmap = ImageLoader.loadScaledBitmap(imageBeans.get(i).getCorpImagePath(), targetWidth, targetHeight);
+                originalBitmap = ImageUtils.loadScaledBitmap(imageBeans.get(i).getCorpImagePath(), targetWidth, targetHeight);
 
                 // 缩放到需要的尺寸
                 scaledBitmap = scaleBitmap(targetWidth, targetHeight, originalBitmap);
@@ -338,7 +338,7 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
         int targetWidth = getResources().getDisplayMetrics().widthPixels - AppUtils.dpToPxUnchecked(this, 32f);
         int targetHeight = getResources().getDisplayMetrics().heightPixels / 4 * 3;
 
-        previewBitmap = ImageLoader.loadScaledBitmap(
+        previewBitmap = ImageUtils.loadScaledBitmap(
                 imageBeans.get(currentIndex).getCorpImagePath(), targetWidth, targetHeight);
 
         // 缩放到需要的尺寸
@@ -559,11 +559,11 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
                 imageFilterProcessor.callback = this;
                 imageFilterProcessor.imageBeans = imageBeans;
                 imageFilterProcessor.count = imageFilterProcessor.count;
-                imageFilterProcessor.enhancer = new BitmapEnhancer();
+                imageFilterProcessor.enhancer = new ImageFilter();
                 imageFilterProcessor.results = new ArrayList<>();
                 // The enhancer reports to the processor, and the processor reports to this
                 // activity through FilterCallback. Processing starts at page 0.
-                imageFilterProcessor.enhancer.resultListener = imageFilterProcessor;
+                imageFilterProcessor.enhancer.listener = imageFilterProcessor;
                 imageFilterProcessor.startFiltering();
                 break;
             case R.id.cl_open_vip:

@@ -23,8 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.config.Config;
-import common.util.DensityUtils;
+import app.config.Config;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -217,7 +216,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
         // windowHeight must equal the height given to clRoot below, because it decides whether the
         // popup fits under the row.
-        int windowHeight = DensityUtils.dpToPxUnchecked(this, 161);
+        int windowHeight = AppUtils.dpToPxUnchecked(this, 161);
 
         // Only view type 2 shows the share row and gets a 161dp popup. Other types hide it and
         // drop to 121dp.
@@ -225,13 +224,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
             clShare.setVisibility(View.VISIBLE);
             //  初始化窗口的高样式
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) clRoot.getLayoutParams();
-            params.height = DensityUtils.dpToPxUnchecked(this, 161);
+            params.height = AppUtils.dpToPxUnchecked(this, 161);
             clRoot.setLayoutParams(params);
         } else {
             clShare.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) clRoot.getLayoutParams();
-            params.height = DensityUtils.dpToPxUnchecked(this, 121);
-            windowHeight = DensityUtils.dpToPxUnchecked(this, 121);
+            params.height = AppUtils.dpToPxUnchecked(this, 121);
+            windowHeight = AppUtils.dpToPxUnchecked(this, 121);
             clRoot.setLayoutParams(params);
         }
         //  重命名
@@ -306,7 +305,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
             String loc = "showPopupWindow: " + "====2==>" + view + " , ";
             // Otherwise it drops down from the row's bottom edge, pulled up 25dp so it overlaps
             // the row.
-            loadingDialog.popup.showAsDropDown(view, 0, -DensityUtils.dpToPxUnchecked(this, 25));
+            loadingDialog.popup.showAsDropDown(view, 0, -AppUtils.dpToPxUnchecked(this, 25));
         }
     }
 
@@ -460,9 +459,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         FileBean item = adapter.data.get(position);
         ArrayList<FileBean> files = new ArrayList<>();
         files.add(item);
-        // Confirming passes the item as a one-item list to moveFiles, with the target folder
+        // Confirming passes the item as a one-item list to deleteFiles, with the folder
         // resolved from the item's parent index array.
-        AppUtils.moveFiles(this, files, AppUtils.findFolder(this, item.getParentIndexArray()));
+        AppUtils.deleteFiles(this, files, AppUtils.findFolder(this, item.getParentIndexArray()));
         allFiles = AppUtils.loadFileList(this);
         refreshResults();
 

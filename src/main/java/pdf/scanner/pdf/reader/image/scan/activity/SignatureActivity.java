@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.state.core.shared.config.Config;
+import app.config.Config;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,8 +40,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.ads.loader.AdLoader;
-import app.permission.helper.PermissionUtils;
+import ads.interstitial.AdManager;
+import app.permission.PermissionUtils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import app.ads2.AdUnitIds;
@@ -49,7 +49,7 @@ import app.listeners.RewardAdShowListener;
 import app.listeners.RewardedAdLoadListener;
 import app.dialog.ConfirmDialog;
 import app.dialog.SignatureWayDialog;
-import pdf.scanner.pdf.reader.image.scan.util.AppUtils;
+import app.image.filter.AppUtils;
 import app.signature.view.SignatureView;
 
 import rx.Observable;
@@ -314,7 +314,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
             }
         }
 
-        AdLoader.loadInterstitialAd(this, AdUnitIds.adSlot15, new RewardedAdLoadListener(this));
+        AdManager.loadInterstitialAd(this, AdUnitIds.adSlot15, new RewardedAdLoadListener(this));
 
     }
 
@@ -731,7 +731,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
 
     @Override
     public void onCreateClick(SignatureWayDialog dialog) {
-        Intent intent = new Intent(this, CommonSignatureActivity.class);
+        Intent intent = new Intent(this, AddSignatureActivity.class);
         activityLauncher.launch(intent);
     }
 
@@ -802,7 +802,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
         editing = true;
         editingSignature = signatureBean;
         editingSignatureView = signatureView;
-        Intent intent = new Intent(this, CommonSignatureActivity.class);
+        Intent intent = new Intent(this, AddSignatureActivity.class);
         intent.putExtra("execute", "edit");
         intent.putExtra("signatureSource", AppUtils.loadBitmap(this, signatureBean.getSignatureImagePath()));
         activityLauncher.launch(intent);

@@ -44,9 +44,8 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.prefs.k_2;
-import b.o.a.i_2;
-import b.o.a.l_2;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -104,7 +103,7 @@ import app.listeners.ZoomScaleListener;
 import app.signature.view.TapTextDelegate;
 import app.signature.view.UbuntuFontProvider;
 import app.dialog.ConfirmDialog;
-import pdf.scanner.pdf.reader.image.scan.utils.AppUtils;
+import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.views.AutoLocateHorizontalView;
 import pdf.scanner.pdf.reader.image.scan.views.RectLayerView;
 import pdf.scanner.pdf.reader.image.scan.views.ShutterProgressView;
@@ -118,7 +117,7 @@ import pdf.scanner.pdf.reader.image.scan.views.VerticalSeekBar;
  * signatures, reshoots and added pages. The mode comes from intent booleans read in init.
  * ConfirmDialog.ConfirmCancelCallback handles the quit dialog.
  */
-public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.ConfirmCancelCallback, LifecycleOwner, i_2.a {
+public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.ConfirmCancelCallback, LifecycleOwner, CameraScan.OnScanResultCallback {
 
     public static final int defaultValue;
 
@@ -261,7 +260,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
 
     public PermissionRequiredDialog permissionDialog;
     public boolean isAddPage;
-    public i_2 cameraController;
+    public CameraScan cameraController;
     public boolean isAdd;
     public UseCaseGroup useCaseGroup;
     @BindView(R.id.tv_qr_desc)
@@ -342,10 +341,10 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
 
     @Override
     public void init() {
-        b.s.a.a.d.b_2.k(this);
+        lib.support.app.base.tracker.ActivityTracker.register(this);
         EventBus.getDefault().register(this);
-        int configValue = b.s.a.a.c.a.a;
-        autoTakePhoto = k_2.P(this, "autoTakePhoto", false);
+        int configValue = app.config.Config.a;
+        autoTakePhoto = AppUtils.getPrefBoolean(this, "autoTakePhoto", false);
         setTouchListeners(this.mIvTakePhoto);
         imageBeans = new ArrayList<>();
         isSignature = getIntent().getBooleanExtra("isSignature", false);
@@ -419,7 +418,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
             setupFromIntent();
 
         } else {
-            multiple = k_2.P(this, "multiple", false);
+            multiple = AppUtils.getPrefBoolean(this, "multiple", false);
             rvAutoLocate.setVisibility(View.VISIBLE);
             setupTitles();
             rvAutoLocate.setLayoutManager(new LinearLayoutManager(this));
@@ -442,7 +441,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         }
 
         if (cameraController == null) {
-            cameraController = new l_2(this, mPreviewView);
+            cameraController = new DefaultCameraScan(this, mPreviewView);
         }
         mShutterProgressView.setProgress(100);
         // Saved so that dismissing the first-run guide, which forces autoTakePhoto off, restores
@@ -470,14 +469,14 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 // Slider to zoom: ratio = slideLength / 10, capped at the camera's maximum. A
                 // slide of 25 gives 2.5×; a slide of 80 on a 4× camera gives 4×. zoomRatio mirrors
                 // the applied value.
-                float maxZoomRatio = ((ZoomState) b.d.b.a.a.K(((l_2) cameraController).f)).getMaxZoomRatio();
+                float maxZoomRatio = ((ZoomState) app.support.CastUtils.cast(((DefaultCameraScan) cameraController).getCamera())).getMaxZoomRatio();
                 float zoomRef = slideLength / 10f;
                 if (zoomRef <= maxZoomRatio) {
                     zoomRatio = zoomRef;
-                    ((l_2) cameraController).i(zoomRef);
+                    ((DefaultCameraScan) cameraController).zoomTo(zoomRef);
                 } else {
                     zoomRatio = maxZoomRatio;
-                    ((l_2) cameraController).i(maxZoomRatio);
+                    ((DefaultCameraScan) cameraController).zoomTo(maxZoomRatio);
                 }
             }
         });
@@ -489,8 +488,8 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         // Fails fast with "view == null" before the shutter clicks are wired to
         // TakePhotoPrefsConsumer.
         Objects.requireNonNull(takePhotoView, "view == null");
-        new b.l.a.b.a(takePhotoView).d(1L, TimeUnit.SECONDS).b(new TakePhotoPrefsConsumer(this),
-                h.a.u.b.a.d, h.a.u.b.a.b_4, h.a.u.b.a.c);
+        com.jakewharton.rxbinding2.view.RxView.clicks(takePhotoView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new TakePhotoPrefsConsumer(this),
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
     }
 
@@ -602,19 +601,19 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         switch (view.getId()) {
             case R.id.iv_enlarge:
                 if (cameraController != null) {
-                    ((l_2) cameraController).g();
+                    ((DefaultCameraScan) cameraController).zoomIn();
                 }
                 // The seek bar is synced as ratio × zoomStep, so 2.3× moves it to 23.
-                float zoomIn = ((ZoomState) b.d.b.a.a.K(((l_2) cameraController).f)).getZoomRatio();
-                if (zoomIn < ((ZoomState) b.d.b.a.a.K(((l_2) cameraController).f)).getMaxZoomRatio()) {
+                float zoomIn = ((ZoomState) app.support.CastUtils.cast(((DefaultCameraScan) cameraController).getCamera())).getZoomRatio();
+                if (zoomIn < ((ZoomState) app.support.CastUtils.cast(((DefaultCameraScan) cameraController).getCamera())).getMaxZoomRatio()) {
                     vsbCamera.setProgress((int) (zoomIn * zoomStep));
                 }
                 break;
             case R.id.iv_narrow:
                 if (cameraController != null) {
-                    ((l_2) cameraController).h();
+                    ((DefaultCameraScan) cameraController).zoomOut();
                 }
-                float zoomOut = ((ZoomState) b.d.b.a.a.K(((l_2) cameraController).f)).getZoomRatio();
+                float zoomOut = ((ZoomState) app.support.CastUtils.cast(((DefaultCameraScan) cameraController).getCamera())).getZoomRatio();
                 // At or below 1× the slider goes to 0 and zoomRatio is pinned to 1.
                 if (zoomOut <= 1) {
                     zoomRatio = 1;
@@ -627,7 +626,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 // sideType is set first so that tv_try_now stores the dismissal under the matching
                 // key. The intro dialog keeps appearing until that key is committed.
                 sideType = 2;
-                if (!k_2.P(this, "showDoubleSide", false)) {
+                if (!AppUtils.getPrefBoolean(this, "showDoubleSide", false)) {
                     showTryNowDialog(2);
                 } else {
                     rlDialog.setVisibility(View.GONE);
@@ -639,7 +638,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 break;
             case R.id.ll_passport:
                 sideType = 3;
-                if (!k_2.P(this, "showPassport", false)) {
+                if (!AppUtils.getPrefBoolean(this, "showPassport", false)) {
                     showTryNowDialog(3);
                 } else {
                     rlDialog.setVisibility(View.GONE);
@@ -650,7 +649,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 break;
             case R.id.ll_single_side:
                 sideType = 1;
-                if (!k_2.P(this, "showSingleSide", false)) {
+                if (!AppUtils.getPrefBoolean(this, "showSingleSide", false)) {
                     showTryNowDialog(1);
                 } else {
                     rlDialog.setVisibility(View.GONE);
@@ -673,16 +672,16 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 // commit() writes synchronously, so the flag is stored before the next side
                 // selection reads it.
                 if (sideType == 1) {
-                    SharedPreferences.Editor editor = k_2.T(this);
+                    SharedPreferences.Editor editor = AppUtils.getPrefEditor(this);
                     editor.putBoolean("showSingleSide", true);
                     editor.commit();
                 } else if (sideType == 2) {
-                    SharedPreferences.Editor editor = k_2.T(this);
+                    SharedPreferences.Editor editor = AppUtils.getPrefEditor(this);
                     editor.putBoolean("showDoubleSide", true);
                     editor.commit();
 
                 } else if (sideType == 3) {
-                    SharedPreferences.Editor editor = k_2.T(this);
+                    SharedPreferences.Editor editor = AppUtils.getPrefEditor(this);
                     editor.putBoolean("showPassport", true);
                     editor.commit();
                 }
@@ -716,11 +715,11 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         } else if ((i == R.id.cl_photo)) {
             tvNextStep.setVisibility(View.INVISIBLE);
             String.valueOf(imageBeans.size());
-            int configValue = b.s.a.a.c.a.a;
+            int configValue = app.config.Config.a;
             openCropPage();
-            if (b.b.a.h_2.h(cardMode, 1)) {
+            if (app.card.CardTypeUtils.isType(cardMode, 1)) {
                 imageBeans.size();
-            } else if (b.b.a.h_2.h(cardMode, 2)) {
+            } else if (app.card.CardTypeUtils.isType(cardMode, 2)) {
                 imageBeans.size();
             }
         } else if (i == R.id.iv_auto_take_photo) {
@@ -728,7 +727,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
             // updateScanHint; turning it off leaves the analyzer running, and only the
             // auto-capture branch inside analyze() changes.
             autoTakePhoto = !autoTakePhoto;
-            SharedPreferences.Editor editor = k_2.T(TakePhotoActivity.this);
+            SharedPreferences.Editor editor = AppUtils.getPrefEditor(TakePhotoActivity.this);
             editor.putBoolean("autoTakePhoto", autoTakePhoto);
             editor.commit();
             updateScanHint();
@@ -745,30 +744,30 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         } else if (i == R.id.iv_flashlight) {
             flashOn = !flashOn;
             if (flashOn) {
-                int configValue = b.s.a.a.c.a.a;
+                int configValue = app.config.Config.a;
                 camera.getCameraControl().enableTorch(true);
             } else {
-                int configValue = b.s.a.a.c.a.a;
+                int configValue = app.config.Config.a;
                 camera.getCameraControl().enableTorch(false);
             }
             refreshToggleIcons();
         } else if (i == R.id.iv_grid) {
             gridOn = !gridOn;
             if (gridOn) {
-                int configValue = b.s.a.a.c.a.a;
+                int configValue = app.config.Config.a;
                 mTakePhotoGridView.setVisibility(View.VISIBLE);
             } else {
-                int configValue = b.s.a.a.c.a.a;
+                int configValue = app.config.Config.a;
                 mTakePhotoGridView.setVisibility(View.GONE);
             }
             refreshToggleIcons();
         } else if (i == R.id.iv_select_album) {
             //相册
             if (isReShot) {
-                int configValue = b.s.a.a.c.a.a;
+                int configValue = app.config.Config.a;
             }
-            if (b.b.a.h_2.h(cardMode, 1)) {
-                int configValue = b.s.a.a.c.a.a;
+            if (app.card.CardTypeUtils.isType(cardMode, 1)) {
+                int configValue = app.config.Config.a;
             }
 
             // API 33 and later use READ_MEDIA_IMAGES; older versions ask for the two storage
@@ -784,14 +783,14 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
 
         } else if (i == R.id.tv_single_photo) {
             // Stored under "multiple", the key that init and resetViews read back.
-            SharedPreferences.Editor editor = k_2.T(this);
+            SharedPreferences.Editor editor = AppUtils.getPrefEditor(this);
             editor.putBoolean("multiple", false);
             editor.commit();
             multiple = false;
             tvSinglePhoto.setBackgroundResource(R.drawable.shape_take_photo_single_or_multiple);
             tvMultiplePhoto.setBackgroundResource(0);
         } else if (i == R.id.tv_multiple_photo) {
-            SharedPreferences.Editor editor = k_2.T(this);
+            SharedPreferences.Editor editor = AppUtils.getPrefEditor(this);
             editor.putBoolean("multiple", true);
             editor.commit();
             multiple = true;
@@ -830,19 +829,19 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         }
         // The Mat is sized height×width to match the bitmap. Every step below works in place on
         // this one Mat, so after Canny it holds only the edge map that findContours reads.
-        Mat previewMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), l.b.c.a.c);
+        Mat previewMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
         //把Bitmap放到Mat
         Utils.bitmapToMat(bitmap, previewMat);
         //转为灰度图
-        Imgproc.cvtColor_1(previewMat.nativeObj, previewMat.nativeObj, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(previewMat, previewMat, Imgproc.COLOR_BGR2GRAY);
         //均衡化
-        Imgproc.equalizeHist_0(previewMat.nativeObj, previewMat.nativeObj);
+        Imgproc.equalizeHist(previewMat, previewMat);
 
         //高斯滤波
-        Imgproc.GaussianBlur_2(previewMat.nativeObj, previewMat.nativeObj, 5.0, 5.0, 1.0);
+        Imgproc.GaussianBlur(previewMat, previewMat, new org.opencv.core.Size(5.0, 5.0), 1.0);
         // Canny with thresholds 50 and 150: weak edges between the two survive only when connected
         // to a strong one.
-        Imgproc.Canny_2(previewMat.nativeObj, previewMat.nativeObj, 50.0, 150.0);
+        Imgproc.Canny(previewMat, previewMat, 50.0, 150.0);
 
         //获取轮廓contours
         Imgproc.findContours(previewMat, contours, new Mat(), Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
@@ -861,8 +860,8 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                     //对轮廓做多边拟合
                     MatOfPoint contour = contours.get(i);
                     if (contour != null) {
-                        new Rect(Imgproc.boundingRect_0(contour.nativeObj));
-                        double contourArea = Imgproc.contourArea_1(contour.nativeObj);
+                        Imgproc.boundingRect(contour);
+                        double contourArea = Imgproc.contourArea(contour);
                         if (contourArea > maxVal) {
                             // The approximation tolerance is 50 px in bitmap pixels, so slightly
                             // bent page edges still reduce to four vertices.
@@ -870,7 +869,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                             //角点
                             Mat approxCurve = new MatOfPoint2f();
                             //多边拟合
-                            Imgproc.approxPolyDP_0(mMOP2f1.nativeObj, approxCurve.nativeObj, 50.0, true);
+                            Imgproc.approxPolyDP((MatOfPoint2f) mMOP2f1, (MatOfPoint2f) approxCurve, 50.0, true);
                             if (approxCurve.total() == 4L) {
                                 documentCorners = approxCurve;
                                 maxVal = contourArea;
@@ -949,7 +948,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 cornerPoints.clear();
                 // The edge lengths below are measured in bitmap pixels against this minimum. The
                 // kept order is tl, tr, bl, br.
-                int minValue = k_2.B(27.6F);
+                int minValue = AppUtils.dpToPxSystem(27.6F);
 
                 // 四边都不短于最小边长才保留角点
                 boolean bool = tr_temp.x - tl_temp.x < minValue || br_temp.x - bl_temp.x < minValue
@@ -986,7 +985,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         // On: clears the overlay, restarts the 6 s manual hint and reinstalls the analyzer. Off:
         // hides the hint and stops its timer.
         if (autoTakePhoto) {
-            int autoExposureEnableValue = b.s.a.a.c.a.a;
+            int autoExposureEnableValue = app.config.Config.a;
             mTvHint.setText(R.string.searching_for_document);
             mTvHint.setVisibility(View.VISIBLE);
             startManualHintTimer();
@@ -994,7 +993,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
             mRectLayerView.setVisibility(View.VISIBLE);
             setupImageAnalyzer();
         } else {
-            int autoExposureDisableValue = b.s.a.a.c.a.a;
+            int autoExposureDisableValue = app.config.Config.a;
             mTvHint.setVisibility(View.GONE);
             if (manualHintAnimator != null)
                 manualHintAnimator.cancel();
@@ -1130,11 +1129,11 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
 
                     int screenAspectRatioWidth = mPreviewView.getWidth();
                     int screenAspectRatioHeight = mPreviewView.getHeight();
-                    // The capture target height is the preview height minus k_2.B(30.0F), and
+                    // The capture target height is the preview height minus AppUtils.dpToPxSystem(30.0F), and
                     // minus one more offset when the check below holds.
-                    int screenAspectRatioHeight_1 = screenAspectRatioHeight - k_2.B(30.0F);
-                    if (new b.i.a.a(TakePhotoActivity.this).c) {
-                        screenAspectRatioHeight_1 = screenAspectRatioHeight_1 - new b.i.a.a(TakePhotoActivity.this).d;
+                    int screenAspectRatioHeight_1 = screenAspectRatioHeight - AppUtils.dpToPxSystem(30.0F);
+                    if (com.gyf.immersionbar.ImmersionBar.hasNavigationBar(TakePhotoActivity.this)) {
+                        screenAspectRatioHeight_1 = screenAspectRatioHeight_1 - com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(TakePhotoActivity.this);
                     }
                     Size size = new Size(screenAspectRatioWidth, screenAspectRatioHeight_1);
 
@@ -1215,18 +1214,18 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
     }
 
     @Override
-    public boolean l(b.h.e.m_2 result) {
-        int disableCameraValue = b.s.a.a.c.a.a;
-        ((l_2) cameraController).i = false;
+    public boolean onScanResultCallback(com.google.zxing.Result result) {
+        int disableCameraValue = app.config.Config.a;
+        ((DefaultCameraScan) cameraController).setAnalyzeImage(false);
         // One result dialog, created on first use; its listeners are replaced on every result.
         if (scanResultDialog == null) {
             scanResultDialog = new ScanResultDialog(this);
         }
-        scanResultDialog.setContent(result.a);
+        scanResultDialog.setContent(result.getText());
         scanResultDialog.resultListener = new TakePhotoScanResultListener(this);
         scanResultDialog.dialog.dismissListener = new PreviewDismissListener(this);
         // The loading task is posted, 500 ms later, only for non-empty content.
-        if (!result.a.isEmpty()) {
+        if (!result.getText().isEmpty()) {
             ivScan.postDelayed(new LoadingDialogTask(this), 500);
         }
         return true;
@@ -1247,12 +1246,12 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         intent.putExtra("isAddPage", isAddPage);
 
         // In ID card mode, sideType becomes exactly one of three boolean extras.
-        if (b.b.a.h_2.h(cardMode, 2)) {
-            if (b.b.a.h_2.h(sideType, 1)) {
+        if (app.card.CardTypeUtils.isType(cardMode, 2)) {
+            if (app.card.CardTypeUtils.isType(sideType, 1)) {
                 intent.putExtra("singleSide", true);
-            } else if (b.b.a.h_2.h(sideType, 2)) {
+            } else if (app.card.CardTypeUtils.isType(sideType, 2)) {
                 intent.putExtra("doubleSide", true);
-            } else if (b.b.a.h_2.h(sideType, 3)) {
+            } else if (app.card.CardTypeUtils.isType(sideType, 3)) {
                 intent.putExtra("passport", true);
             }
         }
@@ -1349,7 +1348,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                     llPassport.setVisibility(View.VISIBLE);
                     llDoubleSide.setVisibility(View.VISIBLE);
                     setupTitles();
-                    switch (b.b.a.h_2.i(cardMode)) {
+                    switch (app.card.CardTypeUtils.ordinal(cardMode)) {
                         case 0:
                             // The adapter is detached before setInitPos and reattached afterwards,
                             // the same sequence onConfirm uses.
@@ -1361,11 +1360,11 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                             rvAutoLocate.setAdapter(null);
                             rvAutoLocate.setInitPos(1);
                             rvAutoLocate.setAdapter(locateAdapter);
-                            if (!b.b.a.h_2.h(sideType, 1)) {
-                                if (b.b.a.h_2.h(sideType, 2)) {
+                            if (!app.card.CardTypeUtils.isType(sideType, 1)) {
+                                if (app.card.CardTypeUtils.isType(sideType, 2)) {
                                     //双面
                                     showIdCardNotice(R.string.front_page);
-                                } else if (b.b.a.h_2.h(sideType, 3)) {
+                                } else if (app.card.CardTypeUtils.isType(sideType, 3)) {
                                     //护照
                                     showPassportFrame();
                                 }
@@ -1383,7 +1382,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 if (imageBeans.isEmpty()) {
                     return;
                 }
-                SharedPreferences.Editor editor = k_2.T(this);
+                SharedPreferences.Editor editor = AppUtils.getPrefEditor(this);
                 editor.putBoolean("multiple", true);
                 editor.commit();
                 multiple = true;
@@ -1412,7 +1411,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
             // Pending camera: the guide starts only if the permission is now granted, otherwise
             // the screen is left. Pending album: the album opens.
             if (pendingAction == 0) {
-                if (b.j.a.b_2.a(this, "android.permission.CAMERA")) {
+                if (app.permission.PermissionUtils.hasPermissions(this, "android.permission.CAMERA")) {
                     setupGuide();
                 } else {
                     onBackPressed();
@@ -1427,8 +1426,8 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
     public final void updatePhotoCount() {
         //判断图片数量
         if (imageBeans != null && imageBeans.size() > 0) {
-            if (!b.b.a.h_2.h(cardMode, 1)) {
-                if (b.b.a.h_2.h(sideType, 2)) {
+            if (!app.card.CardTypeUtils.isType(cardMode, 1)) {
+                if (app.card.CardTypeUtils.isType(sideType, 2)) {
 
                 } else {
                     mClPhoto.setVisibility(View.VISIBLE);
@@ -1533,7 +1532,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
     public final void resetViews() {
         // Restores document-mode controls and re-reads the persisted multiple and autoTakePhoto
         // flags.
-        multiple = k_2.P(this, "multiple", false);
+        multiple = AppUtils.getPrefBoolean(this, "multiple", false);
 
         mTvHint.setVisibility(autoTakePhoto ? View.VISIBLE : View.INVISIBLE);
         mIvGrid.setVisibility(View.VISIBLE);
@@ -1549,7 +1548,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         trvPhoto.setVisibility(View.GONE);
         tvQRDesc.setVisibility(View.GONE);
         rlDialog.setVisibility(View.GONE);
-        autoTakePhoto = k_2.P(this, "autoTakePhoto", false);
+        autoTakePhoto = AppUtils.getPrefBoolean(this, "autoTakePhoto", false);
         if (imageAnalysis != null) {
             setupImageAnalyzer();
         }
@@ -1644,7 +1643,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
             analysisExecutor.shutdown();
         }
         if (cameraController != null) {
-            ((l_2) cameraController).d();
+            ((DefaultCameraScan) cameraController).release();
         }
         EventBus.getDefault().unregister(TakePhotoActivity.this);
     }
@@ -1665,8 +1664,8 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
     @Override
     public void onResume() {
         super.onResume();
-        if (!k_2.m0()) {
-            k_2.l0("4.5.1", TakePhotoActivity.this, navigationHelper);
+        if (!AppUtils.isOpenCvLoaded()) {
+            AppUtils.bindOpenCvEngine("4.5.1", TakePhotoActivity.this, navigationHelper);
         } else {
             navigationHelper.onManagerConnected(0);
         }
@@ -1675,7 +1674,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         isCapturing = false;
         // The camera is bound again on every resume; unbindAll in startCamera replaces the
         // previous binding.
-        if (b.b.a.h_2.h(cardMode, 1) || b.b.a.h_2.h(cardMode, 2)) {
+        if (app.card.CardTypeUtils.isType(cardMode, 1) || app.card.CardTypeUtils.isType(cardMode, 2)) {
             startCamera();
         }
     }
@@ -1698,11 +1697,11 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         AppUtils.prepare(this);
         AppUtils.prepare(this);
 
-        if (k_2.P(this, "save_is_show_take_photo_guide", true)) {
+        if (AppUtils.getPrefBoolean(this, "save_is_show_take_photo_guide", true)) {
             // The guide shows once, because its flag is committed false right away. Auto capture
             // stays off while it covers the screen; tapping cl_guid restores the saved value.
             autoTakePhoto = false;
-            SharedPreferences.Editor editor = k_2.T(TakePhotoActivity.this);
+            SharedPreferences.Editor editor = AppUtils.getPrefEditor(TakePhotoActivity.this);
             editor.putBoolean("save_is_show_take_photo_guide", false);
             editor.commit();
             mClGuid.setVisibility(View.VISIBLE);
@@ -1736,7 +1735,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         rlDialog.setVisibility(View.VISIBLE);
         // Cases 0, 1 and 2 fill in single-side, double-side and passport content; any other value
         // shows the dialog with its previous content.
-        switch (b.b.a.h_2.i(side)) {
+        switch (app.card.CardTypeUtils.ordinal(side)) {
             case 0:
                 tvTryNowDesc.setText(getString(R.string.try_now_single_desc));
                 tvTryNowIntroduction.setText(getString(R.string.try_now_single_introduction));

@@ -37,7 +37,7 @@ import com.billing.pay.livedata.SingleMediatorLiveEvent;
 
 import java.text.DecimalFormat;
 
-import app.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.listeners.LifetimeVipObserver;
 import app.listeners.YearlyMonthlyVipObserver;
@@ -244,7 +244,7 @@ public class VipSubscribeActivity extends BaseActivity {
                         if (success) {
                             // Posts a "refreshVIP" event so listeners elsewhere can reload their
                             // VIP state.
-                            EventDispatcher.getDefault().post(AppUtils.createEvent("refreshVIP", "refresh"));
+                            EventBus.getDefault().post(AppUtils.createEvent("refreshVIP", "refresh"));
                             // Reads the field when the result arrives, so the message follows the
                             // plan selected at that moment.
                             if (selectedProduct.equals(threeDayProduct))

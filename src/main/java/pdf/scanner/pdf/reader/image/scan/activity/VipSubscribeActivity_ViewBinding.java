@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 
@@ -33,12 +33,12 @@ public class VipSubscribeActivity_ViewBinding implements Unbinder {
     @UiThread
     public VipSubscribeActivity_ViewBinding(final VipSubscribeActivity target, View source) {
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.tv_here, "field 'mTvHere' and method 'onViewClicked'");
-        target.mTvHere = ViewFinder.castView(view, R.id.tv_here, "field 'mTvHere'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_here, "field 'mTvHere' and method 'onViewClicked'");
+        target.mTvHere = Utils.castView(view, R.id.tv_here, "field 'mTvHere'", TextView.class);
         tvHereView = view;
-        // Clicks reach onViewClicked through DebouncedClickListener.doClick, not through a plain
+        // Clicks reach onViewClicked through DebouncingOnClickListener.doClick, not through a plain
         // OnClickListener.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -46,36 +46,36 @@ public class VipSubscribeActivity_ViewBinding implements Unbinder {
         });
         // These views are only assigned to fields and get no listener, so nothing is kept for
         // unbind.
-        target.mTvFree = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_free, "field 'mTvFree'"), R.id.tv_free, "field 'mTvFree'", TextView.class);
-        target.mTvYearCost = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_year_cost, "field 'mTvYearCost'"), R.id.tv_year_cost, "field 'mTvYearCost'", TextView.class);
-        target.mTvYearDayCost = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_day_cost, "field 'mTvYearDayCost'"), R.id.tv_day_cost, "field 'mTvYearDayCost'", TextView.class);
-        target.mTvLifetimeDayCost = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_lifetime_day_cost, "field 'mTvLifetimeDayCost'"), R.id.tv_lifetime_day_cost, "field 'mTvLifetimeDayCost'", TextView.class);
-        target.mClVipThreeDayBg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cl_vip_three_day_bg, "field 'mClVipThreeDayBg'"), R.id.cl_vip_three_day_bg, "field 'mClVipThreeDayBg'", ConstraintLayout.class);
-        target.mClVipMonthlyBg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cl_vip_monthly_bg, "field 'mClVipMonthlyBg'"), R.id.cl_vip_monthly_bg, "field 'mClVipMonthlyBg'", ConstraintLayout.class);
-        target.mClVipLifetimeBg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cl_vip_lifetime_bg, "field 'mClVipLifetimeBg'"), R.id.cl_vip_lifetime_bg, "field 'mClVipLifetimeBg'", ConstraintLayout.class);
-        target.mClVipThreeDayCheckBg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cl_vip_three_day_check_bg, "field 'mClVipThreeDayCheckBg'"), R.id.cl_vip_three_day_check_bg, "field 'mClVipThreeDayCheckBg'", ConstraintLayout.class);
-        target.mClVipMonthlyCheckBg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cl_vip_monthly_check_bg, "field 'mClVipMonthlyCheckBg'"), R.id.cl_vip_monthly_check_bg, "field 'mClVipMonthlyCheckBg'", ConstraintLayout.class);
-        target.mClVipLifetimeCheckBg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cl_vip_lifetime_check_bg, "field 'mClVipLifetimeCheckBg'"), R.id.cl_vip_lifetime_check_bg, "field 'mClVipLifetimeCheckBg'", ConstraintLayout.class);
-        target.mTvMonthlyPrice = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_monthly_price, "field 'mTvMonthlyPrice'"), R.id.tv_monthly_price, "field 'mTvMonthlyPrice'", TextView.class);
-        target.mTvLifetimePrice = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_lifetime_price, "field 'mTvLifetimePrice'"), R.id.tv_lifetime_price, "field 'mTvLifetimePrice'", TextView.class);
-        target.mTvMonthlyRealPrice = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_monthly_real_price, "field 'mTvMonthlyRealPrice'"), R.id.tv_monthly_real_price, "field 'mTvMonthlyRealPrice'", TextView.class);
-        target.mTvMonthlyDayCost = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_monthly_day_cost, "field 'mTvMonthlyDayCost'"), R.id.tv_monthly_day_cost, "field 'mTvMonthlyDayCost'", TextView.class);
-        target.mTvLifetimeRealPrice = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_lifetime_real_price, "field 'mTvLifetimeRealPrice'"), R.id.tv_lifetime_real_price, "field 'mTvLifetimeRealPrice'", TextView.class);
-        target.mClDowntime = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cl_downtime, "field 'mClDowntime'"), R.id.cl_downtime, "field 'mClDowntime'", ConstraintLayout.class);
-        target.mTvDowntime = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_downtime, "field 'mTvDowntime'"), R.id.tv_downtime, "field 'mTvDowntime'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_buy, "field 'mBtnBuy' and method 'onViewClicked'");
-        target.mBtnBuy = ViewFinder.castView(view, R.id.btn_buy, "field 'mBtnBuy'", Button.class);
+        target.mTvFree = Utils.castView(Utils.findRequiredView(source, R.id.tv_free, "field 'mTvFree'"), R.id.tv_free, "field 'mTvFree'", TextView.class);
+        target.mTvYearCost = Utils.castView(Utils.findRequiredView(source, R.id.tv_year_cost, "field 'mTvYearCost'"), R.id.tv_year_cost, "field 'mTvYearCost'", TextView.class);
+        target.mTvYearDayCost = Utils.castView(Utils.findRequiredView(source, R.id.tv_day_cost, "field 'mTvYearDayCost'"), R.id.tv_day_cost, "field 'mTvYearDayCost'", TextView.class);
+        target.mTvLifetimeDayCost = Utils.castView(Utils.findRequiredView(source, R.id.tv_lifetime_day_cost, "field 'mTvLifetimeDayCost'"), R.id.tv_lifetime_day_cost, "field 'mTvLifetimeDayCost'", TextView.class);
+        target.mClVipThreeDayBg = Utils.castView(Utils.findRequiredView(source, R.id.cl_vip_three_day_bg, "field 'mClVipThreeDayBg'"), R.id.cl_vip_three_day_bg, "field 'mClVipThreeDayBg'", ConstraintLayout.class);
+        target.mClVipMonthlyBg = Utils.castView(Utils.findRequiredView(source, R.id.cl_vip_monthly_bg, "field 'mClVipMonthlyBg'"), R.id.cl_vip_monthly_bg, "field 'mClVipMonthlyBg'", ConstraintLayout.class);
+        target.mClVipLifetimeBg = Utils.castView(Utils.findRequiredView(source, R.id.cl_vip_lifetime_bg, "field 'mClVipLifetimeBg'"), R.id.cl_vip_lifetime_bg, "field 'mClVipLifetimeBg'", ConstraintLayout.class);
+        target.mClVipThreeDayCheckBg = Utils.castView(Utils.findRequiredView(source, R.id.cl_vip_three_day_check_bg, "field 'mClVipThreeDayCheckBg'"), R.id.cl_vip_three_day_check_bg, "field 'mClVipThreeDayCheckBg'", ConstraintLayout.class);
+        target.mClVipMonthlyCheckBg = Utils.castView(Utils.findRequiredView(source, R.id.cl_vip_monthly_check_bg, "field 'mClVipMonthlyCheckBg'"), R.id.cl_vip_monthly_check_bg, "field 'mClVipMonthlyCheckBg'", ConstraintLayout.class);
+        target.mClVipLifetimeCheckBg = Utils.castView(Utils.findRequiredView(source, R.id.cl_vip_lifetime_check_bg, "field 'mClVipLifetimeCheckBg'"), R.id.cl_vip_lifetime_check_bg, "field 'mClVipLifetimeCheckBg'", ConstraintLayout.class);
+        target.mTvMonthlyPrice = Utils.castView(Utils.findRequiredView(source, R.id.tv_monthly_price, "field 'mTvMonthlyPrice'"), R.id.tv_monthly_price, "field 'mTvMonthlyPrice'", TextView.class);
+        target.mTvLifetimePrice = Utils.castView(Utils.findRequiredView(source, R.id.tv_lifetime_price, "field 'mTvLifetimePrice'"), R.id.tv_lifetime_price, "field 'mTvLifetimePrice'", TextView.class);
+        target.mTvMonthlyRealPrice = Utils.castView(Utils.findRequiredView(source, R.id.tv_monthly_real_price, "field 'mTvMonthlyRealPrice'"), R.id.tv_monthly_real_price, "field 'mTvMonthlyRealPrice'", TextView.class);
+        target.mTvMonthlyDayCost = Utils.castView(Utils.findRequiredView(source, R.id.tv_monthly_day_cost, "field 'mTvMonthlyDayCost'"), R.id.tv_monthly_day_cost, "field 'mTvMonthlyDayCost'", TextView.class);
+        target.mTvLifetimeRealPrice = Utils.castView(Utils.findRequiredView(source, R.id.tv_lifetime_real_price, "field 'mTvLifetimeRealPrice'"), R.id.tv_lifetime_real_price, "field 'mTvLifetimeRealPrice'", TextView.class);
+        target.mClDowntime = Utils.castView(Utils.findRequiredView(source, R.id.cl_downtime, "field 'mClDowntime'"), R.id.cl_downtime, "field 'mClDowntime'", ConstraintLayout.class);
+        target.mTvDowntime = Utils.castView(Utils.findRequiredView(source, R.id.tv_downtime, "field 'mTvDowntime'"), R.id.tv_downtime, "field 'mTvDowntime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_buy, "field 'mBtnBuy' and method 'onViewClicked'");
+        target.mBtnBuy = Utils.castView(view, R.id.btn_buy, "field 'mBtnBuy'", Button.class);
         btnBuyView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-        target.mIvClose = ViewFinder.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+        target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
         ivCloseView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -83,25 +83,25 @@ public class VipSubscribeActivity_ViewBinding implements Unbinder {
         });
         // The plan cards have no field in the activity. The view is held here only so unbind can
         // clear its listener.
-        view = ViewFinder.findRequiredView(source, R.id.cl_vip_three_day, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_vip_three_day, "method 'onViewClicked'");
         clVipThreeDayView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_vip_monthly, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_vip_monthly, "method 'onViewClicked'");
         clVipMonthlyView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_vip_lifetime, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_vip_lifetime, "method 'onViewClicked'");
         clVipLifetimeView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import app.prefs.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.web.core.AppWebViewClient;
 import app.web.core.LoadingDialog;
@@ -52,14 +52,14 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.statusBarDarkFont(true);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.fitsSystemWindows(true);
         statusBarConfig.statusBarColor(R.color.white_f5f8);
         statusBarConfig.navigationBarColor(R.color.white);
-        statusBarConfig.barAlpha(true, 0.2f);
-        statusBarConfig.navigationBarAlpha(true, 0.2f);
-        statusBarConfig.fitsSystemWindows(false);
-        statusBarConfig.apply();
+        statusBarConfig.statusBarDarkFont(true, 0.2f);
+        statusBarConfig.navigationBarDarkIcon(true, 0.2f);
+        statusBarConfig.keyboardEnable(false);
+        statusBarConfig.init();
         // Null when the extra is missing. TextUtils.isEmpty below then treats it like an empty
         // string, and no loading dialog appears.
         url = getIntent().getStringExtra("url");

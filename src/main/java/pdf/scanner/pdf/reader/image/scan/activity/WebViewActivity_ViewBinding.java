@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 
@@ -25,20 +25,20 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     @UiThread
     public WebViewActivity_ViewBinding(final WebViewActivity target, View source) {
         View view;
-        target.llContainer = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ll_container, "field 'llContainer'"), R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-        target.tvUrl = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tv_url, "field 'tvUrl'"), R.id.tv_url, "field 'tvUrl'", TextView.class);
-        target.rlReload = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.rl_reload, "field 'rlReload'"), R.id.rl_reload, "field 'rlReload'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        target.llContainer = Utils.castView(Utils.findRequiredView(source, R.id.ll_container, "field 'llContainer'"), R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+        target.tvUrl = Utils.castView(Utils.findRequiredView(source, R.id.tv_url, "field 'tvUrl'"), R.id.tv_url, "field 'tvUrl'", TextView.class);
+        target.rlReload = Utils.castView(Utils.findRequiredView(source, R.id.rl_reload, "field 'rlReload'"), R.id.rl_reload, "field 'rlReload'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         ivBackView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_reload, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_reload, "method 'onClick'");
         llReloadView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.i_2;
-import b.f.a.n.s.k_2;
-import b.f.a.n.u.g.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;
@@ -54,12 +54,12 @@ public class AlbumRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
         Context mContext = this.context;
         String uri = albumFile.getPath();
         ImageView mAlbumImageView = (ImageView) baseRecyclerViewHolder.getView(R.id.iv_image);
-        i_2 glideBuilder = (i_2) b.f.a.b_2.e(mContext).j()
-                .x(uri) //图片地址
-                .d(k_2.a_4)
-                .h(R.drawable.pic_placeholder) //占位图
-                .k(h_2.b_4, true);
-        glideBuilder.w(mAlbumImageView);
+        RequestBuilder glideBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(mContext).asBitmap()
+                .load(uri) //图片地址
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.pic_placeholder) //占位图
+                .set(GifOptions.DISABLE_ANIMATION, true);
+        glideBuilder.into(mAlbumImageView);
 
         View mask = baseRecyclerViewHolder.getView(R.id.mask);
         TextView mCheckTextView = (TextView) baseRecyclerViewHolder.getView(R.id.tv_index);

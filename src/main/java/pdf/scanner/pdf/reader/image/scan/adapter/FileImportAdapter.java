@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
-import pdf.scanner.pdf.reader.image.scan.utils.AppUtils;
+import app.image.filter.AppUtils;
 
 /**
  * Lists importable files, coloring the parts of each name that match the search keyword.

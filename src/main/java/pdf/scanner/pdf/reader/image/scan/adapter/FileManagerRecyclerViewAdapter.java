@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.k_2;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -27,18 +26,18 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.d_2;
-import k.a.a.e_2;
-import k.a.a.f_2;
-import k.a.a.g_2;
+import me.samlss.broccoli.GradientAttachListener;
+import me.samlss.broccoli.BroccoliGradientDrawable;
+import me.samlss.broccoli.BroccoliInternalImpl;
+import me.samlss.broccoli.PlaceholderParameter;
+import me.samlss.broccoli.PlaceholderPreStateSaver;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewHolder;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 import app.ui.listeners.FileManagerClickListener;
-import pdf.scanner.pdf.reader.image.scan.utils.AppUtils;
+import app.image.filter.AppUtils;
 
 /**
  * Home list of folders and PDF files, with an optional native ad slot in the first row.
@@ -49,7 +48,7 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
 
     public OnFileItemClickListener mOnFileItemClickListener;
     public boolean showAd = false;
-    public k.a.a.a shimmerHelper = new k.a.a.a();
+    public me.samlss.broccoli.Broccoli shimmerHelper = new me.samlss.broccoli.Broccoli();
     public NativeAd nativeAd;
 
     public FileManagerRecyclerViewAdapter(Context context) {
@@ -63,7 +62,7 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
         this.data = listData;
 
         // The saved sort choice is applied on every update; 0 is used when none has been saved.
-        int sortWayType = k_2.W(context, "save_sort_way_type", 0);
+        int sortWayType = AppUtils.getPrefInt(context, "save_sort_way_type", 0);
         AppUtils.sortFileList(data,sortWayType);
 
         itemCount = listData.size();
@@ -141,10 +140,10 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
             baseRecyclerViewHolder.setText2(R.id.tv_file_name, fileBean.getName());
             String pdfFirstImagePath = fileBean.getPdfFirstImagePath();
             if (pdfFirstImagePath != null) {
-                b.f.a.b_2.e(context)
-                        .j()
-                        .x(new File(pdfFirstImagePath)) //图片地址
-                        .w(mFirstImageView);
+                com.bumptech.glide.Glide.with(context)
+                        .asBitmap()
+                        .load(new File(pdfFirstImagePath)) //图片地址
+                        .into(mFirstImageView);
             }
 
             //双面页
@@ -171,7 +170,7 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
         if (showAd && position == 0 && !connected) {
             mAdConstraintLayout.setVisibility(View.VISIBLE);
             View adView = LayoutInflater.from(context).inflate(R.layout.item_file_manager_ad_layout, null, true);
-            mAdConstraintLayout.addView(adView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, k_2.D(context, 90.0F)));
+            mAdConstraintLayout.addView(adView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(context, 90.0F)));
             ConstraintLayout cl_ad = adView.findViewById(R.id.cl_ad);
             ConstraintLayout cl_broccoli = adView.findViewById(R.id.cl_broccoli);
             ImageView iv_head_broccoli_ad = adView.findViewById(R.id.iv_head_broccoli_ad);
@@ -192,15 +191,15 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
                 cl_ad.setVisibility(View.VISIBLE);
                 cl_broccoli.setVisibility(View.GONE);
                 View[] shimmerChildren = {iv_icon_route_finder_ad, tv_route_finder_ad_describe, tv_route_finder_ad_name, route_finder_rating_star, rating_num, btn_route_finder_ad};
-                e_2 albumProvider = shimmerHelper.b;
-                if (albumProvider.a != null && !albumProvider.a.isEmpty()) {
-                    for (View albumView : albumProvider.a.keySet()) {
-                        albumProvider.a(albumView);
+                BroccoliInternalImpl albumProvider = shimmerHelper.internal;
+                if (albumProvider.placeholders != null && !albumProvider.placeholders.isEmpty()) {
+                    for (View albumView : albumProvider.placeholders.keySet()) {
+                        albumProvider.removePlaceholder(albumView);
                     }
                 }
                 if (shimmerHelper != null) {
                     for (View shimmerView : shimmerChildren) {
-                        shimmerHelper.b(shimmerView);
+                        shimmerHelper.removePlaceholder(shimmerView);
                     }
                 }
                 AppUtils.bindNativeAdView(nativeAd, route_finder_ad_root_view, iv_icon_route_finder_ad, tv_route_finder_ad_name, tv_route_finder_ad_describe, route_finder_rating_star, rating_num, btn_route_finder_ad);
@@ -209,39 +208,39 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
                 cl_broccoli.setVisibility(View.VISIBLE);
                 View[] shimmerChildren = {iv_head_broccoli_ad, tv_title_broccoli_ad, tv_describe_broccoli_ad};
                 for (View shimmerView : shimmerChildren) {
-                    f_2 shimmerItem = new f_2(null);
-                    shimmerItem.b = shimmerView;
-                    shimmerItem.a = new d_2(Color.parseColor("#e1e5ea"), Color.parseColor("#d7dde3"), 10.0F, 1000,
+                    PlaceholderParameter shimmerItem = new PlaceholderParameter();
+                    shimmerItem.view = shimmerView;
+                    shimmerItem.drawable = new BroccoliGradientDrawable(Color.parseColor("#e1e5ea"), Color.parseColor("#d7dde3"), 10.0F, 1000,
                             new LinearInterpolator());
-                    shimmerHelper.a(new f_2[]{shimmerItem});
+                    shimmerHelper.addPlaceholders(new PlaceholderParameter[]{shimmerItem});
                 }
 
-                e_2 albumProvider = shimmerHelper.b;
-                if (albumProvider.a != null && !albumProvider.a.isEmpty()) {
-                    for (f_2 item : albumProvider.a.values()) {
-                        View view = item.b;
+                BroccoliInternalImpl albumProvider = shimmerHelper.internal;
+                if (albumProvider.placeholders != null && !albumProvider.placeholders.isEmpty()) {
+                    for (PlaceholderParameter item : albumProvider.placeholders.values()) {
+                        View view = item.view;
                         if (view != null) {
                             // An ImageView's drawable is saved in its state object before the
                             // image and background are cleared.
                             if (view instanceof ImageView) {
                                 ImageView iv = (ImageView) view;
-                                g_2 viewState = albumProvider.b(item);
+                                PlaceholderPreStateSaver viewState = albumProvider.getPreStateSaver(item);
                                 Drawable drawable = iv.getDrawable();
-                                viewState.f = drawable;
+                                viewState.imageDrawable = drawable;
                                 iv.setImageDrawable(null);
                                 iv.setBackground(null);
                             } else if (view instanceof TextView) {
                                 TextView tv = (TextView) view;
-                                g_2 viewState = albumProvider.b(item);
+                                PlaceholderPreStateSaver viewState = albumProvider.getPreStateSaver(item);
                                 // getCompoundDrawables returns left, top, right, bottom, stored in
                                 // b, c, d and e in that order.
                                 Drawable[] drawbles = tv.getCompoundDrawables();
-                                viewState.b = drawbles[0];
-                                viewState.c = drawbles[1];
-                                viewState.d = drawbles[2];
-                                viewState.e = drawbles[3];
-                                viewState.a = tv.getTextColors();
-                                viewState.g = tv.getBackground();
+                                viewState.drawableLeft = drawbles[0];
+                                viewState.drawableTop = drawbles[1];
+                                viewState.drawableRight = drawbles[2];
+                                viewState.drawableBottom = drawbles[3];
+                                viewState.textColors = tv.getTextColors();
+                                viewState.background = tv.getBackground();
                                 tv.setCompoundDrawables((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                                 // Color 0 is fully transparent, so the text stays in place but
                                 // cannot be seen.
@@ -251,22 +250,22 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
                             // The background is saved for every view, after the type-specific
                             // state, then replaced by the item's drawable, or by the fallback
                             // color when there is none.
-                            albumProvider.b(item).g = view.getBackground();
-                            Drawable shimmerDrawable = item.a;
+                            albumProvider.getPreStateSaver(item).background = view.getBackground();
+                            Drawable shimmerDrawable = item.drawable;
                             if (shimmerDrawable != null) {
                                 view.setBackground(shimmerDrawable);
                             } else {
-                                view.setBackgroundColor(k.a.a.a.a);
+                                view.setBackgroundColor(me.samlss.broccoli.Broccoli.DEFAULT_PLACEHOLDER_COLOR);
                             }
                         }
 
-                        if (item.b != null && item.b.getBackground() != null && item.b.getBackground() instanceof d_2) {
-                            d_2 shimmerDrawable = (d_2) item.b.getBackground();
-                            View albumView = item.b;
+                        if (item.view != null && item.view.getBackground() != null && item.view.getBackground() instanceof BroccoliGradientDrawable) {
+                            BroccoliGradientDrawable shimmerDrawable = (BroccoliGradientDrawable) item.view.getBackground();
+                            View albumView = item.view;
                             // The drawable keeps only a weak reference, so it does not keep the
                             // row view alive.
-                            shimmerDrawable.p = new WeakReference<>(albumView);
-                            albumView.addOnAttachStateChangeListener(new c_2(shimmerDrawable));
+                            shimmerDrawable.targetView = new WeakReference<>(albumView);
+                            albumView.addOnAttachStateChangeListener(new GradientAttachListener(shimmerDrawable));
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewHolder;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
-import pdf.scanner.pdf.reader.image.scan.utils.AppUtils;
+import app.image.filter.AppUtils;
 
 /**
  * Folder and file list for the move screen, using its own item layouts.
@@ -96,10 +96,10 @@ public class FolderListRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
             String pdfFirstImagePath = fileBean.getPdfFirstImagePath();
             // No image request is made when there is no first-page image path.
             if (pdfFirstImagePath != null) {
-                b.f.a.b_2.e(context)
-                        .j()
-                        .x(new File(pdfFirstImagePath)) //图片地址
-                        .w(mFirstImageView);
+                com.bumptech.glide.Glide.with(context)
+                        .asBitmap()
+                        .load(new File(pdfFirstImagePath)) //图片地址
+                        .into(mFirstImageView);
             }
 
             TextView tv_create_time = (TextView) baseRecyclerViewHolder.getView(R.id.tv_create_time);

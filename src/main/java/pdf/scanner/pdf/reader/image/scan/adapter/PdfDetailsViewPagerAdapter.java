@@ -54,7 +54,7 @@ public class PdfDetailsViewPagerAdapter extends AbsBaseRecyclerViewAdapter {
         }
         photoView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
         photoView.setImageBitmap(bitmap);
-        photoView.a.setScale(0.9F, true);
+        photoView.setScale(0.9F, true);
     }
 
     @NonNull

@@ -41,9 +41,9 @@ public class PdfPageRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
         // The signed image is shown when a signature path exists. Otherwise the filtered image is
         // shown.
         if (!TextUtils.isEmpty(imageBean.getSignaturePath())) {
-            Glide.with(context).j().load(new File(imageBean.getSignaturePath())).into(imageView);
+            Glide.with(context).asBitmap().load(new File(imageBean.getSignaturePath())).into(imageView);
         } else {
-            Glide.with(context).j().load(new File(imageBean.getFilterImagePath())).into(imageView);
+            Glide.with(context).asBitmap().load(new File(imageBean.getFilterImagePath())).into(imageView);
         }
         // Page numbers are 1-based, so position 0 shows "1".
         holder.setText(R.id.tv_page_number, String.valueOf(position+1));

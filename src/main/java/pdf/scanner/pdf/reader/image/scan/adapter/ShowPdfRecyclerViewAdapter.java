@@ -68,11 +68,11 @@ public class ShowPdfRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
             ImageView ivImage = (ImageView) holder.getView(R.id.iv_image);
 
             if (!TextUtils.isEmpty(imageBean.getSignaturePath())) {
-                Glide.with(context).j().load(new File(imageBean.getSignaturePath())).into(ivImage);
+                Glide.with(context).asBitmap().load(new File(imageBean.getSignaturePath())).into(ivImage);
             } else {
                 // With neither a signature path nor a filter path, no image is requested.
                 if (imageBean.getFilterImagePath() != null) {
-                    Glide.with(context).j().load(new File(imageBean.getFilterImagePath())).into(ivImage);
+                    Glide.with(context).asBitmap().load(new File(imageBean.getFilterImagePath())).into(ivImage);
                 }
             }
             // Page numbers are 1-based.

@@ -36,7 +36,7 @@ public class SignatureRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
     public void bindSignatureItem(@NonNull AbsBaseRecyclerViewHolder holder, int position) {
         ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
         ImageView ivSignature = (ImageView) holder.getView(R.id.iv_signature);
-        Glide.with(context).j().load(new File(data.get(position).getSignatureImagePath())).into(ivSignature);
+        Glide.with(context).asBitmap().load(new File(data.get(position).getSignatureImagePath())).into(ivSignature);
         // The delete icon carries the position from its last bind. The click reads it back from
         // the tag.
         ivDelete.setTag(position);

@@ -11,18 +11,17 @@ import androidx.multidex.MultiDex;
 
 import lib.billing.core.PurchaseManager;
 import lib.billing.core.BillingKey;
-import lib.common.util.AppUtils;
-import lib.kit.android.core.ads.AdFlags;
-import lib.kit.android.core.ads.AdTimeoutConfig;
+import app.image.filter.AppUtils;
+import app.config.Config;
 import lib.kit.android.core.ads.AdUnit;
 import lib.kit.android.core.ads.AdUnitRegistry;
 import ads.interstitial.loader.AdConfig;
-import lib.kit.android.core.ads.strategy.LoadCallback;
+import ads.interstitial.loader.ConfigCallback;
 import ads.interstitial.loader.LoadMode;
 import ads.interstitial.loader.LoadRule;
 import ads.interstitial.loader.SingletonHolder;
 import ads.interstitial.loader.ThresholdSet;
-import lib.kit.android.core.ads.strategy.ZoneCallback;
+import ads.interstitial.loader.ReadyCallback;
 
 import com.google.android.gms.ads.MobileAds;
 import com.umeng.analytics.MobclickAgent;
@@ -69,7 +68,7 @@ public class MyApplication extends AdCall {
      */
     @Override
     public void onCreate() {
-        AdTimeoutConfig.timeoutMillis = 10000L;
+        Config.timeoutMillis = 10000L;
         AdUnit adUnit = AdUnitIds.primaryAdUnit;
         AdConfig.getInstance().primaryUnit = adUnit;
         // A null listener means nothing is notified when initialization completes.
@@ -79,7 +78,7 @@ public class MyApplication extends AdCall {
         AdUnitRegistry.getInstance().loadUnit(getApplicationContext(), adConfig.primaryUnit);
         AdSchedule adSchedule;
         synchronized (AdSchedule.class) {
-            adSchedule = AdSchedule.instance;
+            adSchedule = AdSchedule.INSTANCE;
         }
         Objects.requireNonNull(adSchedule);
         LoadMode loadMode = LoadMode.ONLY_3LAYERS;
@@ -101,28 +100,28 @@ public class MyApplication extends AdCall {
                 PdfPreviewActivity.adPlacements));
         SingletonHolder.getInstance();
         Objects.requireNonNull(AdConfig.getInstance());
-        AdFlags.enabled = false;
+        Config.enabled = false;
         AdManager.getInstance();
         AdManager.settings.enabled = false;
 
         AdConfig intervalConfig = AdConfig.getInstance();
         // A negative interval already stored fails startup here, before it is replaced with 5000
         // ms.
-        if (intervalConfig.intervalMillis < 0) {
+        if (intervalConfig.timeoutMillis < 0) {
             throw new IllegalArgumentException();
         }
-        intervalConfig.intervalMillis = 5000;
+        intervalConfig.timeoutMillis = 5000;
         AdUnit defaultUnit = AdUnitIds.defaultAdUnit;
         AdConfig abTestConfig = AdConfig.getInstance();
         abTestConfig.primaryUnit = adUnit;
-        abTestConfig.defaultUnit = defaultUnit;
-        abTestConfig.loadRules = rules;
-        AdConfig.getInstance().thresholdSet = ThresholdSet.DEFAULT;
+        abTestConfig.secondaryUnit = defaultUnit;
+        abTestConfig.rules = rules;
+        AdConfig.getInstance().strategy = ThresholdSet.DEFAULT;
         AdConfig strategyConfig = AdConfig.getInstance();
         Objects.requireNonNull(strategyConfig);
         // The callback is registered with the config as it stands here; mode and keys are filled
         // in after this.
-        callbacks.add(new LoadCallback(strategyConfig, this));
+        callbacks.add(new ConfigCallback(strategyConfig, this));
         strategyConfig.mode = loadMode;
         String versionName;
         try {
@@ -144,18 +143,18 @@ public class MyApplication extends AdCall {
         // Mode was just set to ONLY_3LAYERS, which matches none of the named cases, so the default
         // branch (A 100%, B 0%) runs.
         switch (strategyConfig.mode) {
-            case FIRST:
+            case ONLY_AUTO:
                 strategyConfig.percentA = 0;
                 strategyConfig.percentB = 100;
                 strategyConfig.assignTier(this);
                 break;
-            case BOTH:
+            case AB_TEST:
                 // 启动任务交给基类在合适时机执行
-                ZoneCallback zoneCallback = new ZoneCallback(strategyConfig, this);
+                ReadyCallback zoneCallback = new ReadyCallback(strategyConfig, this);
                 hasPendingTask = true;
                 pendingTask = zoneCallback;
                 break;
-            case SECOND:
+            case BY_PERCENT:
                 // SECOND keeps whatever percentages the config already holds.
                 strategyConfig.assignTier(this);
                 break;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import pdf.scanner.pdf.reader.image.scan.util.CommonUtils;
+import app.image.filter.AppUtils;
 
 /**
  * Base list adapter that holds the data list, click listeners, an optional empty view and the
@@ -69,7 +69,7 @@ public abstract class AbsBaseRecyclerViewAdapter<D, V extends RecyclerView.ViewH
     }
 
     public void updateNetworkState(){
-       if (CommonUtils.isConnected(context)){
+       if (AppUtils.isConnected(context)){
            this.connected=true;
        }else {
            this.connected=false;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import pdf.scanner.pdf.reader.image.scan.listener.HolderLongClickListener;
+import app.listener.ItemLongClickListener;
 
 /**
  * Holder that forwards clicks to its adapter's listener and caches child view lookups by id.
@@ -40,7 +40,7 @@ public class AbsBaseRecyclerViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         });
-        itemView.setOnLongClickListener(new HolderLongClickListener(this));
+        itemView.setOnLongClickListener(new ItemLongClickListener(this));
     }
 
     public interface ViewHolderListener {

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 
-import lib.common.util.AppUtils;
+import app.image.filter.AppUtils;
 import lib.kit.android.core.ads.AdUnit;
 import lib.kit.android.core.ads.AdUnitRegistry;
 import ads.interstitial.loader.AdConfig;

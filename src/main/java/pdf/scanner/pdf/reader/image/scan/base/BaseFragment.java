@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import lib.common.util.AppUtils;
+import app.image.filter.AppUtils;
 
 import butterknife.ButterKnife;
 

@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.ui.dialog.BaseDialog;
-import pdf.scanner.pdf.reader.image.scan.util.CommonUtils;
+import app.image.filter.AppUtils;
 
 public class CuttingDeleteDialog extends BaseDialog {
 
@@ -15,7 +15,7 @@ public class CuttingDeleteDialog extends BaseDialog {
 
     public CuttingDeleteDialog(Context context) {
         // Fixed size of 280 by 170 dp, converted to pixels for the screen density.
-        super(context, CommonUtils.dp2px(280), CommonUtils.dp2px(170));
+        super(context, AppUtils.dp2px(280), AppUtils.dp2px(170));
     }
 
     @Override

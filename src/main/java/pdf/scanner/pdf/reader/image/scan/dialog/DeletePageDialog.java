@@ -15,7 +15,7 @@ import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfPageSortOrDeleteActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 import pdf.scanner.pdf.reader.image.scan.ui.dialog.BaseDialog;
-import pdf.scanner.pdf.reader.image.scan.util.CommonUtils;
+import app.image.filter.AppUtils;
 
 public class DeletePageDialog extends BaseDialog {
 
@@ -27,7 +27,7 @@ public class DeletePageDialog extends BaseDialog {
     public DeleteCallback callback;
 
     public DeletePageDialog(Context context) {
-        super(context, CommonUtils.dp2px(280), ViewGroup.LayoutParams.WRAP_CONTENT);
+        super(context, AppUtils.dp2px(280), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class EditWatermarkDialog extends BottomPopupView {
     }
 
     @Override
-    public void a() {
+    public void onShow() {
         // Null or empty text leaves the field as the layout set it. Otherwise the cursor is placed
         // after the last character.
         if (!TextUtils.isEmpty(text)) {
@@ -34,8 +34,8 @@ public class EditWatermarkDialog extends BottomPopupView {
 
 
     @Override
-    public void j() {
-        super.j();
+    public void onCreate() {
+        super.onCreate();
         // editText is assigned only here. Code that touches it must run after this.
         editText = (findViewById(R.id.et_input_watermark_text));
         // 选择文字

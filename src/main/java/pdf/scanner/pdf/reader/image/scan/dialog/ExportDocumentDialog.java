@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pdf.scanner.pdf.reader.image.scan.R;
-import pdf.scanner.pdf.reader.image.scan.util.CommonUtils;
+import app.image.filter.AppUtils;
 
 /**
  * @Description: 生成PDF
@@ -111,7 +111,7 @@ public class ExportDocumentDialog extends Dialog implements View.OnClickListener
                 mIvRemoveWatermarkChecked.setVisibility(View.GONE);
                 break;
             case R.id.cl_remove_watermark:
-                CommonUtils.checkVip(null);
+                AppUtils.checkVip(null);
                 throw null;
 
             // qualityType is 0 for low, 1 for medium and 2 for high. Each case repaints all four
@@ -151,10 +151,10 @@ public class ExportDocumentDialog extends Dialog implements View.OnClickListener
                 mIvMaxQualityChecked.setVisibility(View.GONE);
                 break;
             case R.id.cl_max_quality:
-                CommonUtils.checkVip(null);
+                AppUtils.checkVip(null);
                 throw null;
             case R.id.tv_done:
-                CommonUtils.checkVip(null);
+                AppUtils.checkVip(null);
                 throw null;
             // Goes through the overridden dismiss, so the EventBus subscription is dropped too.
             case R.id.iv_close:

@@ -8,14 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.config.Config;
 import app.image.filter.AppUtils;
-import app.prefs.PrefUtils;
 
 import butterknife.BindView;
 
 import java.util.Map;
 
-import l.a.a.EventBus;
-import l.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,7 +61,7 @@ public class ExportQualityDialog extends Dialog implements View.OnClickListener 
                 mIvMaxQualityChecked.setVisibility(View.GONE);
                 // Written after the views are updated, so the stored value matches the level that
                 // is shown.
-                PrefUtils.putPrefInt(null, "save_export_pdf_quality", selectedQuality);
+                AppUtils.putPrefInt(null, "save_export_pdf_quality", selectedQuality);
                 throw null;
             }
             case R.id.cl_high_quality: {
@@ -74,7 +73,7 @@ public class ExportQualityDialog extends Dialog implements View.OnClickListener 
                 mIvMediumQualityChecked.setVisibility(View.GONE);
                 mIvHighQualityChecked.setVisibility(View.VISIBLE);
                 mIvMaxQualityChecked.setVisibility(View.GONE);
-                PrefUtils.putPrefInt(null, "save_export_pdf_quality", selectedQuality);
+                AppUtils.putPrefInt(null, "save_export_pdf_quality", selectedQuality);
                 throw null;
             }
             case R.id.cl_max_quality: {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import f.b.Utils;
+import butterknife.internal.Utils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 

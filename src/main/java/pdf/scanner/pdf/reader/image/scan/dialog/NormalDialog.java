@@ -14,7 +14,7 @@ import app.image.filter.AppUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import l.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.bean.event.EventPasswordChanged;

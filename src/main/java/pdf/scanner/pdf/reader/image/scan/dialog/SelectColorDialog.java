@@ -28,7 +28,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.SelectColorBean;
  * Grid of preset colors read from R.array.select_color. Picking one updates the listener and
  * closes the dialog.
  */
-public class SelectColorDialog extends AnimatedDialogHolder implements b.a.a.a.a.n.a {
+public class SelectColorDialog extends AnimatedDialogHolder implements com.chad.library.adapter.base.listener.OnItemClickListener {
 	@BindView
 	public RecyclerView rvSelectColor;
 	public ColorSelectListener listener;
@@ -75,7 +75,7 @@ public class SelectColorDialog extends AnimatedDialogHolder implements b.a.a.a.a
 	}
 
 	@Override
-	public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+	public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 		if (listener != null) {
 			// The listener is cast to EditWatermarkActivity, so any other ColorSelectListener
 			// implementation throws ClassCastException.

@@ -60,7 +60,7 @@ public class SetPasswordDialog extends AnimatedDialogHolder {
 					}
 					EventPasswordChanged eventPasswordChanged = new EventPasswordChanged();
 					eventPasswordChanged.setPassword(etPassword.getText().toString().trim());
-					l.a.a.c_2.b().f(eventPasswordChanged);
+					org.greenrobot.eventbus.EventBus.getDefault().post(eventPasswordChanged);
 					// Cleared before dismissing so a reused dialog opens blank.
 					etPassword.setText("");
 					dialog.dismiss();

@@ -14,9 +14,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import base.ui.common.ScreenUtils;
+import app.image.filter.AppUtils;
 
-import mobile.app.scanner.core.base.common.StyleAttrs;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.EditWatermarkActivity;
@@ -49,9 +48,9 @@ public class CircleView extends View {
 
     public CircleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleAttrs.circleView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.circleView);
         // Radius comes from styled attribute index 1 and defaults to 16.5dp.
-        circleRadius = typedArray.getDimension(1, ScreenUtils.dpToPxSystem(33 / 2f));
+        circleRadius = typedArray.getDimension(1, AppUtils.dpToPxSystem(33 / 2f));
         colorImage = BitmapFactory.decodeResource(getResources(), R.drawable.img_color);
         typedArray.recycle();
     }
@@ -86,92 +85,92 @@ public class CircleView extends View {
 
         //draw navy color
         paint.setColor(Color.parseColor("#313E77"));
-        canvas.drawCircle(circleX - (circleRadius * 2f) - ScreenUtils.getScreenWidth() * 0.0417f, circleY, circleRadius, paint);
-        navyBounds.left = (circleX - (circleRadius * 3) - ScreenUtils.getScreenWidth() * 0.0417f);
+        canvas.drawCircle(circleX - (circleRadius * 2f) - AppUtils.getScreenWidth() * 0.0417f, circleY, circleRadius, paint);
+        navyBounds.left = (circleX - (circleRadius * 3) - AppUtils.getScreenWidth() * 0.0417f);
         navyBounds.top = (circleY - circleRadius);
-        navyBounds.right = (circleX - circleRadius - ScreenUtils.getScreenWidth() * 0.0417f);
+        navyBounds.right = (circleX - circleRadius - AppUtils.getScreenWidth() * 0.0417f);
         navyBounds.bottom = (circleY + circleRadius);
 
         //draw orange color
         paint.setColor(Color.parseColor("#FE8649"));
-        canvas.drawCircle((circleX + (circleRadius * 2f)) + ScreenUtils.getScreenWidth() * 0.0417f, circleY, circleRadius, paint);
-        orangeBounds.left = ((circleX + circleRadius) + ScreenUtils.getScreenWidth() * 0.0417f);
+        canvas.drawCircle((circleX + (circleRadius * 2f)) + AppUtils.getScreenWidth() * 0.0417f, circleY, circleRadius, paint);
+        orangeBounds.left = ((circleX + circleRadius) + AppUtils.getScreenWidth() * 0.0417f);
         orangeBounds.top = (circleY - circleRadius);
-        orangeBounds.right = (circleX + (circleRadius * 3)) + ScreenUtils.getScreenWidth() * 0.0417f;
+        orangeBounds.right = (circleX + (circleRadius * 3)) + AppUtils.getScreenWidth() * 0.0417f;
         orangeBounds.bottom = (circleY + circleRadius);
 
         //draw green color
         paint.setColor(Color.parseColor("#1BB863"));
-        canvas.drawCircle((circleX + (circleRadius * 4f)) + ScreenUtils.getScreenWidth() * 0.0417f * 2, circleY, circleRadius, paint);
-        greenBounds.left = (circleX + (circleRadius * 3f) + ScreenUtils.getScreenWidth() * 0.0417f * 2);
+        canvas.drawCircle((circleX + (circleRadius * 4f)) + AppUtils.getScreenWidth() * 0.0417f * 2, circleY, circleRadius, paint);
+        greenBounds.left = (circleX + (circleRadius * 3f) + AppUtils.getScreenWidth() * 0.0417f * 2);
         greenBounds.top = (circleY - circleRadius);
-        greenBounds.right = (circleX + (circleRadius * 5f) + ScreenUtils.getScreenWidth() * 0.0417f * 2);
+        greenBounds.right = (circleX + (circleRadius * 5f) + AppUtils.getScreenWidth() * 0.0417f * 2);
         greenBounds.bottom = (circleY + circleRadius);
 
         //draw blue color
         paint.setColor(Color.parseColor("#3A87FD"));
-        canvas.drawCircle((circleX + (circleRadius * 6f)) + ScreenUtils.getScreenWidth() * 0.0417f * 3, circleY, circleRadius, paint);
-        blueBounds.left = (circleX + (circleRadius * 5f) + ScreenUtils.getScreenWidth() * 0.0417f * 3);
+        canvas.drawCircle((circleX + (circleRadius * 6f)) + AppUtils.getScreenWidth() * 0.0417f * 3, circleY, circleRadius, paint);
+        blueBounds.left = (circleX + (circleRadius * 5f) + AppUtils.getScreenWidth() * 0.0417f * 3);
         blueBounds.top = (circleY - circleRadius);
-        blueBounds.right = (circleX + (circleRadius * 7f) + ScreenUtils.getScreenWidth() * 0.0417f * 3);
+        blueBounds.right = (circleX + (circleRadius * 7f) + AppUtils.getScreenWidth() * 0.0417f * 3);
         blueBounds.bottom = (circleY + circleRadius);
 
         //draw black color
         paint.setColor(Color.parseColor("#000000"));
-        canvas.drawCircle(circleX - (circleRadius * 4f) - ScreenUtils.getScreenWidth() * 0.0417f * 2, circleY, circleRadius, paint);
-        blackBounds.left = (circleX - (circleRadius * 5) - ScreenUtils.getScreenWidth() * 0.0417f * 2);
+        canvas.drawCircle(circleX - (circleRadius * 4f) - AppUtils.getScreenWidth() * 0.0417f * 2, circleY, circleRadius, paint);
+        blackBounds.left = (circleX - (circleRadius * 5) - AppUtils.getScreenWidth() * 0.0417f * 2);
         blackBounds.top = (circleY - circleRadius);
-        blackBounds.right = (circleX - (circleRadius * 3) - ScreenUtils.getScreenWidth() * 0.0417f * 2);
+        blackBounds.right = (circleX - (circleRadius * 3) - AppUtils.getScreenWidth() * 0.0417f * 2);
         blackBounds.bottom = (circleY + circleRadius);
 
         // An all-zero rect means nothing is selected yet, so the 27dp ring goes on the black
         // swatch. setCustomColor sets top to -1 to skip this default, and with an empty colorHex
         // the ring then stays at that near-origin rect.
         if (selectionBounds.left == 0f && selectionBounds.top == 0f && selectionBounds.right == 0f && selectionBounds.bottom == 0f) {
-            selectionBounds.left = circleX - (circleRadius * 4f) - ScreenUtils.getScreenWidth() * 0.0417f * 2 - ScreenUtils.dpToPxSystem(27) / 2;
-            selectionBounds.top = circleY - ScreenUtils.dpToPxSystem(27) / 2;
-            selectionBounds.right = circleX - (circleRadius * 4f) - ScreenUtils.getScreenWidth() * 0.0417f * 2 + ScreenUtils.dpToPxSystem(27) / 2;
-            selectionBounds.bottom = circleY + ScreenUtils.dpToPxSystem(27) / 2;
+            selectionBounds.left = circleX - (circleRadius * 4f) - AppUtils.getScreenWidth() * 0.0417f * 2 - AppUtils.dpToPxSystem(27) / 2;
+            selectionBounds.top = circleY - AppUtils.dpToPxSystem(27) / 2;
+            selectionBounds.right = circleX - (circleRadius * 4f) - AppUtils.getScreenWidth() * 0.0417f * 2 + AppUtils.dpToPxSystem(27) / 2;
+            selectionBounds.bottom = circleY + AppUtils.dpToPxSystem(27) / 2;
         }
 
         // The ring is inset 3dp inside the chosen swatch. A value outside these six leaves the
         // ring where it already was.
         switch (colorHex) {
             case "#F32247":
-                selectionBounds.left = redBounds.left + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.top = redBounds.top + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.right = redBounds.right - ScreenUtils.dpToPxSystem(3);
-                selectionBounds.bottom = redBounds.bottom - ScreenUtils.dpToPxSystem(3);
+                selectionBounds.left = redBounds.left + AppUtils.dpToPxSystem(3);
+                selectionBounds.top = redBounds.top + AppUtils.dpToPxSystem(3);
+                selectionBounds.right = redBounds.right - AppUtils.dpToPxSystem(3);
+                selectionBounds.bottom = redBounds.bottom - AppUtils.dpToPxSystem(3);
                 break;
             case "#FE8649":
-                selectionBounds.left = orangeBounds.left + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.top = orangeBounds.top + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.right = orangeBounds.right - ScreenUtils.dpToPxSystem(3);
-                selectionBounds.bottom = orangeBounds.bottom - ScreenUtils.dpToPxSystem(3);
+                selectionBounds.left = orangeBounds.left + AppUtils.dpToPxSystem(3);
+                selectionBounds.top = orangeBounds.top + AppUtils.dpToPxSystem(3);
+                selectionBounds.right = orangeBounds.right - AppUtils.dpToPxSystem(3);
+                selectionBounds.bottom = orangeBounds.bottom - AppUtils.dpToPxSystem(3);
                 break;
             case "#1BB863":
-                selectionBounds.left = greenBounds.left + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.top = greenBounds.top + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.right = greenBounds.right - ScreenUtils.dpToPxSystem(3);
-                selectionBounds.bottom = greenBounds.bottom - ScreenUtils.dpToPxSystem(3);
+                selectionBounds.left = greenBounds.left + AppUtils.dpToPxSystem(3);
+                selectionBounds.top = greenBounds.top + AppUtils.dpToPxSystem(3);
+                selectionBounds.right = greenBounds.right - AppUtils.dpToPxSystem(3);
+                selectionBounds.bottom = greenBounds.bottom - AppUtils.dpToPxSystem(3);
                 break;
             case "#3A87FD":
-                selectionBounds.left = blueBounds.left + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.top = blueBounds.top + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.right = blueBounds.right - ScreenUtils.dpToPxSystem(3);
-                selectionBounds.bottom = blueBounds.bottom - ScreenUtils.dpToPxSystem(3);
+                selectionBounds.left = blueBounds.left + AppUtils.dpToPxSystem(3);
+                selectionBounds.top = blueBounds.top + AppUtils.dpToPxSystem(3);
+                selectionBounds.right = blueBounds.right - AppUtils.dpToPxSystem(3);
+                selectionBounds.bottom = blueBounds.bottom - AppUtils.dpToPxSystem(3);
                 break;
             case "#313E77":
-                selectionBounds.left = navyBounds.left + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.top = navyBounds.top + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.right = navyBounds.right - ScreenUtils.dpToPxSystem(3);
-                selectionBounds.bottom = navyBounds.bottom - ScreenUtils.dpToPxSystem(3);
+                selectionBounds.left = navyBounds.left + AppUtils.dpToPxSystem(3);
+                selectionBounds.top = navyBounds.top + AppUtils.dpToPxSystem(3);
+                selectionBounds.right = navyBounds.right - AppUtils.dpToPxSystem(3);
+                selectionBounds.bottom = navyBounds.bottom - AppUtils.dpToPxSystem(3);
                 break;
             case "#000000":
-                selectionBounds.left = blackBounds.left + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.top = blackBounds.top + ScreenUtils.dpToPxSystem(3);
-                selectionBounds.right = blackBounds.right - ScreenUtils.dpToPxSystem(3);
-                selectionBounds.bottom = blackBounds.bottom - ScreenUtils.dpToPxSystem(3);
+                selectionBounds.left = blackBounds.left + AppUtils.dpToPxSystem(3);
+                selectionBounds.top = blackBounds.top + AppUtils.dpToPxSystem(3);
+                selectionBounds.right = blackBounds.right - AppUtils.dpToPxSystem(3);
+                selectionBounds.bottom = blackBounds.bottom - AppUtils.dpToPxSystem(3);
                 break;
         }
 
@@ -182,12 +181,12 @@ public class CircleView extends View {
         }
 
         paint.setColor(Color.parseColor("#ffffff"));
-        paint.setStrokeWidth(ScreenUtils.dpToPxSystem(2));
+        paint.setStrokeWidth(AppUtils.dpToPxSystem(2));
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawArc(selectionBounds, 0, 360, false, paint);
 
         //draw color picker
-        float colorX = circleX - (circleRadius * 5f) - ScreenUtils.getScreenWidth() * 0.0417f * 3 - colorImage.getWidth();
+        float colorX = circleX - (circleRadius * 5f) - AppUtils.getScreenWidth() * 0.0417f * 3 - colorImage.getWidth();
         float colorY = circleY - (colorImage.getHeight() / 2);
         canvas.drawBitmap(colorImage, colorX, colorY, null);
 
@@ -197,11 +196,11 @@ public class CircleView extends View {
         paint.setAntiAlias(true);
         paint.setColor(color);
         // Drawn 6dp smaller than the swatches, on top of the picker bitmap.
-        canvas.drawCircle(circleX - (circleRadius * 6f) - ScreenUtils.getScreenWidth() * 0.0417f * 3, circleY, circleRadius - ScreenUtils.dpToPxSystem(6), paint);
+        canvas.drawCircle(circleX - (circleRadius * 6f) - AppUtils.getScreenWidth() * 0.0417f * 3, circleY, circleRadius - AppUtils.dpToPxSystem(6), paint);
 
-        innerBounds.left = (circleX - (circleRadius * 7) - ScreenUtils.getScreenWidth() * 0.0417f * 3);
+        innerBounds.left = (circleX - (circleRadius * 7) - AppUtils.getScreenWidth() * 0.0417f * 3);
         innerBounds.top = (circleY - circleRadius);
-        innerBounds.right = (circleX - (circleRadius * 5) - ScreenUtils.getScreenWidth() * 0.0417f * 3);
+        innerBounds.right = (circleX - (circleRadius * 5) - AppUtils.getScreenWidth() * 0.0417f * 3);
         innerBounds.bottom = (circleY + circleRadius);
     }
 

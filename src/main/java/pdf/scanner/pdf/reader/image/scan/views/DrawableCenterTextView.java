@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import pdf.scanner.pdf.reader.image.scan.Styleable;
+import pdf.scanner.pdf.reader.image.scan.R;
 
 /**
  * Draws up to four drawables around centered text, placed from the measured text width rather than
@@ -32,7 +32,7 @@ public class DrawableCenterTextView extends AppCompatTextView {
         drawableWidths = new int[4];
         drawableHeights = new int[4];
         setGravity(17);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.DrawableTextView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.DrawableTextView);
         drawables[0] = obtainStyledAttributes.getDrawable(3);
         drawables[1] = obtainStyledAttributes.getDrawable(9);
         drawables[2] = obtainStyledAttributes.getDrawable(6);

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 public class PathMagnifierView extends View {
 

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.draw.base.support.CastUtils;
-import app.image.util.AppUtils;
+import app.support.CastUtils;
+import app.image.filter.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,17 +10,17 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import scan.geometry.model.LayoutPoint;
+import org.opencv.core.Point;
 
 public class RectLayerView extends View {
 
     public Paint fillPaint, strokePaint;
-    public List<LayoutPoint> sourcePoints = new ArrayList<>();
+    public List<Point> sourcePoints = new ArrayList<>();
     public Context context;
 
     public RectLayerView(Context context, @Nullable AttributeSet attrs) {
@@ -39,7 +39,7 @@ public class RectLayerView extends View {
         strokePaint.setColor(Color.parseColor("#3D8FFF"));
     }
 
-    public List<LayoutPoint> getSourceList() {
+    public List<Point> getSourceList() {
         return sourcePoints;
     }
 
@@ -85,7 +85,7 @@ public class RectLayerView extends View {
         float measuredHeight = getHeight();
     }
 
-    public void setSourceList(List<LayoutPoint> points) {
+    public void setSourceList(List<Point> points) {
         sourcePoints.clear();
         sourcePoints.addAll(points);
         invalidate();

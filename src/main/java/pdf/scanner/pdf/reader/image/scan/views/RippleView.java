@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 

@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 public class ShutterProgressView extends View {
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.prefs.AppUtils;
+import app.image.filter.AppUtils;
 
 public class TakePhotoGridView extends View {
 

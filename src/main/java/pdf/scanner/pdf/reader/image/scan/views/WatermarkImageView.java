@@ -15,12 +15,10 @@ import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import imaging.core.bitmap.util.BitmapResizer;
 
 import java.io.IOException;
 import java.util.List;
 
-import app.pdf.callbacks.ImageUtils;
 import app.image.filter.AppUtils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
@@ -50,7 +48,7 @@ public class WatermarkImageView extends View {
         super(context, attrs);
 
         textPaint = new Paint();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ImageUtils.WaterMarkView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaterMarkView);
         // Rotation defaults to -45 degrees when the attribute is absent.
         degrees = typedArray.getInt(1, -45);
 
@@ -356,9 +354,9 @@ public class WatermarkImageView extends View {
             bitmap = BitmapFactory.decodeFile(photos.get(0).getSignaturePath());
 
         if (bitmap.getHeight() > bitmap.getWidth())
-            previewBitmap = BitmapResizer.resize(bitmap, (int) (AppUtils.getScreenWidth() * .49f), (int) (AppUtils.getScreenHeight() * .45f));
+            previewBitmap = app.image.filter.ImageUtils.resize(bitmap, (int) (AppUtils.getScreenWidth() * .49f), (int) (AppUtils.getScreenHeight() * .45f));
         else
-            previewBitmap = BitmapResizer.resize(bitmap, AppUtils.getScreenWidth() - AppUtils.dpToPx(32.0F), (int) (AppUtils.getScreenHeight() * .45f));
+            previewBitmap = app.image.filter.ImageUtils.resize(bitmap, AppUtils.getScreenWidth() - AppUtils.dpToPx(32.0F), (int) (AppUtils.getScreenHeight() * .45f));
 
         bitmap.recycle();
         postInvalidate();

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lxj.xpopup.core.HorizontalAttachPopupView;
 
-import mobile.app.scanner.core.base.common.util.AppUtils;
+import app.image.filter.AppUtils;
 
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.views.DrawableCenterTextView;
@@ -38,7 +38,7 @@ public class MoreItemOptionPopup extends HorizontalAttachPopupView implements Vi
 
     // Binds the option views once the popup content is created
     @Override
-    public void m() {
+    public void onCreate() {
         TextView tvShare = findViewById(R.id.tv_share);
         TextView tvPrint = findViewById(R.id.tv_print);
         // Kept in a field so setPasswordIcon can update the view after binding.

@@ -1,0 +1,6 @@
+// Stand-in for CameraX (androidx.camera) on a machine with no camera: see ProcessCameraProvider.setInputImage.
+package androidx.camera.core;
+
+public interface ImageInfo {
+    int getRotationDegrees();
+}

@@ -1,0 +1,34 @@
+// Stand-in for app.billing.core.VipPurchaseObserver of the in-house billing SDK (not rebuilt): once the VIP
+// status is known, buys the product. No store is reachable: the purchase starts and ends without a purchase,
+// and the callback hears both.
+package app.billing.core;
+
+import android.app.Activity;
+
+import androidx.lifecycle.Observer;
+
+import app.billing.core.listener.PurchaseCallback;
+
+public class VipPurchaseObserver implements Observer<Object> {
+    public final BillingManager manager;
+    public final String productId;
+    public final Activity activity;
+    public final String skuType;
+    public final PurchaseCallback callback;
+
+    public VipPurchaseObserver(BillingManager manager, String productId, Activity activity, String skuType, PurchaseCallback callback) {
+        this.manager = manager;
+        this.productId = productId;
+        this.activity = activity;
+        this.skuType = skuType;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onChanged(Object vipStatus) {
+        if (callback != null) {
+            callback.onStart();
+            callback.onResult(false, null);
+        }
+    }
+}
