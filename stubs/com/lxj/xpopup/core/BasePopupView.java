@@ -75,7 +75,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
-        if (popupStatus == STATUS_SHOWING || popupStatus == STATUS_DISMISSING) {
+        if (popupStatus != STATUS_DISMISS) {
             return this;
         }
         ViewGroup parent = getActivityContentView();

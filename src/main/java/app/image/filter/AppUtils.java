@@ -27,7 +27,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import org.opencv.android.BaseLoaderCallback;
@@ -87,7 +90,18 @@ public final class AppUtils {
     /** Filter ids in the order of the filter strip; 5 and 6 are the VIP filters. */
     private static final int[] FILTER_ORDER = {0, 5, 1, 2, 6, 3, 4};
 
-    private static final Gson GSON = new Gson();
+    /** Gson for the stored JSON; in-memory bitmaps held by beans are never written. */
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return Bitmap.class.isAssignableFrom(f.getDeclaredClass());
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    }).create();
     private static Context appContext;
 
     private AppUtils() {
