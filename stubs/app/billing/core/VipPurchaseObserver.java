@@ -1,6 +1,6 @@
 // Stand-in for app.billing.core.VipPurchaseObserver of the in-house billing SDK (not rebuilt): once the VIP
-// status is known, buys the product. No store is reachable: the purchase starts and ends without a purchase,
-// and the callback hears both.
+// status is known, buys the product. No store is reachable: the purchase starts and ends without a purchase
+// (unless a test approved it through Billing.approveNextPurchaseForTest), and the callback hears both.
 package app.billing.core;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.app.Activity;
 import androidx.lifecycle.Observer;
 
 import app.billing.core.listener.PurchaseCallback;
+import lib.billing.core.Billing;
 
 public class VipPurchaseObserver implements Observer<Object> {
     public final BillingManager manager;
@@ -28,7 +29,7 @@ public class VipPurchaseObserver implements Observer<Object> {
     public void onChanged(Object vipStatus) {
         if (callback != null) {
             callback.onStart();
-            callback.onResult(false, null);
+            callback.onResult(Billing.getInstance().completePurchase(productId), null);
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for lib.billing.core.Billing, the in-house billing SDK's entry point (not rebuilt). It always answers
-// unpaid: no purchases, not pro. Only a test may record an owned purchase, through setOwnedForTest.
+// unpaid: no purchases, not pro. Only a test may record an owned purchase, through setOwnedForTest (or
+// approveNextPurchaseForTest, which lets the next purchase flow of that product end bought).
 package lib.billing.core;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -17,6 +18,7 @@ public final class Billing {
 
     public final Config config = new Config();
     private final List<SkuPurchase> owned = new ArrayList<>();
+    private String approvedForTest;
 
     private Billing() {}
 
@@ -61,6 +63,23 @@ public final class Billing {
                 INSTANCE.owned.add(new SkuPurchase(sku));
             }
         }
+    }
+
+    /** For tests only: the next purchase flow of this product ends with the product bought (then owned). */
+    public static void approveNextPurchaseForTest(String sku) {
+        synchronized (INSTANCE) {
+            INSTANCE.approvedForTest = sku;
+        }
+    }
+
+    /** Ends a purchase flow of the product: without a purchase, unless a test approved this one. */
+    public synchronized boolean completePurchase(String sku) {
+        if (sku == null || !sku.equals(approvedForTest)) {
+            return false;
+        }
+        approvedForTest = null;
+        setOwnedForTest(sku, true);
+        return true;
     }
 
     public static final class Config {

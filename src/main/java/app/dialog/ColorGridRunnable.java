@@ -19,6 +19,6 @@ public final class ColorGridRunnable implements Runnable {
         dialog.adapter = new SelectColorAdapter(dialog.colors, (int) ((double) dialog.rvSelectColor.getWidth() / 13.5));
         dialog.rvSelectColor.setLayoutManager(new GridLayoutManager(dialog.context, 14));
         dialog.rvSelectColor.setAdapter(dialog.adapter);
-        dialog.adapter.itemClickListener = dialog;
+        dialog.adapter.setOnItemClickListener(dialog);
     }
 }

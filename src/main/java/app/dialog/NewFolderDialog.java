@@ -165,6 +165,7 @@ public class NewFolderDialog implements AbsBaseRecyclerViewAdapter.ItemClickList
                                 break;
                         }
                         int folderCreate = Config.value;
+                        dialog.dismiss();
                         if (callback != null) {
                             // The bean handed over is the adapter's own list entry, now carrying
                             // the typed name. Changes the callback makes to it show in the colour

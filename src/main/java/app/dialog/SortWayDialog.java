@@ -59,6 +59,6 @@ public class SortWayDialog implements AbsBaseRecyclerViewAdapter.ItemClickListen
      * 排序回调
      */
     public interface SortCallback {
-
+        void onSortSelected();
     }
 }

@@ -28,7 +28,7 @@ public final class WatermarkEditorActionListener implements TextView.OnEditorAct
             }
         }
         // Every editor action, Done or not, closes the dialog and is reported as handled.
-        dialog.close();
+        dialog.dismiss();
         return true;
     }
 }

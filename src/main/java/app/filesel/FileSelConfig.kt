@@ -5,7 +5,7 @@ import java.io.Serializable
 
 class FileSelConfig: Serializable {
 
-    var settings: ScanSettings? = null
+    @JvmField var settings: ScanSettings? = null
 
     class ConfigHolder: Serializable {
 

@@ -19,7 +19,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         int position = holder.getAdapterPosition();
         AbsBaseRecyclerViewHolder.ViewHolderListener it = holder.listener;
         if (it != null) {
-            AbsBaseRecyclerViewAdapter.OnItemLongClickListener itemLongClickListener =
+            AbsBaseRecyclerViewAdapter.ItemLongClickListener itemLongClickListener =
                     ((AbsBaseRecyclerViewAdapter) it).itemLongClickListener;
             if (itemLongClickListener != null) {
                 itemLongClickListener.onItemLongClick(position);

@@ -13,8 +13,8 @@ public final class LoadingDialogTask implements Runnable {
   @Override
   public final void run() {
     // The guard stops repeated runs from calling show on a dialog that is already visible.
-    if (!takePhotoActivity.scanResultDialog.loadingDialog.isShowing()) {
-      takePhotoActivity.scanResultDialog.loadingDialog.show();
+    if (!takePhotoActivity.scanResultDialog.dialog.isShowing()) {
+      takePhotoActivity.scanResultDialog.dialog.show();
     }
   }
 }

@@ -100,7 +100,7 @@ public class PageDragCallback extends ItemTouchHelper.Callback {
         int logLevel = Config.logLevel;
 
         // Set on every drop, even when the card ends where it started.
-        activity.haveSorted = true;
+        activity.hasChanges = true;
 
         ConstraintLayout mClCard = viewHolder.itemView.findViewById(R.id.cl_card);
         ImageView mIvImage = viewHolder.itemView.findViewById(R.id.iv_image);

@@ -21,8 +21,8 @@ public class PasswordClearDialogCallback extends NormalDialog.OnNormalDialogList
     @Override
     public void onRemove() {
         activity.password = "";
-        activity.fileBean.setPassword("");
-        AppUtils.saveFileBean(activity, activity.fileBean);
+        activity.bean.setPassword("");
+        AppUtils.saveFileBean(activity, activity.bean);
         activity.tvSetPDFPassword.setText(TextUtils.isEmpty(activity.password) ? activity.getString(R.string.set_pdf_password) : activity.getString(R.string.remove_pdf_password));
     }
 }

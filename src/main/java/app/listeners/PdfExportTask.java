@@ -51,7 +51,7 @@ public class PdfExportTask extends AdCallbackBase {
             PdfProjectExportCallback exportCallback = new PdfProjectExportCallback(activity);
             LoadingDialog loadingDialog = new LoadingDialog();
             // The cancel listener holds the exporter, whose creator is set below.
-            loadingDialog.show(activity, iv, new CancelListener(exporter));
+            loadingDialog.showProgress(activity, iv, new CancelListener(exporter));
             List<String> imagePaths = new ArrayList<>();
             for (int i = 0; i < activity.imageList.size(); i++) {
                 // Only view type 0 entries become pages. A signature path, when present, is used

@@ -20,6 +20,6 @@ public final class PdfPageShareConfirmListener implements LongPicShareConfirmDia
         List<ProjectBean.ImageBean> selectedImages = new ArrayList<>(activity.selectedImages.subList(0, 10));
         activity.selectedImages.clear();
         activity.selectedImages.addAll(selectedImages);
-        activity.exportHelper.export(activity.selectedImages, false);
+        activity.exportHelper.share(activity.selectedImages, false);
     }
 }

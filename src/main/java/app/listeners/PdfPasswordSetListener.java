@@ -17,9 +17,9 @@ public final class PdfPasswordSetListener implements SetPasswordDialog.PasswordL
     @Override
     public final void onPasswordSet(String password) {
         activity.password = password;
-        activity.fileBean.setPassword(password);
+        activity.bean.setPassword(password);
         // The bean is saved before the label changes, so the label reflects what was stored.
-        AppUtils.saveFileBean(activity, activity.fileBean);
+        AppUtils.saveFileBean(activity, activity.bean);
         // An empty or null password makes the label offer setting one; any other value makes it
         // offer removal.
         activity.tvSetPDFPassword.setText(TextUtils.isEmpty(activity.password) ? activity.getString(R.string.set_pdf_password)  : activity.getString(R.string.remove_pdf_password));

@@ -31,7 +31,7 @@ public class PhotoCaptureCallback extends ImageCapture.OnImageCapturedCallback {
             byte[] bytesFromImageProxy = ImageUtil.jpegImageToJpegByteArray(image, image.getCropRect(), 100);
             Bitmap bitmapFromByteArray = BitmapFactory.decodeByteArray(bytesFromImageProxy, 0, bytesFromImageProxy.length);
             int rotationDegrees = image.getImageInfo().getRotationDegrees();
-            int status = TakePhotoActivity.sStatus;
+            int status = TakePhotoActivity.defaultValue;
 
             activity.previewBitmap = AppUtils.rotateBitmap(bitmapFromByteArray, rotationDegrees);
             String fileName = AppUtils.createFileName() + ".jpg";

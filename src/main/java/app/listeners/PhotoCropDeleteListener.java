@@ -40,29 +40,29 @@ public class PhotoCropDeleteListener implements CuttingDeleteDialog.ActionListen
         int configMode = Config.mode;
         // further checks if current index exists
         if (activity.currentIndex >= 0
-                && (activity.currentIndex < activity.cropImages.size() || activity.currentIndex < activity.imageBeans.size())) {
+                && (activity.currentIndex < activity.imageList.size() || activity.currentIndex < activity.imageBeans.size())) {
 
             // remove current index and update all the list
-            activity.cropImages.remove(activity.currentIndex);
+            activity.imageList.remove(activity.currentIndex);
             // cropImages and imageBeans share indexes. Removing from only one would pair pages
             // with the wrong beans.
             activity.imageBeans.remove(activity.currentIndex);
 
-            activity.deleteMode = true;
+            activity.isDeleteMode = true;
 
             // keep the current index in range
-            if (activity.currentIndex >= activity.cropImages.size()) {
+            if (activity.currentIndex >= activity.imageList.size()) {
                 // Deleting the last page moves the index back one. For example, with 3 pages and
                 // index 2 deleted, the index becomes 1.
-                activity.currentIndex = activity.cropImages.size() - 1;
+                activity.currentIndex = activity.imageList.size() - 1;
             }
 
             // hide delete option when only one image remains
-            if (activity.cropImages.size() <= 1) {
+            if (activity.imageList.size() <= 1) {
                 activity.ivDelete.setVisibility(View.INVISIBLE);
             }
 
-            activity.updatePageControls(activity.cropImages);
+            activity.updatePageInfo(activity.imageList);
 
             // Apply rotation
             ProjectBean.ImageBean imageBean = activity.imageBeans.get(activity.currentIndex);

@@ -59,6 +59,6 @@ public final class PhotoFilterBitmapCallback implements FilterApplier.FilterCall
         }
 
         // Runs for every filter, so the parameter views always match the current bean.
-        activity.updateFilterParameterViews();
+        activity.loadAdjustments();
     }
 }

@@ -34,7 +34,7 @@ public class PhotoFilterPageListener extends ViewPager2.OnPageChangeCallback {
         // Order: sync selection, load filter, update parameter views, then load preview.
         activity.syncFilterSelection();
         activity.loadCurrentFilter();
-        activity.updateFilterParameterViews();
+        activity.loadAdjustments();
         activity.loadPreviewBitmap();
     }
 }

@@ -52,6 +52,6 @@ public final class PhotoFilterResultCallback implements FilterApplier.FilterCall
         activity.imageBeans.get(activity.currentIndex).setOpenFilterParameterState(0);
 
         // Runs last, so the preview reads the updated bean values.
-        activity.updatePreview();
+        activity.loadAdjustments();
     }
 }

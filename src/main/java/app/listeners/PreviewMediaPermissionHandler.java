@@ -21,7 +21,7 @@ public class PreviewMediaPermissionHandler implements PermissionRequester.Permis
     @Override
     public void onGranted() {
         // Saving goes ahead only after the permission is granted.
-        PdfPreviewActivity.savePdfToDocuments(activity, filePath);
+        PdfPreviewActivity.saveToAppFolder(activity, filePath);
     }
 
     @Override

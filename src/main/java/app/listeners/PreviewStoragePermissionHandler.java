@@ -22,7 +22,7 @@ public class PreviewStoragePermissionHandler implements PermissionRequester.Perm
     @Override
     public void onGranted() {
         // Saving goes ahead only after the permission is granted.
-        PdfPreviewActivity.savePdfToDocuments(activity, filePath);
+        PdfPreviewActivity.saveToAppFolder(activity, filePath);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class RewardedAdListener implements OnUserEarnedRewardListener {
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
         int i = app.config.Config.a;
         PdfPreviewActivity pdfPreviewActivity = this.activity;
-        pdfPreviewActivity.isRewardEarned = true;
-        pdfPreviewActivity.isRewardVideoWatched = true;
+        pdfPreviewActivity.hasRewardShown = true;
+        pdfPreviewActivity.editWatermarkVideoWatched = true;
     }
 }

@@ -52,7 +52,7 @@ public class ShareOptionCallback implements ShareOptionDialog.ShareListener {
 
             LongPicShareConfirmDialog longPicShareDialog = pdfProjectActivity.longPicShareDialog;
             // The confirm listener is set on every call.
-            longPicShareDialog.onConfirmListener = () -> pdfProjectActivity.updatePreviewList();
+            longPicShareDialog.listener = () -> pdfProjectActivity.updatePreviewList();
             longPicShareDialog.dialog.show();
 
         }

@@ -18,7 +18,7 @@ public class SignatureSaveCallback2 extends Subscriber {
 
         // Expects a String path, and any other type fails the cast.
         String filePath = (String) o;
-        activity.hideLoading();
+        activity.dismissLoading();
         Intent intent = new Intent();
         intent.putExtra("path", filePath);
         // The caller must match result code 4183 and read the "path" extra.

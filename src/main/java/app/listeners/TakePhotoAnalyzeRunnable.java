@@ -8,22 +8,21 @@ import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
  * Refreshes the rect layer from the analyzer's latest corners.
  */
 public final class TakePhotoAnalyzeRunnable implements Runnable {
-    public final TakePhotoActivity.FrameAnalyzer analyzer;
+    public final TakePhotoActivity activity;
 
-    public TakePhotoAnalyzeRunnable(TakePhotoActivity.FrameAnalyzer analyzer) {
-        this.analyzer = analyzer;
+    public TakePhotoAnalyzeRunnable(TakePhotoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        TakePhotoActivity.FrameAnalyzer analyzer = this.analyzer;
         try {
             // Need to update view on UI thread
-            if (!analyzer.activity.cornerPoints.isEmpty() && analyzer.activity.cardMode == 1) {
-                analyzer.activity.mRectLayerView.setVisibility(View.VISIBLE);
-                analyzer.activity.mRectLayerView.setSourceList(analyzer.activity.cornerPoints);
+            if (!activity.cornerPoints.isEmpty() && activity.cardMode == 1) {
+                activity.mRectLayerView.setVisibility(View.VISIBLE);
+                activity.mRectLayerView.setSourceList(activity.cornerPoints);
             } else {
-                analyzer.activity.mRectLayerView.setVisibility(View.INVISIBLE);
+                activity.mRectLayerView.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class TakePhotoCameraPermissionCallback implements PermissionRequester.Pe
 
     @Override
     public void onGranted() {
-        int mode = TakePhotoActivity.currentMode;
+        int mode = TakePhotoActivity.defaultValue;
         // Opens the album once permission is granted.
         activity.openAlbum();
     }

@@ -83,7 +83,7 @@ public final class TakePhotoFinishRunnable implements Runnable {
             // 7dp. If none are detected, a fixed box is used instead.
             if (CardTypeUtils.isEqual(activity.cardMode, 2) && (CardTypeUtils.isEqual(activity.sideType, 1) || CardTypeUtils.isEqual(activity.sideType, 2))) {
                 Bitmap previewBitmap = ImageUtils.decodeBitmap(activity, imageBean.getSourceImagePath());
-                activity.updateRectLayer(activity.mPreviewView.getWidth(), activity.mPreviewView.getHeight(), previewBitmap);
+                activity.detectDocumentCorners(activity.mPreviewView.getWidth(), activity.mPreviewView.getHeight(), previewBitmap);
                 List<org.opencv.core.Point> sourceArrayList = activity.mRectLayerView.getSourceList();
                 if (sourceArrayList != null) {
                     // A failure while building the outline leaves the bean without outline points.
@@ -147,7 +147,7 @@ public final class TakePhotoFinishRunnable implements Runnable {
                 // from the rect layer after it is updated for this image. A null list means no
                 // outline is set.
                 Bitmap previewBitmap = ImageUtils.decodeBitmap(activity, imageBean.getSourceImagePath());
-                activity.updateRectLayer(activity.mPreviewView.getWidth(), activity.mPreviewView.getHeight(), previewBitmap);
+                activity.detectDocumentCorners(activity.mPreviewView.getWidth(), activity.mPreviewView.getHeight(), previewBitmap);
                 List<org.opencv.core.Point> sourceArrayList = activity.mRectLayerView.getSourceList();
                 try {
                     if (activity.cornerPoints != null) {

@@ -15,7 +15,7 @@ public class TakePhotoStartRunnable implements Runnable {
      */
     @Override
     public void run() {
-        int status = TakePhotoActivity.sStatus;
+        int status = TakePhotoActivity.defaultValue;
 
         activity.resetScanState();
 

@@ -27,7 +27,7 @@ public class TakePhotoStoragePermissionCallback implements PermissionRequester.P
 
     @Override
     public void onGranted() {
-        int mode = TakePhotoActivity.currentMode;
+        int mode = TakePhotoActivity.defaultValue;
         // Opens the album once permission is granted.
         activity.openAlbum();
     }

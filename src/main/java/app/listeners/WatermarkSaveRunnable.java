@@ -13,21 +13,21 @@ import pdf.scanner.pdf.reader.image.scan.activity.PdfPreviewActivity;
  * Runs after the watermark is saved: forwards the pages to the preview and closes the editor.
  */
 public final class WatermarkSaveRunnable implements Runnable {
-    public final EditWatermarkActivity.ActivityHolder holder;
+    public final EditWatermarkActivity holder;
     public final String path;
 
-    public WatermarkSaveRunnable(EditWatermarkActivity.ActivityHolder activityHolder, String str) {
+    public WatermarkSaveRunnable(EditWatermarkActivity activityHolder, String str) {
         this.holder = activityHolder;
         this.path = str;
     }
 
     @Override
     public final void run() {
-        EditWatermarkActivity.ActivityHolder activityHolder = this.holder;
+        EditWatermarkActivity activityHolder = this.holder;
         String str = this.path;
         // Re-enables the save button so it accepts taps again.
-        activityHolder.activity.llWatermarkSave.setClickable(true);
-        EditWatermarkActivity editWatermarkActivity = activityHolder.activity;
+        activityHolder.llWatermarkSave.setClickable(true);
+        EditWatermarkActivity editWatermarkActivity = activityHolder;
         Objects.requireNonNull(editWatermarkActivity);
         ArrayList arrayList = new ArrayList();
         // A null or empty bean list still opens the preview with an empty "projectData".
@@ -54,6 +54,6 @@ public final class WatermarkSaveRunnable implements Runnable {
         // The reward flag is cleared after being passed on, so a later save does not carry it
         // over.
         editWatermarkActivity.rewardEarned = false;
-        activityHolder.activity.finish();
+        activityHolder.finish();
     }
 }

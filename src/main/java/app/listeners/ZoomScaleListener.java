@@ -23,7 +23,7 @@ public class ZoomScaleListener implements ScaleGestureDetector.OnScaleGestureLis
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         // Scale events are ignored until the camera reports a zoom state.
-        if (((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera() == null) {
+        if (this.activity.camera == null) {
             return false;
         }
         float scaleFactor = detector.getScaleFactor();
@@ -31,15 +31,15 @@ public class ZoomScaleListener implements ScaleGestureDetector.OnScaleGestureLis
         float newZoomRatio = this.activity.zoomRatio;
         if (scaleFactor > 1.0f) {
             newZoomRatio += 0.1f;
-            if (newZoomRatio > ((ZoomState) app.support.CastUtils.cast(((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera())).getMaxZoomRatio()) {
-                newZoomRatio = ((ZoomState) app.support.CastUtils.cast(((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera())).getMaxZoomRatio();
+            if (newZoomRatio > ((ZoomState) app.support.CastUtils.cast(this.activity.camera)).getMaxZoomRatio()) {
+                newZoomRatio = ((ZoomState) app.support.CastUtils.cast(this.activity.camera)).getMaxZoomRatio();
             }
         }
 
         if (scaleFactor < 1.0f) {
             newZoomRatio = this.activity.zoomRatio - 0.1f;
-            if (newZoomRatio < ((ZoomState) app.support.CastUtils.cast(((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera())).getMinZoomRatio()) {
-                newZoomRatio = ((ZoomState) app.support.CastUtils.cast(((com.king.zxing.DefaultCameraScan) this.activity.cameraController).getCamera())).getMinZoomRatio();
+            if (newZoomRatio < ((ZoomState) app.support.CastUtils.cast(this.activity.camera)).getMinZoomRatio()) {
+                newZoomRatio = ((ZoomState) app.support.CastUtils.cast(this.activity.camera)).getMinZoomRatio();
             }
         }
 

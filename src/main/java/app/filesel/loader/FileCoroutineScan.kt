@@ -43,7 +43,7 @@ class FileCoroutineScan: Serializable {
             val name = file.name
             // Takes everything after the first dot, so "a.tar.gz" gives "tar.gz" and a name with
             // no dot gives the whole name.
-            val type: String = name.substring(file.name.indexOf(".") + 1).toLowerCase()
+            val type: String = name.substring(file.name.indexOf(".") + 1).lowercase()
             if (!settings.suffixes.contains(type)) {
                 return
             }

@@ -18,7 +18,7 @@ class PdfMediaScanTask(lr: ScanListener): Runnable{
         try {
             // With no context the cursor is null, cursor!! throws, and the catch reports it
             // through onError.
-            val context = ScanController.instance.context
+            val context = ScanController.ControllerHolder.instance.context
 
             val contentResolver = context?.contentResolver
             val projection = arrayOf(
@@ -53,7 +53,7 @@ class PdfMediaScanTask(lr: ScanListener): Runnable{
                     val file = File(fileName)
                     if (!file.isDirectory) {
                         val settings = FileSelConfig.ConfigHolder.config.settings ?: continue
-                        val type = file.name.substring(file.name.indexOf(".") + 1).toLowerCase()
+                        val type = file.name.substring(file.name.indexOf(".") + 1).lowercase()
                         if (!settings.suffixes.contains(type)) {
                             continue
                         }

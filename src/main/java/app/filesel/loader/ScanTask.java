@@ -32,8 +32,8 @@ public final class ScanTask implements Runnable {
                 if (owner.resultCount.get() == list.size()) {
                     continue;
                 }
-                ExecutorRegistry.Companion companion = ExecutorRegistry.Companion.INSTANCE;
-                ExecutorRegistry instance = ExecutorRegistry.Companion.instance;
+                ExecutorRegistry.RegistryHolder companion = ExecutorRegistry.RegistryHolder.INSTANCE;
+                ExecutorRegistry instance = companion.getInstance();
                 int index = owner.resultCount.get();
                 Object itemList = list.get(owner.resultCount.getAndIncrement());
                 Intrinsics.checkNotNull(itemList);

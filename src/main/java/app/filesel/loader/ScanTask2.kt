@@ -7,14 +7,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 class ScanTask2(path:String,listener: ScanListener): Runnable{
-    var rootPath: String = ""
+    @JvmField var rootPath: String = ""
     var listener: ScanListener? = null
-    val remainingGroups = AtomicInteger(0)
+    @JvmField val remainingGroups = AtomicInteger(0)
     val finishedGroups = AtomicInteger(0)
-    val running = AtomicBoolean(true)
-    val resultCount = AtomicInteger(0)
+    @JvmField val running = AtomicBoolean(true)
+    @JvmField val resultCount = AtomicInteger(0)
     val groupSize = 2
-    val retryLimit = 15
+    @JvmField val retryLimit = 15
 
     init {
         this.rootPath = path

@@ -7,15 +7,15 @@ import java.io.Serializable
  */
 class CacheEntry: Serializable {
 
-    var path: String? = null
+    @JvmField var path: String? = null
 
-    var name: String? = null
+    @JvmField var name: String? = null
 
-    var parentPath: String? = null
-    var modifyTime: Long = 0
-    var length: Long = 0
-    var count: Int = 0
+    @JvmField var parentPath: String? = null
+    @JvmField var modifyTime: Long = 0
+    @JvmField var length: Long = 0
+    @JvmField var count: Int = 0
 
-    var selected: Boolean = false
+    @JvmField var selected: Boolean = false
 
 }

@@ -4,14 +4,14 @@ import java.io.Serializable
 
 open class FileInfo : Serializable{
 
-    var fileId: String? = null
-    var fileName: String? = null
-    var filePath: String? = null
-    var parentPath: String? = null
-    var modifyTime: Long = 0
-    var modifyDate: String? = null
-    var fileLength: Long = 0
-    var fileLengthFormat: String? = null
+    @JvmField var fileId: String? = null
+    @JvmField var fileName: String? = null
+    @JvmField var filePath: String? = null
+    @JvmField var parentPath: String? = null
+    @JvmField var modifyTime: Long = 0
+    @JvmField var modifyDate: String? = null
+    @JvmField var fileLength: Long = 0
+    @JvmField var fileLengthFormat: String? = null
 
     /**
      * Equality depends only on fileId, so two infos with null ids are equal whatever their paths.

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 object FileStore: Serializable {
 
     var cacheMap = ConcurrentHashMap<String, MutableList<FileInfo>>()
-    var cancelled = AtomicBoolean(false)
+    @JvmField var cancelled = AtomicBoolean(false)
 
     val corList: MutableList<FileInfo>
         get() {
@@ -26,7 +26,7 @@ object FileStore: Serializable {
      * Returns the live list stored under key, creating one when it is absent or empty, so adds
      * through corList and databaseList are kept.
      */
-    private fun getList(key: String): MutableList<FileInfo> {
+    fun getList(key: String): MutableList<FileInfo> {
         if (TextUtils.isEmpty(key)) {
             return mutableListOf()
         }

@@ -8,7 +8,7 @@ class ScanSettings : Serializable{
      * Entries must be lower case without a dot, because scanners compare the lowered extension
      * exactly.
      */
-    var suffixes: MutableList<String> = ArrayList()
-    var viewType: Int = 1
-    var sortType:Int = 1
+    @JvmField var suffixes: MutableList<String> = ArrayList()
+    @JvmField var viewType: Int = 1
+    @JvmField var sortType:Int = 1
 }

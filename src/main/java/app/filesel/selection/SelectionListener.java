@@ -32,7 +32,7 @@ public final class SelectionListener implements android.widget.CompoundButton.On
         ScanSettings sb;
         // The limit comes from settings.sortType. With no settings it stays 0 and every change is
         // refused.
-        if ((sb = FileSelConfig.instance.settings) != null) {
+        if ((sb = FileSelConfig.ConfigHolder.Companion.getConfig().settings) != null) {
             sections = sb.sortType;
         }
         // Example: with a limit of 3, two selected is accepted and three selected is refused with

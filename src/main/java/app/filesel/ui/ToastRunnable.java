@@ -21,7 +21,7 @@ public final class ToastRunnable implements Runnable {
         int defaultCode = FileSelFragment.defaultCode;
         // Assumes this view is a SwipeRefreshLayout. The spinner is stopped first, so it clears
         // even when no toast appears.
-        View findViewById = fileSelFragment.findCachedView(R.id.fragment_file_sel_refresh);
+        View findViewById = fileSelFragment.requireView().findViewById(R.id.fragment_file_sel_refresh);
         ((SwipeRefreshLayout) findViewById).setRefreshing(false);
         // A message is blank when it is null, empty or every char passes AppUtils.isWhitespace.
         // For example, "  " shows nothing.

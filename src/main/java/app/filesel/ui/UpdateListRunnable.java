@@ -25,9 +25,9 @@ public final class UpdateListRunnable implements Runnable {
         int defaultCode = FileSelFragment.defaultCode;
         // Stops the spinner first, so it clears even when there is no adapter and nothing else
         // changes.
-        View findViewById = fileSelFragment.findCachedView(R.id.fragment_file_sel_refresh);
+        View findViewById = fileSelFragment.requireView().findViewById(R.id.fragment_file_sel_refresh);
         ((SwipeRefreshLayout) findViewById).setRefreshing(false);
-        FileInfoAdapter recyclerView = this.fragment.adapter;
+        FileInfoAdapter recyclerView = this.fragment.getAdapter();
         if (recyclerView != null) {
             // A null or empty list gets a fresh empty list rather than a cleared one, so any other
             // holder of the old list keeps its contents.

@@ -28,7 +28,7 @@ public class ActivityNavigator {
             }
         } else {
             if (intentToTarget != null) {
-                AdManager loader = null;
+                AdManager loader = AdManager.getInstance();
                 loader.load(sourceActivity, adUnit, new AdCallbackBase() {
                     @Override
                     public void onComplete() {
@@ -42,7 +42,7 @@ public class ActivityNavigator {
                     }
                 });
             } else {
-                AdManager loader = null;
+                AdManager loader = AdManager.getInstance();
                 loader.load(sourceActivity, adUnit, null);
             }
         }
@@ -70,7 +70,7 @@ public class ActivityNavigator {
             boolean shouldShowAd = launchCount % 2 == 1;
             if (shouldShowAd) {
                 if (intentToTarget != null) {
-                    AdManager loader2 = null;
+                    AdManager loader2 = AdManager.getInstance();
                     loader2.load(sourceActivity, adUnit, new AdCallbackBase() {
                         @Override
                         public void onComplete() {
@@ -87,7 +87,7 @@ public class ActivityNavigator {
                         }
                     });
                 } else {
-                    AdManager loader = null;
+                    AdManager loader = AdManager.getInstance();
                     loader.load(sourceActivity, adUnit, null);
                 }
             } else {

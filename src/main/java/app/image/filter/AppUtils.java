@@ -67,6 +67,7 @@ import app.billing.core.data.ProductInfo;
 import app.detect.DetectResult;
 import billing.model.SkuPurchase;
 import billing.sdk.model.PriceInfo;
+import billing.sdk.model.SkuDetails;
 import lib.billing.core.Billing;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
@@ -521,6 +522,14 @@ public final class AppUtils {
         return info;
     }
 
+    /** A product's type ("subs" for the configured subscriptions, else "inapp") and price (none known). */
+    public static SkuDetails getSkuDetails(ProductInfo product) {
+        SkuDetails details = new SkuDetails();
+        details.skuType = Billing.getInstance().config.subsProducts.contains(product.productId) ? "subs" : "inapp";
+        details.priceAmountMicros = 0L;
+        return details;
+    }
+
     public static void initAdSdk(Context context) {
     }
 
@@ -786,8 +795,9 @@ public final class AppUtils {
         return dir(null, "Projects/Camera").getPath();
     }
 
+    /** Name of a PDF the app writes itself: PdfCreator adds the folder and the "(quality).pdf" end. */
     public static String generateOutputPath() {
-        return dir(null, "Projects/PDF").getPath() + "/" + generateProjectName() + ".pdf";
+        return generateProjectName();
     }
 
     public static String getStorageRootPath() {
@@ -919,7 +929,7 @@ public final class AppUtils {
     private static Uri shareUri(Context context, File file) {
         Context c = ctx(context);
         try {
-            return FileProvider.getUriForFile(c, c.getPackageName() + ".fileprovider", file);
+            return FileProvider.getUriForFile(c, c.getPackageName() + ".provider", file);
         } catch (Exception e) {
             return Uri.fromFile(file);
         }

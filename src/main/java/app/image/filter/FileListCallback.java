@@ -12,7 +12,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.event.EventGetAllFile;
  * Appends each scan result to the shared list as a FileBean with view type 2. It then sends one
  * EventGetAllFile for the whole batch, even when infos is empty. Errors are ignored.
  */
-public class FileListCallback implements ScanController.ScanCallback {
+public class FileListCallback implements ScanController.Callback {
     public final List files;
 
     public FileListCallback(List files) {

@@ -145,24 +145,24 @@ public class ImageFilterProcessor implements ImageFilter.ResultListener {
                 PhotoFilterActivity activity = (PhotoFilterActivity) callback;
                 Objects.requireNonNull(activity);
                 int adStatus = Config.status;
-                activity.loadingDialog.dismiss();
+                activity.imageProcessor.dismiss();
                 // There are three exits. returnResult sets result code 37137 with the beans under
                 // "targetData". postResult posts the list on EventBus. Otherwise
                 // PdfProjectActivity opens with the beans under "data". The last two also post
                 // "close" to the capture, crop and album screens.
-                if (activity.returnResult) {
+                if (activity.isEditMode) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     // This cast requires imageBeans to be an ArrayList. Any other List type throws
                     // ClassCastException.
                     bundle.putParcelableArrayList("targetData", (ArrayList) resultBeans);
                     intent.putExtras(bundle);
-                    intent.putExtra("singleSide", activity.singleSide);
-                    intent.putExtra("doubleSide", activity.doubleSide);
-                    intent.putExtra("passport", activity.passport);
+                    intent.putExtra("singleSide", activity.isSingleSide);
+                    intent.putExtra("doubleSide", activity.isDoubleSide);
+                    intent.putExtra("passport", activity.isPassport);
                     activity.setResult(37137, intent);
                     activity.finish();
-                } else if (activity.postResult) {
+                } else if (activity.isAddPage) {
                     EventBus.getDefault().post(resultBeans);
                     EventBus.getDefault().post(AppUtils.createEvent("TakePhotoActivity", "close"));
                     EventBus.getDefault().post(AppUtils.createEvent("PhotoCropActivity", "close"));
@@ -173,9 +173,9 @@ public class ImageFilterProcessor implements ImageFilter.ResultListener {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("data", (ArrayList) resultBeans);
                     intent.putExtras(bundle);
-                    intent.putExtra("singleSide", activity.singleSide);
-                    intent.putExtra("doubleSide", activity.doubleSide);
-                    intent.putExtra("passport", activity.passport);
+                    intent.putExtra("singleSide", activity.isSingleSide);
+                    intent.putExtra("doubleSide", activity.isDoubleSide);
+                    intent.putExtra("passport", activity.isPassport);
                     ActivityNavigator.launchWithAd(activity, AdUnitIds.FILTER_DONE, intent, true);
                     EventBus.getDefault().post(AppUtils.createEvent("TakePhotoActivity", "close"));
                     EventBus.getDefault().post(AppUtils.createEvent("PhotoCropActivity", "close"));

@@ -154,8 +154,10 @@ public final class ImageUtils {
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, width), Math.max(1, height), true);
     }
 
+    /** Scaled to fit inside width x height, keeping its aspect ratio (e.g. 600x800 into 300x800 gives 300x400). */
     public static Bitmap scale(Bitmap bitmap, int width, int height) {
-        return resize(bitmap, width, height);
+        float f = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        return resize(bitmap, Math.round(bitmap.getWidth() * f), Math.round(bitmap.getHeight() * f));
     }
 
     /** Saves as JPEG (".jpg"/".jpeg") or else PNG, at full quality. */

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.pdf.PdfRenderer;
+import app.pdfrender.PageRenderer;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
@@ -110,7 +110,7 @@ public class PdfCreator {
         }
         if (creator.showWatermark) {
             try {
-                Bitmap decodeResource = BitmapFactory.decodeResource(creator.context.getResources(), com.github.barteksc.pdfviewer.R.drawable.icon_watermark_pdf);
+                Bitmap decodeResource = BitmapFactory.decodeResource(creator.context.getResources(), pdf.scanner.pdf.reader.image.scan.R.drawable.icon_watermark_pdf);
                 com.lowagie.text.Rectangle pageSize = com.lowagie.text.PageSize.A4;
                 // The watermark box is 41.8% of page width by 3.7% of height; on a 600-unit-wide
                 // page, q = 250.
@@ -237,11 +237,11 @@ public class PdfCreator {
         // Static flag: any render started later resets it to true.
         running = true;
         try {
-            PdfRenderer pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, 268435456));
+            PageRenderer pdfRenderer = new PageRenderer(file);
             int pageCount = pdfRenderer.getPageCount();
             for (int i = 0; i < pageCount; i++) {
                 if (running) {
-                    PdfRenderer.Page openPage = pdfRenderer.openPage(i);
+                    PageRenderer.Page openPage = pdfRenderer.openPage(i);
                     int width = openPage.getWidth();
                     int height = openPage.getHeight();
                     Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -9,18 +9,18 @@ import pdf.scanner.pdf.reader.image.scan.dialog.SetPasswordDialog;
 
 /**
  * After a password is set, this shows the unlocked icon, stores the password on the file,
- * refreshes its row and opens the PDF.
+ * refreshes its row and saves the file to the store.
  */
 public final class PasswordUnlockCallback implements SetPasswordDialog.PasswordListener {
     @Override
     public final void onPasswordSet(String str) {
         MainActivity mainActivity = this.activity;
         FileBean fileBean = this.file;
-        mainActivity.currentPopup.setPasswordIcon(R.drawable.icon_password_unlock_more_option);
+        mainActivity.currentPopup.setIcon(R.drawable.icon_password_unlock_more_option);
         fileBean.setPassword(str);
         // clickedPosition must still point at this file's row, or a different row gets redrawn.
         mainActivity.fileAdapter.notifyItemChanged(mainActivity.clickedPosition);
-        AppUtils.openPdf(mainActivity, fileBean);
+        AppUtils.saveFileBean(mainActivity, fileBean);
     }
 
     public PasswordUnlockCallback(MainActivity mainActivity, FileBean fileBean) {

@@ -8,7 +8,8 @@ import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 import pdf.scanner.pdf.reader.image.scan.dialog.NormalDialog;
 
 /**
- * Removes the file's password, shows the lock icon again, redraws its row and opens the PDF.
+ * Removes the file's password, shows the lock icon again, redraws its row and saves the file to
+ * the store.
  */
 public class RemovePasswordAction extends NormalDialog.OnNormalDialogListener {
     public RemovePasswordAction(MainActivity mainActivity, FileBean fileBean) {
@@ -18,11 +19,11 @@ public class RemovePasswordAction extends NormalDialog.OnNormalDialogListener {
 
     @Override
     public void onRemove() {
-        activity.currentPopup.setPasswordIcon(R.drawable.icon_password_lock_more_option);
+        activity.currentPopup.setIcon(R.drawable.icon_password_lock_more_option);
         file.setPassword("");
         // Relies on clickedPosition still being this file's row.
         activity.fileAdapter.notifyItemChanged(activity.clickedPosition);
-        AppUtils.openPdf(activity, file);
+        AppUtils.saveFileBean(activity, file);
     }
 
     public final MainActivity activity;

@@ -10,9 +10,9 @@ class CachedResultListener(val controller: ScanController) : ScanListener {
 
     override fun onComplete() {
 
-        // On completion the callback receives FileStore's getCorList contents; cancellation is
+        // On completion the callback receives FileStore's corList contents; cancellation is
         // ignored.
-        controller.callback?.onResults(FileStore.getCorList())
+        controller.callback?.onResults(FileStore.corList)
     }
 
     override fun onCancel() {

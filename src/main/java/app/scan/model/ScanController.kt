@@ -1,8 +1,12 @@
 package app.scan.model
 
 import android.content.Context
+import android.os.Environment
 import app.filesel.listener.ScanListener
 import app.filesel.loader.ExecutorRegistry
+import app.filesel.loader.FileCoroutineScan
+import app.filesel.loader.ScanAllCoroutine
+import app.filesel.loader.ScanTask2
 import app.filesel.loader.PdfMediaScanTask
 import app.filesel.model.FileInfo
 import app.filesel.model.FileStore
@@ -14,9 +18,9 @@ class ScanController : Serializable {
         val instance = ScanController()
     }
 
-    var context: Context? = null
+    @JvmField var context: Context? = null
 
-    var callback: Callback? = null
+    @JvmField var callback: Callback? = null
 
     fun startScan() {
         // Without a context the scan never starts; the callback gets an error instead.
@@ -37,13 +41,26 @@ class ScanController : Serializable {
 
                 override fun onComplete() {
                     // Results are read from FileStore only after the task reports completion.
-                    callback?.onResults(FileStore.getDatabaseList())
+                    callback?.onResults(FileStore.databaseList)
                 }
 
                 override fun onCancel() {
                 }
             })
         )
+    }
+
+    /** Walks external storage with coroutines (ScanAllCoroutine); results come from FileStore.corList. */
+    fun startCoroutineAllScan() {
+        FileStore.cancelled = AtomicBoolean(false)
+        ScanAllCoroutine(FileCoroutineScan.Holder.scanner, Environment.getExternalStorageDirectory().absolutePath,
+            CachedResultListener(this)).run()
+    }
+
+    /** Walks external storage on fixed executors (ScanTask2); results come from FileStore's "local" list. */
+    fun launchJavaFixedTread() {
+        FileStore.cancelled = AtomicBoolean(false)
+        Thread(ScanTask2(Environment.getExternalStorageDirectory().absolutePath, LocalResultListener(this))).start()
     }
 
     interface Callback {

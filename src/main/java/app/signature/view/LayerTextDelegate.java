@@ -9,8 +9,7 @@ import java.util.Locale;
  * Shared base of the guide animations' text delegates: replaces the English texts baked into a
  * Lottie file with the translated strings given by the screen. keys[i] is the layer text (compared
  * without case, surrounding blanks or final punctuation) that becomes texts[i]; any other text
- * becomes the last string, the same rule as TapTextDelegate. Each pair is also registered with
- * setText so that Lottie versions that do not let getText be overridden still swap exact matches.
+ * becomes the last string, the same rule as TapTextDelegate.
  */
 public class LayerTextDelegate extends TextDelegate {
     public final String[] keys;
@@ -20,14 +19,10 @@ public class LayerTextDelegate extends TextDelegate {
         super(view);
         this.keys = keys;
         this.texts = texts;
-        for (int i = 0; i < keys.length && i < texts.length; i++) {
-            if (texts[i] != null) {
-                setText(keys[i], texts[i]);
-            }
-        }
     }
 
     /** The string shown for a layer whose text in the animation is input. */
+    @Override
     public String getText(String input) {
         if (texts.length == 0) {
             return input;

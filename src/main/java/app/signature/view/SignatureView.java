@@ -264,10 +264,10 @@ public class SignatureView extends View {
             SignatureActivity activity = (SignatureActivity) editStateListener;
             if (!editable) {
                 // Remember the frame corners in view and image coordinates
-                PointF imageTopLeft = activity.viewToImagePoint(getX(), getY());
+                PointF imageTopLeft = activity.screenToImagePoint(getX(), getY());
                 float right = getX() + getWidth();
                 float bottom = getY() + getHeight();
-                PointF imageBottomRight = activity.viewToImagePoint(right, bottom);
+                PointF imageBottomRight = activity.screenToImagePoint(right, bottom);
                 setCurrentX(getX());
                 setCurrentY(getY());
                 setCurrentImageX(imageTopLeft.x);
@@ -504,10 +504,10 @@ public class SignatureView extends View {
                             if (haveEditButton)
                                 if (clickListener != null) {
                                     SignatureActivity activity = (SignatureActivity) clickListener;
-                                    activity.isEditSignature = true;
-                                    activity.editSignatureView = this;
-                                    activity.editSignatureBean = getSignatureBean();
-                                    activity.addSignatureLauncher.launch(new Intent(activity, AddSignatureActivity.class));
+                                    activity.editing = true;
+                                    activity.editingSignatureView = this;
+                                    activity.editingSignature = getSignatureBean();
+                                    activity.activityLauncher.launch(new Intent(activity, AddSignatureActivity.class));
                                 }
                         } else if (distanceBottomLeft < Math.min(controlWidth / 2, controlHeight / 2)) {
                             touchMode = 1; // 1 move
@@ -662,6 +662,9 @@ public class SignatureView extends View {
      * Implementations are cast to SignatureActivity wherever they are used.
      */
     public interface OnSignatureClickListener {
+        void onEditSignature(SignatureBean signatureBean, SignatureView signatureView);
+
+        void onDeleteSignature(SignatureBean signatureBean, SignatureView signatureView);
     }
 
     public float getCurrentX() {
@@ -742,6 +745,7 @@ public class SignatureView extends View {
         this.editStateListener = listener;
     }
     public interface OnEditStateListener {
+        void onEditCancel(SignatureView signatureView);
     }
 
     public void setHaveEditButton(boolean haveEditButton) {

@@ -17,6 +17,7 @@ public class TapTextDelegate extends TextDelegate {
         this.defaultText = defaultText;
     }
 
+    @Override
     public String getText(String text) {
         // Only the exact text "Tap to scan" maps to tapToScanText. A null text throws.
         if (text.equals("Tap to scan")) {

@@ -131,13 +131,13 @@ public class FileMenuPopup extends AnchorPopupWindow implements View.OnClickList
                         if (mainActivity.passwordDialog == null) {
                             mainActivity.passwordDialog = new SetPasswordDialog(mainActivity);
                         }
-                        mainActivity.passwordDialog.callback = new PasswordUnlockCallback(mainActivity, fileBean);
+                        mainActivity.passwordDialog.listener = new PasswordUnlockCallback(mainActivity, fileBean);
                         mainActivity.passwordDialog.dialog.show();
                     } else {
                         if (mainActivity.normalDialog == null) {
                             mainActivity.normalDialog = new NormalDialog(mainActivity);
                         }
-                        mainActivity.normalDialog.callback = new RemovePasswordAction(mainActivity, fileBean);
+                        mainActivity.normalDialog.listener = new RemovePasswordAction(mainActivity, fileBean);
                         mainActivity.normalDialog.dialog.show();
                     }
                     dismiss();

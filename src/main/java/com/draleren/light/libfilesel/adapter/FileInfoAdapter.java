@@ -58,7 +58,7 @@ public class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.Holder
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         CacheEntry item = items.get(position);
-        int kind = item.getCount();
+        int kind = item.count;
         if (kind < 0 || kind >= KIND_LABELS.length) {
             kind = 0;
         }
@@ -67,12 +67,12 @@ public class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.Holder
         badge.setColor(Color.parseColor(KIND_COLORS[kind]));
         badge.setCornerRadius(6 * context.getResources().getDisplayMetrics().density);
         holder.type.setBackground(badge);
-        holder.name.setText(item.getName());
-        holder.detail.setText(AppUtils.formatFileSize(item.getLength()) + "  "
-                + AppUtils.formatDate(item.getModifyTime(), "yyyy-MM-dd HH:mm"));
+        holder.name.setText(item.name);
+        holder.detail.setText(AppUtils.formatFileSize(item.length) + "  "
+                + AppUtils.formatDate(item.modifyTime, "yyyy-MM-dd HH:mm"));
         // The old listener goes first, so setting the box for this row does not count as a tick.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(item.getSelected());
+        holder.checkBox.setChecked(item.selected);
         holder.checkBox.setOnCheckedChangeListener(new SelectionListener(this, item, position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,17 +15,17 @@ abstract class BaseFileSelFragment : Fragment() {
     open fun onScanError(message: String?) {}
 
     fun startScan(){
-        val item =  FileSelConfig.instance()
+        val item =  FileSelConfig.ConfigHolder.config
         // the configured scan type picks the scanning strategy
         when (item?.settings?.viewType){
             1->{
-                ScanController.getInstance().startScan()
+                ScanController.ControllerHolder.instance.startScan()
             }
             3->{
-                ScanController.getInstance().startCoroutineAllScan()
+                ScanController.ControllerHolder.instance.startCoroutineAllScan()
             }
             else->{
-                ScanController.getInstance().launchJavaFixedTread()
+                ScanController.ControllerHolder.instance.launchJavaFixedTread()
             }
         }
 

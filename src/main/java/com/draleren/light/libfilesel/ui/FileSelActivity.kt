@@ -17,8 +17,8 @@ class FileSelActivity : AppCompatActivity() {
         // Replace keeps one FileSelFragment in the container. commitAllowingStateLoss lets the
         // commit run even after state was saved, and recreation installs a fresh fragment.
         supportFragmentManager.beginTransaction().replace(R.id.activity_file_sel_content,FileSelFragment().apply { arguments = Bundle() }).commitAllowingStateLoss()
-        findViewById<ImageView>(R.id.activity_file_sel_back).setOnClickListener(FinishClickListener(this))
-        findViewById<ImageView>(R.id.activity_file_sel_confirm).setOnClickListener(RefreshAllClickListener(this))
+        findViewById<ImageView>(R.id.activity_file_sel_back)!!.setOnClickListener(FinishClickListener(this))
+        findViewById<ImageView>(R.id.activity_file_sel_confirm)!!.setOnClickListener(RefreshAllClickListener(this))
     }
 
     override fun onDestroy() {

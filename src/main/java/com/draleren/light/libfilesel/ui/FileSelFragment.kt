@@ -46,14 +46,14 @@ class FileSelFragment : BaseFileSelFragment() {
         list?.let {
             value ->
             val resultList = value.filter {
-                it.isSelected()
+                it.selected
             }.map {
                 FileInfo().apply {
-                    fileName = it.getName()
-                    filePath = it.getPath()
-                    fileLength = it.getLength()
-                    modifyTime = it.getModifyTime()
-                    parentPath = it.getParentPath()
+                    fileName = it.name
+                    filePath = it.path
+                    fileLength = it.length
+                    modifyTime = it.modifyTime
+                    parentPath = it.parentPath
                 }
             }
             resultList.toMutableList()
@@ -74,33 +74,33 @@ class FileSelFragment : BaseFileSelFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         adapter = FileInfoAdapter(context!!)
-        requireView().findViewById<RecyclerView>(R.id.fragment_file_sel_recyclerview).layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)
-        requireView().findViewById<RecyclerView>(R.id.fragment_file_sel_recyclerview).adapter = adapter
-        requireView().findViewById<SwipeRefreshLayout>(R.id.fragment_file_sel_refresh).setColorSchemeColors(ContextCompat.getColor(context!!,R.color.file_theme_color))
+        requireView().findViewById<RecyclerView>(R.id.fragment_file_sel_recyclerview)!!.layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)
+        requireView().findViewById<RecyclerView>(R.id.fragment_file_sel_recyclerview)!!.adapter = adapter
+        requireView().findViewById<SwipeRefreshLayout>(R.id.fragment_file_sel_refresh)!!.setColorSchemeColors(ContextCompat.getColor(context!!,R.color.file_theme_color))
         adapter?.setOnClickListener(ToastErrorListener(this))
-        val manager = ScanController.getInstance()
+        val manager = ScanController.ControllerHolder.instance
         val applicationContext = context!!.applicationContext
         // An existing context is kept. Only the application context is stored, never the activity.
         if (manager.context == null) {
             manager.context = applicationContext.applicationContext
         }
         // Registered before startScan so the first results reach this fragment.
-        manager.setCallback(FragmentScanCallback(this))
-        requireView().findViewById<SwipeRefreshLayout>(R.id.fragment_file_sel_refresh).setOnRefreshListener(RefreshListener(this))
-        requireView().findViewById<SwipeRefreshLayout>(R.id.fragment_file_sel_refresh).isRefreshing = true
+        manager.callback = FragmentScanCallback(this)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.fragment_file_sel_refresh)!!.setOnRefreshListener(RefreshListener(this))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.fragment_file_sel_refresh)!!.isRefreshing = true
         startScan()
 
     }
 
     override fun onDestroyView() {
-        val controller1 = ScanController.getInstance()
+        val controller1 = ScanController.ControllerHolder.instance
         // Cleared first so late scan results cannot reach a destroyed view.
-        controller1.setCallback(null)
+        controller1.callback = null
         // stop any running scan and release the held context
         try {
-            FileCoroutineScan.getInstance().cancelAll()
-            FileStore.setCancelled(AtomicBoolean(true))
-            ExecutorRegistry.getInstance().shutdownAll()
+            FileCoroutineScan.Holder.scanner.cancelAll()
+            FileStore.cancelled = AtomicBoolean(true)
+            ExecutorRegistry.RegistryHolder.instance.shutdownAll()
             // If an earlier step throws, this line is skipped and the context stays set.
             controller1.context = null
         }catch (ex: Exception){

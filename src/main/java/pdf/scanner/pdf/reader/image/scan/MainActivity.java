@@ -102,6 +102,7 @@ import pdf.scanner.pdf.reader.image.scan.activity.PdfDetailsActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfProjectActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.SearchActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
+import pdf.scanner.pdf.reader.image.scan.activity.VipSubscribeActivity;
 import pdf.scanner.pdf.reader.image.scan.adapter.FileManagerRecyclerViewAdapter;
 import pdf.scanner.pdf.reader.image.scan.adapter.FirstEnterRecyclerViewAdapter;
 import pdf.scanner.pdf.reader.image.scan.adapter.SortWayRecyclerViewAdapter;
@@ -252,7 +253,7 @@ public class MainActivity extends BaseActivity implements
         }
         activity.permissionDialog.tvPermissionDialog.setText(permissionName);
         PermissionRequiredDialog permissionDialog = activity.permissionDialog;
-        permissionDialog.permissionDialogListener = activity;
+        permissionDialog.listener = activity;
         permissionDialog.dialog.show();
     }
 
@@ -447,7 +448,7 @@ public class MainActivity extends BaseActivity implements
             public void onFinished(boolean ok, String msg, FileBean file, List<ProjectBean.ImageBean> imageList) {
                 // runOnUiThread opens the preview on the main thread whatever thread the exporter
                 // reports from.
-                runOnUiThread(new OpenPdfPreviewFromMenuAction(this, imageList, file, msg));
+                runOnUiThread(new OpenPdfPreviewFromMenuAction(MainActivity.this, imageList, file, msg));
             }
         });
 
@@ -679,7 +680,7 @@ public class MainActivity extends BaseActivity implements
                 currentPopup.showAnchored(view, 3, 4, -view.getWidth() / 2 - AppUtils.dp2px(5.0F), (-view.getHeight() / 3));
             }
         }
-        currentPopup.menuActionListener = this;
+        currentPopup.listener = this;
         // No password shows the lock icon and a set password shows the unlock icon, so the menu
         // offers the opposite of the current state.
         if (TextUtils.isEmpty(fileBean.getPassword())) {
@@ -741,10 +742,10 @@ public class MainActivity extends BaseActivity implements
         // Applies the saved sort (default 0) before the first display.
         AppUtils.sortFiles(dataList, app.image.filter.AppUtils.getPrefInt(this, "save_sort_way_type", 0));
         fileAdapter.setData(dataList);
-        fileAdapter.onFileItemClickListener = this;
+        fileAdapter.listener = this;
 
-        fileAdapter.onItemClickListener = this;
-        fileAdapter.onItemLongClickListener = this;
+        fileAdapter.itemClickListener = this;
+        fileAdapter.itemLongClickListener = this;
 
         firstEnterAdapter = new FirstEnterRecyclerViewAdapter(this);
         // Three columns hold the nine document types in three rows.
@@ -1134,7 +1135,7 @@ public class MainActivity extends BaseActivity implements
             case R.id.iv_create_folder: {
                 int logLevel = Config.level;
                 NewFolderDialog newFolderDialog = new NewFolderDialog();
-                newFolderDialog.folderSelectCallback = this;
+                newFolderDialog.callback = this;
                 newFolderDialog.show(this, fileAdapter.data);
                 break;
             }
@@ -1147,6 +1148,7 @@ public class MainActivity extends BaseActivity implements
             case R.id.cl_vip_subscribe:
             case R.id.lav_vip: {
                 int logLevel = Config.level;
+                startActivityForResult(new Intent(this, VipSubscribeActivity.class).putExtra("isHomeJump", true), 4103);
                 break;
             }
             case R.id.lav_gift:
@@ -1318,7 +1320,7 @@ public class MainActivity extends BaseActivity implements
                 // the ids given to the beans.
                 beans.get(savedSortType).setChecked(true);
                 dialog1.adapter.setData(beans);
-                dialog1.adapter.onItemClickListener = dialog1;
+                dialog1.adapter.itemClickListener = dialog1;
                 dialog1.dialog.setContentView(view1);
                 Window window = dialog1.dialog.getWindow();
                 dialog1.dialog.setCanceledOnTouchOutside(true);
@@ -1424,7 +1426,7 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void onFinished(boolean ok, String msg, FileBean file, List<ProjectBean.ImageBean> imageList) {
-                runOnUiThread(new OpenPdfPreviewAction(this, imageList, file, msg));
+                runOnUiThread(new OpenPdfPreviewAction(MainActivity.this, imageList, file, msg));
             }
         });
     }

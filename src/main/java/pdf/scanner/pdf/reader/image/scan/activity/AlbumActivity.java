@@ -49,11 +49,11 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 import rx.schedulers.Schedulers;
 
 public class AlbumActivity extends BaseActivity implements AbsBaseRecyclerViewAdapter.ItemClickListener {
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_count)
     public TextView mTvCount;
-    @BindView
+    @BindView(R.id.cl_select)
     public ConstraintLayout mClSelect;
     public AlbumRecyclerViewAdapter adapter;
     public List<AlbumFile> selectedFiles;
@@ -98,7 +98,7 @@ public class AlbumActivity extends BaseActivity implements AbsBaseRecyclerViewAd
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(
                 AppUtils.dpToPxUnchecked(this, 2.0F)));
-        adapter.onItemClickListener = this;
+        adapter.itemClickListener = this;
         loadAlbums();
     }
 
@@ -120,9 +120,16 @@ public class AlbumActivity extends BaseActivity implements AbsBaseRecyclerViewAd
      */
     public final void loadAlbums() {
         AlbumProvider albumProvider = new AlbumProvider(this);
-        new AlbumLoader(selectedFiles, albumProvider, new AlbumLoader.AlbumLoadCallback() {
+        new AlbumLoader(selectedFiles, albumProvider, new AlbumLoadHandler(this)).execute();
+    }
 
-        }).execute();
+    /** Hands the loader's result back to this screen (AlbumLoader.onPostExecute reads activity). */
+    public static class AlbumLoadHandler implements AlbumLoader.AlbumLoadCallback {
+        public final AlbumActivity activity;
+
+        public AlbumLoadHandler(AlbumActivity activity) {
+            this.activity = activity;
+        }
     }
 
 

@@ -67,45 +67,45 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener {
 
     // Butterknife bound views for UI components
-    @BindView
+    @BindView(R.id.seekBar_hue)
     public AppCompatSeekBar mHueSeekBar;
-    @BindView
+    @BindView(R.id.seekBar_saturation)
     public AppCompatSeekBar mSaturationSeekBar;
-    @BindView
+    @BindView(R.id.seekBar_value)
     public AppCompatSeekBar mValueSeekBar;
-    @BindView
+    @BindView(R.id.seekBar_red)
     public AppCompatSeekBar mRedSeekBar;
-    @BindView
+    @BindView(R.id.seekBar_green)
     public AppCompatSeekBar mGreenSeekBar;
-    @BindView
+    @BindView(R.id.seekBar_blue)
     public AppCompatSeekBar mBlueSeekBar;
-    @BindView
+    @BindView(R.id.seekBar_value_1)
     public AppCompatSeekBar mSbValue1;
-    @BindView
+    @BindView(R.id.seekBar_value_2)
     public AppCompatSeekBar mSbValue2;
-    @BindView
+    @BindView(R.id.iv_target)
     public ImageView mIvTarget;
-    @BindView
+    @BindView(R.id.spinner)
     public Spinner mSpinner;
-    @BindView
+    @BindView(R.id.tv_hue_progress)
     public TextView mTvHueProgress;
-    @BindView
+    @BindView(R.id.tv_saturation_progress)
     public TextView mTvSaturationProgress;
-    @BindView
+    @BindView(R.id.tv_value_progress)
     public TextView mTvValueProgress;
-    @BindView
+    @BindView(R.id.tv_red_progress)
     public TextView mTvRedProgress;
-    @BindView
+    @BindView(R.id.tv_green_progress)
     public TextView mTvGreenProgress;
-    @BindView
+    @BindView(R.id.tv_blue_progress)
     public TextView mTvBlueProgress;
-    @BindView
+    @BindView(R.id.tv_value_1_progress)
     public TextView mTvProgressValue1;
-    @BindView
+    @BindView(R.id.tv_value_2_progress)
     public TextView mTvProgressValue2;
-    @BindView
+    @BindView(R.id.cl_value_1)
     public ConstraintLayout cl_value_1;
-    @BindView
+    @BindView(R.id.cl_value_2)
     public ConstraintLayout cl_value_2;
 
     // Image processing variables

@@ -170,6 +170,8 @@ public class EditWatermarkActivity extends BaseActivity implements
         // Keyboard watcher with an empty listener
         KeyboardWatcher keyboardWatcher = new KeyboardWatcher(this);
         KeyboardWatcher.KeyboardListener keyboardListener = new KeyboardWatcher.KeyboardListener() {
+            public void onShowKeyboard() {}
+            public void onHideKeyboard() {}
         };
 
         keyboardWatcher.listener = keyboardListener;
@@ -293,7 +295,7 @@ public class EditWatermarkActivity extends BaseActivity implements
                 adapter.notifyDataSetChanged();
             }
             // The listener is reassigned on every opening.
-            selectColorDialog.onColorSelectListener = this;
+            selectColorDialog.listener = this;
             selectColorDialog.dialog.show();
         }
         else
@@ -406,7 +408,7 @@ public class EditWatermarkActivity extends BaseActivity implements
                     if (rewardDialog == null)
                         rewardDialog = new RewardDialog(this);
                     
-                    rewardDialog.onRewardListener = this;
+                    rewardDialog.listener = this;
                     rewardDialog.tvContent.setText(getString(R.string.reward_dialog_desc_anti));
                     rewardDialog.dialog.show();
                 }
@@ -432,7 +434,7 @@ public class EditWatermarkActivity extends BaseActivity implements
                 {
                     // Detaching the callback stops a cancelled export from reporting back to the
                     // dialog.
-                    exporter.pdfCreator.exportCallback = null;
+                    exporter.creator.listener = null;
                 }
             }
         });
@@ -475,7 +477,7 @@ public class EditWatermarkActivity extends BaseActivity implements
                 @Override
                 public void onFinished(boolean success, String m) {
                     // Here this is the listener instance, not the activity.
-                    runOnUiThread(new WatermarkSaveRunnable(this, m));
+                    runOnUiThread(new WatermarkSaveRunnable(EditWatermarkActivity.this, m));
                 }
 
                 @Override
@@ -515,10 +517,10 @@ public class EditWatermarkActivity extends BaseActivity implements
 
             // A4-sized pages (595 x 841 points)
             PdfCreator pdfCreator = new PdfCreator(this, pdfPath, imagePaths, 595, 841, 1, false, 0);
-            pdfExporter.pdfCreator = pdfCreator;
+            pdfExporter.creator = pdfCreator;
             // This callback ties together the exporter, preview, loading dialog and listener; the
             // cancel handler in applyWatermark nulls it.
-            pdfCreator.exportCallback = new DialogExportCallback(pdfExporter, ivWatermarkPreview, watermarkTask, progressListener);
+            pdfCreator.listener = new DialogExportCallback(pdfExporter, ivWatermarkPreview, watermarkTask, progressListener);
             pdfCreator.start();
         }
         else
@@ -538,7 +540,7 @@ public class EditWatermarkActivity extends BaseActivity implements
             normalDialog = new NormalDialog(this,getString(R.string.back_text_content),getString(R.string.back), getString(R.string.cancel));
 
         normalDialog.dialog.show();
-        normalDialog.onNormalDialogListener = new NormalDialog.OnNormalDialogListener() {
+        normalDialog.listener = new NormalDialog.OnNormalDialogListener() {
             @Override
             public void onCancel() {
                 dismissLoading();

@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
 /**
  * Lists PDFs found by a device scan, filters them by name, and imports either a listed file or one
  * from the system picker. Leaving the screen or cancelling the progress dialog clears
- * PdfCreator.isRunning.
+ * PdfCreator.running.
  */
 public class ImportFileActivity extends BaseActivity implements DialogInterface.OnCancelListener {
 
@@ -85,9 +85,9 @@ public class ImportFileActivity extends BaseActivity implements DialogInterface.
         ArrayList<String> suffixes = new ArrayList<>();
         suffixes.add("pdf");
         params.suffixes = suffixes;
-        FileSelConfig fileSelConfig = FileSelConfig.Holder.INSTANCE;
-        fileSelConfig.config = params;
-        ScanController scanController = ScanController.Holder.INSTANCE;
+        FileSelConfig fileSelConfig = FileSelConfig.ConfigHolder.Companion.getConfig();
+        fileSelConfig.settings = params;
+        ScanController scanController = ScanController.ControllerHolder.INSTANCE.getInstance();
         Context context = AdCall.context;
         // The context is only set once, from the application context rather than this activity.
         if (scanController.context == null) {
@@ -161,7 +161,7 @@ public class ImportFileActivity extends BaseActivity implements DialogInterface.
                 FileBean fileBean = pdfFiles.get(i);
                 fileBean.setKeyWord("");
             }
-            adapter.setData(pdfFiles);
+            adapter.setNewInstance(pdfFiles);
         }
         if (pdfFiles == null) return;
         Iterator<FileBean> fileIterator = pdfFiles.iterator();
@@ -181,7 +181,7 @@ public class ImportFileActivity extends BaseActivity implements DialogInterface.
         } else {
             rvFile.setVisibility(View.VISIBLE);
             llEmpty.setVisibility(View.GONE);
-            adapter.setData(searchResults);
+            adapter.setNewInstance(searchResults);
         }
     }
 
@@ -198,7 +198,7 @@ public class ImportFileActivity extends BaseActivity implements DialogInterface.
         rvFile.setLayoutManager(new LinearLayoutManager(this));
         rvFile.setAdapter(adapter);
 
-        adapter.itemClickListener = new ImportFileItemClickListener(this);
+        adapter.setOnItemClickListener(new ImportFileItemClickListener(this));
     }
 
     //文件选择完成回调
@@ -253,13 +253,13 @@ public class ImportFileActivity extends BaseActivity implements DialogInterface.
     public void onBackPressed() {
         super.onBackPressed();
         // Stops PdfCreator work when leaving the screen.
-        PdfCreator.isRunning = false;
+        PdfCreator.running = false;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling the progress dialog stops the running import.
-        PdfCreator.isRunning = false;
+        PdfCreator.running = false;
     }
 
 }

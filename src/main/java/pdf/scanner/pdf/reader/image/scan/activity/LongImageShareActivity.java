@@ -155,7 +155,7 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
         // The dialog body is whatever pendingAction holds, so the share path sets it before
         // calling this.
         dialog.tvContent.setText(pendingAction);
-        dialog.alertDialog.show();
+        dialog.dialog.show();
     }
 
     //执行待处理的操作（分享或去除水印）
@@ -266,6 +266,8 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
                 finish();
                 break;
             case R.id.ll_open_vip:
+                // Any value but the share text makes performPendingAction remove the watermark.
+                pendingAction = getString(R.string.reward_dialog_desc_watermark);
                 showRewardDialog();
                 break;
             case R.id.tv_share:

@@ -200,7 +200,7 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
      */
     public void updateSelectionUi() {
         FileBean selectBean = null;
-        List<FileBean> mData = adapter.dataList;
+        List<FileBean> mData = adapter.data;
         selectedCount = 0;
         selectedBeans.clear();
         for (int i = 0; i < mData.size(); i++) {
@@ -242,7 +242,7 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
         if (position < 0 || position > adapter.itemCount - 1) {
             return;
         }
-        FileBean fileBean = adapter.dataList.get(position);
+        FileBean fileBean = adapter.data.get(position);
         fileBean.setMultipleSelectChecked(!fileBean.isMultipleSelectChecked());
         if (fileBean.isMultipleSelectChecked()) {
             int level = Config.logLevel;
@@ -285,7 +285,7 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
                 } else {
                     int level = Config.logLevel;
                 }
-                List<FileBean> mData = adapter.dataList;
+                List<FileBean> mData = adapter.data;
                 for (int i = 0; i < mData.size(); i++) {
                     mData.get(i).setMultipleSelectChecked(mCbAllSelect.isChecked());
                 }
@@ -365,7 +365,7 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
                 int level = Config.logLevel;
                 DeleteDialog deleteDialog = new DeleteDialog(MultipleSelectActivity.this, selectedCount, -1, 1);
                 // Confirming the dialog lands in onDeleteConfirm.
-                deleteDialog.deleteCallback = MultipleSelectActivity.this;
+                deleteDialog.callback = MultipleSelectActivity.this;
                 deleteDialog.show();
                 break;
             }

@@ -61,41 +61,41 @@ import pdf.scanner.pdf.reader.image.scan.views.PolygonCropView;
  * outline points are in crop-view coordinates, shifted by that 7dp from bitmap pixels.
  */
 public class NewPhotoCropActivity extends BaseActivity implements PolygonCropView.OnPolygonTouchListener, PolygonCropView.OnViewMeasureListener, ImageProcessor.ProcessCallback, ConfirmDialog.ConfirmCancelCallback {
-    @BindView
+    @BindView(R.id.frameLayout)
     public FrameLayout mFrameLayout;
-    @BindView
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView
+    @BindView(R.id.tv_auto_crop)
     public TextView mTvAutoCrop;
-    @BindView
+    @BindView(R.id.tv_retake_or_add)
     public TextView mTvReShotOrAdd;
-    @BindView
+    @BindView(R.id.pathMagnifierView)
     public PathMagnifierView mPathMagnifierView;
-    @BindView
+    @BindView(R.id.polygonCropView)
     public PolygonCropView mPolygonCropView;
-    @BindView
+    @BindView(R.id.tv_page_number)
     public TextView mTvPageNumber;
-    @BindView
+    @BindView(R.id.iv_up_page)
     public ImageView mIvUpPage;
-    @BindView
+    @BindView(R.id.iv_down_page)
     public ImageView mIvDownPage;
-    @BindView
+    @BindView(R.id.iv_next)
     public ImageView mIvNext;
-    @BindView
+    @BindView(R.id.lav_crop_guide)
     public LottieAnimationView mLottieAnimationView;
-    @BindView
+    @BindView(R.id.cl_guid)
     public ConstraintLayout mClGuid;
-    @BindView
+    @BindView(R.id.cl_page)
     public ConstraintLayout mClPage;
-    @BindView
+    @BindView(R.id.view_lat_btn)
     public View mViewLatBtn;
-    @BindView
+    @BindView(R.id.rl_polygon_crop_view)
     public RelativeLayout rlPolygonCropView;
-    @BindView
+    @BindView(R.id.cl_bottom_document)
     public ConstraintLayout clBottomDocument;
-    @BindView
+    @BindView(R.id.iv_next_crop_photo)
     public ImageView ivNextCropPhoto;
-    @BindView
+    @BindView(R.id.iv_delete)
     public ImageView ivDelete;
     public boolean isEdit;
     public ArrayList<ProjectBean.ImageBean> imageList;

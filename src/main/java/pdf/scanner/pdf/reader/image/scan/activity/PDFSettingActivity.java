@@ -37,23 +37,23 @@ import pdf.scanner.pdf.reader.image.scan.dialog.SetPasswordDialog;
  */
 public class PDFSettingActivity extends BaseActivity implements RenameDialog.OnRenameListener {
 
-    @BindView
+    @BindView(R.id.iv_select_normal)
     public ImageView ivSelectNormal;
-    @BindView
+    @BindView(R.id.ll_normal)
     public LinearLayout llNormal;
-    @BindView
+    @BindView(R.id.iv_select_high)
     public ImageView ivSelectHigh;
-    @BindView
+    @BindView(R.id.ll_high)
     public LinearLayout llHigh;
-    @BindView
+    @BindView(R.id.iv_select_max)
     public ImageView ivSelectMax;
-    @BindView
+    @BindView(R.id.ll_max)
     public LinearLayout llMax;
-    @BindView
+    @BindView(R.id.tv_pdf_name)
     public TextView tvPDFName;
-    @BindView
+    @BindView(R.id.lav_pdf_setting)
     public LottieAnimationView lavPDFSetting;
-    @BindView
+    @BindView(R.id.tv_set_pdf_password)
     public TextView tvSetPDFPassword;
     public FileBean bean;
     public int pdfQuality = 1;
@@ -161,7 +161,7 @@ public class PDFSettingActivity extends BaseActivity implements RenameDialog.OnR
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.ll_normal, R.id.ll_high, R.id.ll_max, R.id.cl_rename, R.id.iv_back, R.id.cl_password})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cl_password:

@@ -92,4 +92,9 @@ public class PDFSettingActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    // Unbinder needs this; the views stay bound for the activity's lifetime.
+    @Override
+    public void unbind() {
+    }
 }

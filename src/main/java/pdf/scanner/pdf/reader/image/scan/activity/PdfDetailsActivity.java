@@ -273,7 +273,7 @@ public class PdfDetailsActivity extends BaseActivity {
                 int flag = app.config.Config.a;
                 Intent intent = new Intent(this, SignatureActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("signatureFromActivity", SignatureActivity.FromActivity.ACTIVITY_FROM_PDF_DETAIL);
+                bundle.putSerializable("signatureFromActivity", SignatureActivity.SourceType.ACTIVITY_FROM_PDF_DETAIL);
                 bundle.putParcelable("data", imageList.get(currentPage));
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 13121);

@@ -89,4 +89,18 @@ public class PdfDetailsActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    /**
+     * Detaches the click listeners installed by the constructor (Unbinder requires this method).
+     */
+    @Override
+    public void unbind() {
+        if (nextPageView != null) nextPageView.setOnClickListener(null);
+        if (lastPageView != null) lastPageView.setOnClickListener(null);
+        if (backView != null) backView.setOnClickListener(null);
+        if (shareView != null) shareView.setOnClickListener(null);
+        if (editView != null) editView.setOnClickListener(null);
+        if (saveView != null) saveView.setOnClickListener(null);
+        if (signatureView != null) signatureView.setOnClickListener(null);
+    }
 }

@@ -186,8 +186,8 @@ public class PdfPageSortOrDeleteActivity extends BaseActivity implements AbsBase
     }
 
     /**
-     * The dialog is reused, but its listener is replaced on each call. Save returns the edited
-     * list, discard finishes without result data, and cancel leaves the screen open.
+     * The dialog is reused, but its listener is replaced on each call. Save (onConfirm) returns
+     * the edited list; "no" (onCancel) finishes without result data.
      */
     public final void showSaveChangeDialog() {
         if (saveChangeDialog == null) {
@@ -195,17 +195,13 @@ public class PdfPageSortOrDeleteActivity extends BaseActivity implements AbsBase
         }
         saveChangeDialog.listener = new SaveChangeDialog.OnSaveChangeListener() {
             @Override
-            public void onSave() {
+            public void onConfirm() {
                 finishWithEditData();
             }
 
             @Override
-            public void onDiscard() {
-                finish();
-            }
-
-            @Override
             public void onCancel() {
+                finish();
             }
         };
         saveChangeDialog.dialog.show();
@@ -262,7 +258,7 @@ public class PdfPageSortOrDeleteActivity extends BaseActivity implements AbsBase
                 } else {
                     deletePageDialog.message = getString(R.string.sure_delete_screen_shot);
                 }
-                deletePageDialog.deleteCallback = this;
+                deletePageDialog.callback = this;
                 deletePageDialog.showWithMessage();
                 break;
             }

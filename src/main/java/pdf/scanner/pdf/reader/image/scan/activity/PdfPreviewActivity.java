@@ -393,7 +393,7 @@ public class PdfPreviewActivity extends BaseActivity {
             watermarkState = 1;
         }
         imageBeans = getIntent().getExtras().getParcelableArrayList("projectData");
-        initShareButton(mTvShare);
+        setTouchListeners(mTvShare);
         loadPdfFile(filePath);
         if (fileBean != null) {
             if (fileBean.isHaveRemoveWatermark()) mPDFView.setEnableWatermark(false);
@@ -867,11 +867,11 @@ public class PdfPreviewActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 String[] permissionLists = {Manifest.permission.READ_MEDIA_IMAGES};
                 PreviewMediaPermissionHandler handler = new PreviewMediaPermissionHandler(this, path);
-                permissionHelper.request(permissionLists, true, handler);
+                permissionHelper.requestPermissions(permissionLists, true, handler);
             } else {
                 String[] permissionLists = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 PreviewStoragePermissionHandler handler = new PreviewStoragePermissionHandler(this, path);
-                permissionHelper.request(permissionLists, true, handler);
+                permissionHelper.requestPermissions(permissionLists, true, handler);
             }
         } else {
             //Android 11 及以上

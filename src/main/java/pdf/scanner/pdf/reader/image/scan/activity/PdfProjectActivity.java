@@ -325,7 +325,7 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
      */
     @Override
     public void onItemLongClick(int pos) {
-        if (adapter.dataList.get(pos).getViewType() == 1) {
+        if (adapter.data.get(pos).getViewType() == 1) {
             return;
         }
         ArrayList<ProjectBean.ImageBean> editList = new ArrayList<>();
@@ -383,7 +383,7 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
     public void onItemClick(int pos) {
         // The add-page tile opens the camera in add-page mode, carrying the side and passport
         // flags of the first page. The pages come back under request 17476.
-        if (adapter.dataList.get(pos).getViewType() == 1) {
+        if (adapter.data.get(pos).getViewType() == 1) {
             int i = Config.flag;
             Intent cameraIntent = new Intent(PdfProjectActivity.this, TakePhotoActivity.class);
             cameraIntent.putExtra("singleSide", imageList.get(0).isSingleSide());
@@ -653,7 +653,7 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
                 if (shareOptionDialog == null) {
                     shareOptionDialog = new ShareOptionDialog(this);
                 }
-                shareOptionDialog.onShareListener = new ShareOptionCallback(this);
+                shareOptionDialog.listener = new ShareOptionCallback(this);
                 shareOptionDialog.dialog.show();
                 break;
             case R.id.iv_pdf_preview:

@@ -129,4 +129,19 @@ public class PdfProjectActivity_ViewBinding implements Unbinder {
         });
     }
 
+    /**
+     * Detaches the click listeners installed by the constructor (Unbinder requires this method).
+     */
+    @Override
+    public void unbind() {
+        if (video != null) video.setOnClickListener(null);
+        if (textShader != null) textShader.setOnClickListener(null);
+        if (shareLayout != null) shareLayout.setOnClickListener(null);
+        if (previewImage != null) previewImage.setOnClickListener(null);
+        if (view != null) view.setOnClickListener(null);
+        if (backButton != null) backButton.setOnClickListener(null);
+        if (sortOrDeleteButton != null) sortOrDeleteButton.setOnClickListener(null);
+        if (layoutCompat != null) layoutCompat.setOnClickListener(null);
+        if (pdfShareButton != null) pdfShareButton.setOnClickListener(null);
+    }
 }

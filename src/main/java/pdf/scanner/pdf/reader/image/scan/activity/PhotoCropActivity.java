@@ -140,7 +140,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
     public ViewPagerGuideAdapter guideAdapter;
     public final List<Fragment> fragments = new ArrayList<>();
     public final ValueAnimator guideAnimator = new ValueAnimator();
-    public int currentScrollState;
+    public int dragDirection;
 
     static {
         initialIndex = 0;
@@ -316,7 +316,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
     }
 
     @Override
-    public void onPointTouch(float x, float y) {
+    public void onPolygonMoved(float x, float y) {
         // Enable magnifier
         mPathMagnifierView.setSourceBitmap(displayBitmap);
         // The magnifier reads the display bitmap, so the inset is subtracted to turn crop-view
@@ -337,7 +337,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
     }
 
     @Override
-    public void onPointRelease(float x, float y) {
+    public void onPolygonReleased(float x, float y) {
         //Set coordinates again after each point modification
         imageList.get(currentIndex).setOutlinePoint(mPolygonCropView.getPointList());
         // Disable magnifier
@@ -710,8 +710,8 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
         RelativeLayout.LayoutParams cvsParams = (RelativeLayout.LayoutParams) mPolygonCropView.getLayoutParams();
         cvsParams.width = rotatedDisplayWidth + AppUtils.dpToPxUnchecked(this, 7) * 2;
         cvsParams.height = rotatedDisplayHeight + AppUtils.dpToPxUnchecked(this, 7) * 2;
-        mPolygonCropView.width = cvsParams.width;
-        mPolygonCropView.height = cvsParams.height;
+        mPolygonCropView.viewWidth = cvsParams.width;
+        mPolygonCropView.viewHeight = cvsParams.height;
         mPolygonCropView.setLayoutParams(cvsParams);
         FrameLayout.LayoutParams flParams = (FrameLayout.LayoutParams) rlPolygonCropView.getLayoutParams();
         flParams.width = cvsParams.width + AppUtils.dpToPxUnchecked(this, 7) * 2;
@@ -1047,8 +1047,8 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
                     loadingDialog = new LoadingDialog();
                     loadingDialog.showLoading(this, mIvImage);
                     ImageProcessor cropProcessor = new ImageProcessor();
-                    cropProcessor.isSignature = isSignature;
-                    cropProcessor.callback = this;
+                    cropProcessor.binarize = isSignature;
+                    cropProcessor.listener = this;
                     // The processor gets the measured view size, because the outlines are in that
                     // view's coordinates.
                     cropProcessor.start(this, imageList, viewWidth, viewHeight, isEdit, autoCropEnabled);

@@ -77,39 +77,39 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
 
     public LoadingDialog imageProcessor;
 
-    @BindView
+    @BindView(R.id.vp_photo_filter)
     public ViewPager2 vpPhotoFilter;
-    @BindView
+    @BindView(R.id.tv_page_number)
     public TextView mTvPageNumber;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.iv_confirm)
     public ImageView mIvConfirm;
-    @BindView
+    @BindView(R.id.rg_photo_filter)
     public RadioGroup rgPhotoFilter;
-    @BindView
+    @BindView(R.id.tv_filter_progress)
     public TextView tvFilterProgress;
-    @BindView
+    @BindView(R.id.sb_photo_filter)
     public SeekBar sbPhotoFilter;
-    @BindView
+    @BindView(R.id.rb_brightness)
     public RadioButton rbBrightness;
-    @BindView
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView
+    @BindView(R.id.view_lat_btn)
     public View mViewLatBtn;
-    @BindView
+    @BindView(R.id.lav_filter_guide)
     public LottieAnimationView mLottieAnimationView;
-    @BindView
+    @BindView(R.id.rl_view_pager)
     public RelativeLayout rlViewPager;
-    @BindView
+    @BindView(R.id.cl_guid)
     public ConstraintLayout mClGuid;
-    @BindView
+    @BindView(R.id.cl_apply_all)
     public ConstraintLayout mClApplyAll;
-    @BindView
+    @BindView(R.id.cb_all_filter)
     public CheckBox mCbAllFilter;
-    @BindView
+    @BindView(R.id.cl_open_vip)
     public ConstraintLayout clOpenVip;
-    @BindView
+    @BindView(R.id.tv_free_trial_times)
     public TextView mTvFreeTrialTimes;
 
     public BaseLoaderCallback stateCallback = new BaseLoaderCallback(this) {
@@ -223,7 +223,7 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
         if (filterAdapter != null) {
             filterAdapter.updateNetworkState();
         }
-        filterAdapter.onItemClickListener = this;
+        filterAdapter.itemClickListener = this;
 
         //计算 RecyclerView 的左右边距
         int intervalWidth = getResources().getDisplayMetrics().widthPixels - AppUtils.dpToPxUnchecked(this, 58f) * 5;
@@ -554,20 +554,21 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
                 imageProcessor = new LoadingDialog();
                 imageProcessor.showLoading(PhotoFilterActivity.this, mIvImage);
                 ImageFilterProcessor imageFilterProcessor = new ImageFilterProcessor();
-                imageFilterProcessor.activity = this;
-                imageFilterProcessor.index = 0;
+                imageFilterProcessor.context = this;
+                imageFilterProcessor.currentIndex = 0;
                 imageFilterProcessor.callback = this;
                 imageFilterProcessor.imageBeans = imageBeans;
-                imageFilterProcessor.count = imageFilterProcessor.count;
-                imageFilterProcessor.enhancer = new ImageFilter();
-                imageFilterProcessor.results = new ArrayList<>();
+                imageFilterProcessor.filterCount = imageFilterProcessor.filterCount;
+                imageFilterProcessor.filterEngine = new ImageFilter();
+                imageFilterProcessor.savedPaths = new ArrayList<>();
                 // The enhancer reports to the processor, and the processor reports to this
                 // activity through FilterCallback. Processing starts at page 0.
-                imageFilterProcessor.enhancer.listener = imageFilterProcessor;
-                imageFilterProcessor.startFiltering();
+                imageFilterProcessor.filterEngine.listener = imageFilterProcessor;
+                imageFilterProcessor.applyFilter();
                 break;
             case R.id.cl_open_vip:
                 int isVIP = Config.flag;
+                startActivityForResult(new android.content.Intent(this, VipSubscribeActivity.class), 4103);
                 break;
             case R.id.cl_guid:
                 mClGuid.setVisibility(View.GONE);

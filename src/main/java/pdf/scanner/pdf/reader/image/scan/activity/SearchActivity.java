@@ -64,13 +64,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         LoadingDialog.ActionListener, RenameDialog.OnRenameListener,
         DeleteDialog.DeleteCallback, AbsBaseRecyclerViewAdapter.ItemClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.cl_empty)
     public ConstraintLayout mClEmpty;
-    @BindView
+    @BindView(R.id.et_name)
     public EditText mEtName;
-    @BindView
+    @BindView(R.id.cl_result_empty)
     public ConstraintLayout clResultEmpty;
 
 
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -310,13 +310,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     }
 
     /**
-     * Set in onRename and read in onRenamed, because the rename callback carries only the new
+     * Set in onRemove and read in onRenamed, because the rename callback carries only the new
      * name.
      */
     public int currentPosition = 0;
 
     @Override
-    public void onRename(int position) {
+    public void onRemove(int position) {
         currentPosition = position;
         FileBean item = adapter.data.get(position);
         String fileName = item.getName();
@@ -351,7 +351,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onPdfConvert(int position) {
+    public void onRotate(int position) {
         FileBean item = selectedFile = adapter.data.get(position);
         int level = Config.level;
         ProjectExporter projectExporter = new ProjectExporter();
@@ -421,7 +421,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onRemove(int position) {
+    public void onItemClick(int position) {
         // View type 1 hands the bean back to the caller under "folderFile" with result code 38675,
         // then closes. Other types open the project screen for that item.
         FileBean item = adapter.data.get(position);
@@ -475,7 +475,6 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
     }
 
-    @Override
     public void onCancel() {
 
     }

@@ -827,7 +827,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
 
     @Override
     public void onEditCancel(SignatureView signatureView) {
-        if (signatureView.isHaveEditButton()) {
+        if (signatureView.haveEditButton) {
             mClSignature.removeView(signatureView);
             List<SignatureBean> signatureBeans = AppUtils.loadSignatureBeans(this);
             Iterator<SignatureBean> it = signatureBeans.iterator();

@@ -87,4 +87,8 @@ public class SignatureActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

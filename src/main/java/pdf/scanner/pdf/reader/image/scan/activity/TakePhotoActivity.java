@@ -335,7 +335,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         }
         activity.permissionDialog.tvPermissionDialog.setText(message);
         PermissionRequiredDialog dialog = activity.permissionDialog;
-        dialog.callback = new PermissionRequiredCallback(activity);
+        dialog.listener = new PermissionRequiredCallback(activity);
         dialog.dialog.show();
     }
 
@@ -469,7 +469,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 // Slider to zoom: ratio = slideLength / 10, capped at the camera's maximum. A
                 // slide of 25 gives 2.5×; a slide of 80 on a 4× camera gives 4×. zoomRatio mirrors
                 // the applied value.
-                float maxZoomRatio = ((ZoomState) app.support.CastUtils.cast(((DefaultCameraScan) cameraController).getCamera())).getMaxZoomRatio();
+                float maxZoomRatio = ((ZoomState) app.support.CastUtils.cast(camera)).getMaxZoomRatio();
                 float zoomRef = slideLength / 10f;
                 if (zoomRef <= maxZoomRatio) {
                     zoomRatio = zoomRef;
@@ -482,7 +482,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         });
         refreshToggleIcons();
         String[] strArr = {"android.permission.CAMERA"};
-        permissionHelper.b(strArr, true, new CameraPermissionCallback(this));
+        permissionHelper.requestPermissions(strArr, true, new CameraPermissionCallback(this));
         zoomGestureDetector = new ScaleGestureDetector(this, new ZoomScaleListener(this));
         ImageView takePhotoView = this.mIvTakePhoto;
         // Fails fast with "view == null" before the shutter clicks are wired to
@@ -604,8 +604,8 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                     ((DefaultCameraScan) cameraController).zoomIn();
                 }
                 // The seek bar is synced as ratio × zoomStep, so 2.3× moves it to 23.
-                float zoomIn = ((ZoomState) app.support.CastUtils.cast(((DefaultCameraScan) cameraController).getCamera())).getZoomRatio();
-                if (zoomIn < ((ZoomState) app.support.CastUtils.cast(((DefaultCameraScan) cameraController).getCamera())).getMaxZoomRatio()) {
+                float zoomIn = ((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio();
+                if (zoomIn < ((ZoomState) app.support.CastUtils.cast(camera)).getMaxZoomRatio()) {
                     vsbCamera.setProgress((int) (zoomIn * zoomStep));
                 }
                 break;
@@ -613,7 +613,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 if (cameraController != null) {
                     ((DefaultCameraScan) cameraController).zoomOut();
                 }
-                float zoomOut = ((ZoomState) app.support.CastUtils.cast(((DefaultCameraScan) cameraController).getCamera())).getZoomRatio();
+                float zoomOut = ((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio();
                 // At or below 1× the slider goes to 0 and zoomRatio is pinned to 1.
                 if (zoomOut <= 1) {
                     zoomRatio = 1;
@@ -774,11 +774,11 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
             // permissions.
             if (Build.VERSION.SDK_INT >= 33) {
                 String[] permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
-                permissionHelper.b(permissions, true, new TakePhotoCameraPermissionCallback(this));
+                permissionHelper.requestPermissions(permissions, true, new TakePhotoCameraPermissionCallback(this));
             } else {
                 String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"};
-                permissionHelper.b(permissions, true, new TakePhotoStoragePermissionCallback(this));
+                permissionHelper.requestPermissions(permissions, true, new TakePhotoStoragePermissionCallback(this));
             }
 
         } else if (i == R.id.tv_single_photo) {
@@ -981,7 +981,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
     private static final long ANIM_TIME = 2000;
 
     public void updateScanHint() {
-        mShutterProgressView.animateProgress();
+        mShutterProgressView.startProgressAnimation();
         // On: clears the overlay, restarts the 6 s manual hint and reinstalls the analyzer. Off:
         // hides the hint and stops its timer.
         if (autoTakePhoto) {
@@ -1065,7 +1065,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                                                 scanAnimator.setDuration(ANIM_TIME);
                                                 scanAnimator.addUpdateListener(new CameraAnimatorListener(TakePhotoActivity.this));
                                                 scanAnimator.start();
-                                                mShutterProgressView.animateProgress();
+                                                mShutterProgressView.startProgressAnimation();
                                             }
                                         }
                                     });
@@ -1076,7 +1076,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                             } else {
                                 runOnUiThread(new TakePhotoStartRunnable(TakePhotoActivity.this));
                             }
-                            mRectLayerView.post(new TakePhotoAnalyzeRunnable(this));
+                            mRectLayerView.post(new TakePhotoAnalyzeRunnable(TakePhotoActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1221,8 +1221,8 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         if (scanResultDialog == null) {
             scanResultDialog = new ScanResultDialog(this);
         }
-        scanResultDialog.setContent(result.getText());
-        scanResultDialog.resultListener = new TakePhotoScanResultListener(this);
+        scanResultDialog.showResult(result.getText());
+        scanResultDialog.listener = new TakePhotoScanResultListener(this);
         scanResultDialog.dialog.dismissListener = new PreviewDismissListener(this);
         // The loading task is posted, 500 ms later, only for non-empty content.
         if (!result.getText().isEmpty()) {
@@ -1596,7 +1596,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         String buttonText1 = getResources().getString(R.string.quit);
         String buttonText2 = getResources().getString(R.string.cancel);
         ConfirmDialog confirmDialog = new ConfirmDialog(this, buttonText1, buttonText2);
-        confirmDialog.confirmCancelCallback = this;
+        confirmDialog.callback = this;
         confirmDialog.setMessage(getResources().getString(R.string.confirm_to_quit));
     }
 

@@ -267,4 +267,8 @@ public class TakePhotoActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

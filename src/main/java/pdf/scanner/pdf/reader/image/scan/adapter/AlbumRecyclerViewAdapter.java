@@ -22,7 +22,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.AlbumFile;
  * Grid of album images; in select mode every cell shows a badge, and checked cells show their
  * selection order in it.
  */
-public class AlbumRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+public class AlbumRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<AlbumFile, RecyclerView.ViewHolder> {
 
     public boolean selectMode;
 

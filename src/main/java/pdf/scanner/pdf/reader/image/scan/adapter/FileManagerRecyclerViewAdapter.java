@@ -42,11 +42,11 @@ import app.image.filter.AppUtils;
 /**
  * Home list of folders and PDF files, with an optional native ad slot in the first row.
  */
-public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<FileBean, RecyclerView.ViewHolder> {
 
     public boolean multiSelectMode = false;
 
-    public OnFileItemClickListener mOnFileItemClickListener;
+    public OnFileItemClickListener listener;
     public boolean showAd = false;
     public me.samlss.broccoli.Broccoli shimmerHelper = new me.samlss.broccoli.Broccoli();
     public NativeAd nativeAd;
@@ -117,17 +117,17 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
 
         if (fileBean.getViewType() != 2){ //文件夹
 
-            baseRecyclerViewHolder.setText2(R.id.tv_folder_name, fileBean.getName());
-            baseRecyclerViewHolder.setText2(R.id.tv_create_time, fileBean.getShowCreateTime());
+            baseRecyclerViewHolder.setText(R.id.tv_folder_name, fileBean.getName());
+            baseRecyclerViewHolder.setText(R.id.tv_create_time, fileBean.getShowCreateTime());
 
-            baseRecyclerViewHolder.setText2(R.id.tv_file_count, fileBean.getFileCount() + "");
+            baseRecyclerViewHolder.setText(R.id.tv_file_count, fileBean.getFileCount() + "");
             List<FileBean> fileList = fileBean.getFileList();
             // The shown count is the size of the loaded file list, and 0 when that list is null or
             // empty.
             if(fileList != null && fileList.size() > 0){
-                baseRecyclerViewHolder.setText2(R.id.tv_file_count, String.valueOf(fileList.size()));
+                baseRecyclerViewHolder.setText(R.id.tv_file_count, String.valueOf(fileList.size()));
             }else {
-                baseRecyclerViewHolder.setText2(R.id.tv_file_count, String.valueOf(0));
+                baseRecyclerViewHolder.setText(R.id.tv_file_count, String.valueOf(0));
             }
 
             ImageView iv_folder_icon = (ImageView) baseRecyclerViewHolder.getView(R.id.iv_folder_icon);
@@ -137,7 +137,7 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
         }else {
 
             ImageView mFirstImageView = (ImageView) baseRecyclerViewHolder.getView(R.id.iv_first_image);
-            baseRecyclerViewHolder.setText2(R.id.tv_file_name, fileBean.getName());
+            baseRecyclerViewHolder.setText(R.id.tv_file_name, fileBean.getName());
             String pdfFirstImagePath = fileBean.getPdfFirstImagePath();
             if (pdfFirstImagePath != null) {
                 com.bumptech.glide.Glide.with(context)
@@ -148,9 +148,9 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
 
             //双面页
             if(fileBean.isDoubleSide()){
-                baseRecyclerViewHolder.setText2(R.id.tv_file_number, "1");
+                baseRecyclerViewHolder.setText(R.id.tv_file_number, "1");
             }else {
-                baseRecyclerViewHolder.setText2(R.id.tv_file_number, String.valueOf(fileBean.getPageCount()));
+                baseRecyclerViewHolder.setText(R.id.tv_file_number, String.valueOf(fileBean.getPageCount()));
             }
 
             // The lock icon shows only for a non-empty password; INVISIBLE keeps its space so the
@@ -278,7 +278,7 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
         if (fileBean.getViewType() != 3) {
             // For folders this replaces the create-time text set above with the formatted creation
             // time.
-            baseRecyclerViewHolder.setText2(R.id.tv_create_time, AppUtils.formatTime(fileBean.getCreateTime()));
+            baseRecyclerViewHolder.setText(R.id.tv_create_time, AppUtils.formatTime(fileBean.getCreateTime()));
 
             CheckBox checkBox = (CheckBox) baseRecyclerViewHolder.getView(R.id.cb_select);
             ImageView hintIcon = (ImageView) baseRecyclerViewHolder.getView(R.id.iv_more);

@@ -43,7 +43,7 @@ public class FirstEnterRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
         int iconResource = rootFolderBean.getIconResource();
         scan_type_iv.setImageResource(iconResource);
 
-        holder.setText2(R.id.tv_scan_type, rootFolderBean.getName());
+        holder.setText(R.id.tv_scan_type, rootFolderBean.getName());
 
     }
 

@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewHolder;
+import pdf.scanner.pdf.reader.image.scan.bean.FolderBean;
 
 /**
  * Palette of folder colors, with a check mark on entries flagged as checked.
  */
-public class FolderColorRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+public class FolderColorRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<FolderBean, RecyclerView.ViewHolder> {
 
     public FolderColorRecyclerViewAdapter(Context context) {
         super(context);

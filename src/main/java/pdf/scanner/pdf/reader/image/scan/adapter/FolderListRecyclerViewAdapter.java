@@ -21,7 +21,7 @@ import app.image.filter.AppUtils;
 /**
  * Folder and file list for the move screen, using its own item layouts.
  */
-public class FolderListRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+public class FolderListRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<FileBean, RecyclerView.ViewHolder> {
 
     public FolderListRecyclerViewAdapter(Context context) {
         super(context);
@@ -86,13 +86,13 @@ public class FolderListRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
 
         // Folder rows show only the name and the icon for the folder type, with no count or time.
         if (fileBean.getViewType() != 2){ //文件夹
-            baseRecyclerViewHolder.setText2(R.id.tv_folder_name, fileBean.getName());
+            baseRecyclerViewHolder.setText(R.id.tv_folder_name, fileBean.getName());
             ImageView iv_folder_icon = (ImageView) baseRecyclerViewHolder.getView(R.id.iv_folder_icon);
             iv_folder_icon.setImageResource(AppUtils.getFolderIcon(fileBean.getFolderType())); //文件夹图片
 
         }else {
             ImageView mFirstImageView = (ImageView) baseRecyclerViewHolder.getView(R.id.iv_first_image);
-            baseRecyclerViewHolder.setText2(R.id.tv_file_name, fileBean.getName());
+            baseRecyclerViewHolder.setText(R.id.tv_file_name, fileBean.getName());
             String pdfFirstImagePath = fileBean.getPdfFirstImagePath();
             // No image request is made when there is no first-page image path.
             if (pdfFirstImagePath != null) {

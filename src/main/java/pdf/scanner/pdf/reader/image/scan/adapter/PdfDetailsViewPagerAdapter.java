@@ -23,7 +23,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 /**
  * Pager adapter that shows each image bean as one zoomable page.
  */
-public class PdfDetailsViewPagerAdapter extends AbsBaseRecyclerViewAdapter {
+public class PdfDetailsViewPagerAdapter extends AbsBaseRecyclerViewAdapter<ProjectBean.ImageBean, RecyclerView.ViewHolder> {
 
     public PdfDetailsViewPagerAdapter(Context context) {
         super(context);

@@ -24,7 +24,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 /**
  * Page thumbnail grid with a page number and a selection checkbox on each card.
  */
-public class PdfPageRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+public class PdfPageRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<ProjectBean.ImageBean, RecyclerView.ViewHolder> {
 
     public PdfPageRecyclerViewAdapter(Context context) {
         super(context);

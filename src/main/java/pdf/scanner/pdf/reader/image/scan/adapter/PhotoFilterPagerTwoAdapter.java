@@ -18,7 +18,7 @@ public class PhotoFilterPagerTwoAdapter extends BaseQuickAdapter<ProjectBean.Ima
     }
 
     @Override
-    public void e(BaseViewHolder helper, ProjectBean.ImageBean item) {
+    public void convert(BaseViewHolder helper, ProjectBean.ImageBean item) {
         helper.setImageBitmap(R.id.iv_photo_filter_image,item.getEditFilterBitmap());
     }
 }

@@ -20,7 +20,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.FilterBean;
 /**
  * Horizontal strip of filters. The checked filter gets the edit icon and the masks.
  */
-public class PhotoFilterRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+public class PhotoFilterRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<FilterBean, RecyclerView.ViewHolder> {
 
     public PhotoFilterRecyclerViewAdapter(Context context) {
         super(context);

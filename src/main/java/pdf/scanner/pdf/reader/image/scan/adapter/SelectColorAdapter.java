@@ -25,7 +25,7 @@ public class SelectColorAdapter extends BaseQuickAdapter<SelectColorBean, BaseVi
     }
 
     @Override
-    public void e(BaseViewHolder helper, SelectColorBean item) {
+    public void convert(BaseViewHolder helper, SelectColorBean item) {
         ImageView ivSelectColor = helper.getView(R.id.iv_item_select_color);
         RelativeLayout rlRoot = helper.getView(R.id.rl_select_color);
         ImageView ivForeground = helper.getView(R.id.iv_item_select_color_foreground);

@@ -19,7 +19,7 @@ import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewHolder;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 
-public class ShowPdfRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+public class ShowPdfRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<ProjectBean.ImageBean, RecyclerView.ViewHolder> {
 
     public ShowPdfRecyclerViewAdapter(Context context) {
         super(context);

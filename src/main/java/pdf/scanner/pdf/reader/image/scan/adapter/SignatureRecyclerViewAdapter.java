@@ -25,7 +25,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.SignatureBean;
 /**
  * List of saved signatures, each with a delete button.
  */
-public class SignatureRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+public class SignatureRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<SignatureBean, RecyclerView.ViewHolder> {
 
     public SignatureActionListener listener;
 
@@ -61,13 +61,13 @@ public class SignatureRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
                     }
                     // Saved before the in-memory list is replaced.
                     AppUtils.saveSignatureList(activity, signatureList);
-                    activity.signatureList = signatureList;
+                    activity.signatureBeans = signatureList;
                     // An empty list is not pushed to the adapter. The activity handles the empty
                     // state itself.
                     if (signatureList.size() > 0) {
-                        activity.signatureAdapter.setData(activity.signatureList);
+                        activity.signatureAdapter.setData(activity.signatureBeans);
                     } else {
-                        activity.onSignatureListEmpty();
+                        activity.updateSignatureList();
                     }
                 }
             }

@@ -12,11 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewAdapter;
 import pdf.scanner.pdf.reader.image.scan.base.AbsBaseRecyclerViewHolder;
+import pdf.scanner.pdf.reader.image.scan.bean.SortWayBean;
 
 /**
  * List of sort options. The checked option shows its highlighted icon, color and tick.
  */
-public class SortWayRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter {
+public class SortWayRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<SortWayBean, RecyclerView.ViewHolder> {
 
     public SortWayRecyclerViewAdapter(Context context) {
         super(context);

@@ -54,7 +54,7 @@ public class DeletePageDialog extends BaseDialog {
         if (view.getId() == R.id.tv_delete_page_delete) {
             // 移除已选中的页面并刷新列表
             PdfPageSortOrDeleteActivity activity = (PdfPageSortOrDeleteActivity) callback;
-            List<ProjectBean.ImageBean> imageBeans = activity.adapter.dataList;
+            List<ProjectBean.ImageBean> imageBeans = activity.pageAdapter.data;
             // Removing through the iterator is required here. Removing from the list inside a
             // for-each loop would throw ConcurrentModificationException.
             Iterator<ProjectBean.ImageBean> iterator = imageBeans.iterator();
@@ -65,9 +65,9 @@ public class DeletePageDialog extends BaseDialog {
             }
             // Marks the document as modified before the trimmed list is handed back and the screen
             // refreshed.
-            activity.hasChanged = true;
-            activity.adapter.setDataList(imageBeans);
-            activity.updateViews();
+            activity.hasChanges = true;
+            activity.pageAdapter.setData(imageBeans);
+            activity.updateSelectCount();
         }
         // Both buttons close the dialog.
         dialog.dismiss();

@@ -47,11 +47,10 @@ public class EditWatermarkDialog extends BottomPopupView {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the Done action closes the popup. Other IME actions return false and keep
-                // their default handling.
+                // Only the Done action hands the text to the activity and closes the popup. Other
+                // IME actions return false and keep their default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    dismiss();
-                    return true;
+                    return new app.dialog.WatermarkEditorActionListener(EditWatermarkDialog.this).onEditorAction(v, actionId, event);
                 }
                 return false;
             }
@@ -65,6 +64,7 @@ public class EditWatermarkDialog extends BottomPopupView {
     }
 
     public interface InputDoneListener {
+        void setWatermarkText(String text);
     }
 
     public void setInputDoneListener(InputDoneListener inputDoneListener) {

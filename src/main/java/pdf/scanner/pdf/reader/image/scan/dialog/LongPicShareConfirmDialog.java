@@ -29,7 +29,7 @@ public class LongPicShareConfirmDialog extends AnimatedDialogHolder {
 
     }
 
-    @OnClick
+    @OnClick({R.id.tv_cancel, R.id.tv_continue})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:

@@ -63,7 +63,7 @@ public class NormalDialog extends AnimatedDialogHolder {
 
     public OnNormalDialogListener listener;
 
-    @OnClick
+    @OnClick({R.id.tv_remove, R.id.tv_cancel})
     public void onClick(View view) {
         // Every click dismisses first, whatever the listener then does.
         dialog.dismiss();

@@ -35,7 +35,7 @@ public class PermissionRequiredDialog extends AnimatedDialogHolder {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_allow)
     public void onClick(View view) {
         // Unlike the other dialogs here, the listener runs before dismiss. Only tv_allow is wired,
         // so every click means allow.

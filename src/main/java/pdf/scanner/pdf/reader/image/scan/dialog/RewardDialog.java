@@ -37,7 +37,7 @@ public class RewardDialog extends AnimatedDialogHolder {
 
     }
 
-    @OnClick
+    @OnClick({R.id.rl_reward_dialog_watch, R.id.iv_reward_dialog_close})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_reward_dialog_watch:

@@ -29,7 +29,7 @@ public class SaveChangeDialog extends AnimatedDialogHolder {
 
     }
 
-    @OnClick
+    @OnClick({R.id.tv_no, R.id.tv_save})
     public void onClick(View view) {
         // Dismissed before the switch, so both buttons close the dialog even when no listener is
         // set.

@@ -18,11 +18,11 @@ import pdf.scanner.pdf.reader.image.scan.R;
  * else as plain text.
  */
 public class ScanResultDialog extends AnimatedDialogHolder {
-	@BindView
+	@BindView(R.id.tv_url_title)
 	public TextView tvUrlTitle;
-	@BindView
+	@BindView(R.id.tv_url)
 	public TextView tvUrl;
-	@BindView
+	@BindView(R.id.tv_open)
 	public TextView tvOpen;
 	public String scanResult;
 	public ResultActionListener listener;
@@ -53,7 +53,7 @@ public class ScanResultDialog extends AnimatedDialogHolder {
 
 	}
 
-	@OnClick
+	@OnClick({R.id.tv_open, R.id.tv_cancel})
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id != R.id.tv_cancel) {

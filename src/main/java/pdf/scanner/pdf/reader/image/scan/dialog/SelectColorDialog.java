@@ -29,7 +29,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.SelectColorBean;
  * closes the dialog.
  */
 public class SelectColorDialog extends AnimatedDialogHolder implements com.chad.library.adapter.base.listener.OnItemClickListener {
-	@BindView
+	@BindView(R.id.rv_select_color)
 	public RecyclerView rvSelectColor;
 	public ColorSelectListener listener;
 	public List<SelectColorBean> colors;
@@ -91,6 +91,6 @@ public class SelectColorDialog extends AnimatedDialogHolder implements com.chad.
 	}
 
 	public interface ColorSelectListener {
-
+		void setWatermarkColor(String colorStr);
 	}
 }

@@ -21,9 +21,9 @@ import pdf.scanner.pdf.reader.image.scan.bean.event.EventPasswordChanged;
  * Cancel clears the field and closes.
  */
 public class SetPasswordDialog extends AnimatedDialogHolder {
-	@BindView
+	@BindView(R.id.et_password)
 	public EditText etPassword;
-	@BindView
+	@BindView(R.id.tv_not_exceed)
 	public TextView tvNotExceed;
 	public PasswordListener listener;
 
@@ -41,7 +41,7 @@ public class SetPasswordDialog extends AnimatedDialogHolder {
 
 	}
 
-	@OnClick
+	@OnClick({R.id.tv_done, R.id.tv_cancel})
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id != R.id.tv_cancel) {

@@ -16,7 +16,7 @@ import pdf.scanner.pdf.reader.image.scan.R;
  * Bottom sheet offering single-picture or long-picture sharing.
  */
 public class ShareOptionDialog extends BottomDialogHolder {
-	@BindView
+	@BindView(R.id.tv_title)
 	public TextView tvTitle;
 	public ShareListener listener;
 
@@ -24,7 +24,12 @@ public class ShareOptionDialog extends BottomDialogHolder {
 		super(context,-1, AppUtils.dp(180.0f));
 	}
 
-	@OnClick
+	@Override
+	public int getLayoutRes() {
+		return R.layout.dialog_share_option;
+	}
+
+	@OnClick({R.id.ll_single_pic, R.id.ll_long_pic})
 	public void onClick(View view) {
 		// With no listener, taps do nothing and the sheet stays open.
 		if (listener == null) {

@@ -80,6 +80,7 @@ public class AutoLocateHorizontalView extends RecyclerView {
         if (adapter == null) {
             return;
         }
+        final int previous = selectedPosition;
         selectedPosition = Math.max(0, Math.min(initPos, adapter.getItemCount() - 1));
         scrollToPosition(selectedPosition);
         post(new Runnable() {
@@ -87,6 +88,11 @@ public class AutoLocateHorizontalView extends RecyclerView {
             public void run() {
                 centre(selectedPosition, false);
                 refreshItems();
+                // An initial position other than the one selected before is a change the
+                // listener hears (set after setAdapter, as the camera screen does).
+                if (selectedPosition != previous && modeChangedListener != null) {
+                    modeChangedListener.onModeChanged(selectedPosition);
+                }
             }
         });
     }

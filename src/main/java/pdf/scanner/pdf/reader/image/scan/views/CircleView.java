@@ -305,9 +305,9 @@ public class CircleView extends View {
     }
 
     /**
-     * Declares no methods. Picks are delivered through the cast in onTouchEvent.
+     * Hears the swatch picked; onTouchEvent delivers it through a cast to the activity.
      */
     public interface OnColorChangeListener {
-
+        void pickColor(String selectColorStr);
     }
 }
