@@ -1059,7 +1059,9 @@ public final class AppUtils {
             return null;
         }
         FileBean node = nodeAt(root, bean.getIndexArray());
-        if (node != null && same(node, bean)) {
+        // At its own index path a bean is known by type and creation time: callers set a new
+        // page-list path on the bean just before saving it.
+        if (node != null && node.getViewType() == bean.getViewType() && eq(node.getCreateTime(), bean.getCreateTime())) {
             return node;
         }
         return search(root, bean);

@@ -894,7 +894,7 @@ public class PdfPreviewActivity extends BaseActivity {
 
             cv.put(MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS);
             cv.put(MediaStore.Files.FileColumns.DISPLAY_NAME, filename);
-            cv.put(MediaStore.Files.FileColumns.MIME_TYPE, "files/pdf");
+            cv.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/pdf");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 uri = contentResolverr.insert(MediaStore.Files.getContentUri("external"), cv);
             } else {
