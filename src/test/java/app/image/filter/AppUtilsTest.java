@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,13 +23,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import pdf.scanner.pdf.reader.image.scan.application.MyApplication;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 import pdf.scanner.pdf.reader.image.scan.bean.FolderBean;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 
-/** The document store as the screens use it, through AppUtils (it needs no app class of its own). */
+/** The document store as the screens use it, through AppUtils. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppUtilsTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -64,11 +63,13 @@ public class AppUtilsTest {
         assertEquals("Docs", AppUtils.findFileByIndex(ctx, inner.getParentIndexArray()).getName());
         assertEquals(1, AppUtils.getRootFiles(ctx).get(0).getFileCount());
 
-        // What a restarted app reads: the tree file alone.
-        List<FileBean> fromDisk = new Gson().fromJson(
-                AppUtils.readString(new FileInputStream(new File(ctx.getFilesDir(), AppUtils.TREE_FILE))),
-                new TypeToken<List<FileBean>>() {}.getType());
-        assertEquals("Inner", fromDisk.get(0).getFileList().get(0).getName());
+        // A restarted app: a new Application over the same files reads the tree again.
+        MyApplication restarted = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
+                ReflectionHelpers.ClassParameter.from(Context.class, ((Application) ctx).getBaseContext()));
+        restarted.onCreate();
+        FileBean docsAgain = AppUtils.getRootFiles(restarted).get(0);
+        assertEquals("Inner", AppUtils.getFolderFiles(restarted, AppUtils.reloadFolder(restarted, docsAgain)).get(0).getName());
     }
 
     @Test

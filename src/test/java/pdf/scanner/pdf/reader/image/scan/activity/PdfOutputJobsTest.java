@@ -54,18 +54,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ads.interstitial.AdCall;
 import app.image.filter.AppUtils;
 import app.image.filter.PdfCreator;
 import app.listeners.PreviewStoragePermissionHandler;
 import m.a.a.a.a.a.print.PdfPrintAdapter;
 import pdf.scanner.pdf.reader.image.scan.R;
+import pdf.scanner.pdf.reader.image.scan.TestState;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 
 /** J31 to J36: a saved project exported to PDF, previewed, saved, shared, printed, set up and freed of the watermark. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PdfOutputJobsTest.RecordingPrintManager.class)
+@Config(shadows = PdfOutputJobsTest.RecordingPrintManager.class)
 public class PdfOutputJobsTest {
 
     /** Keeps the adapter handed to the print manager (the test device has no print service). */
@@ -86,9 +86,6 @@ public class PdfOutputJobsTest {
 
     @Before
     public void savedProject() throws Exception {
-        if (AdCall.context == null) {
-            AdCall.context = app;
-        }
         // Test device only: the storage root holds the app's external files (as on a phone), and
         // FileProvider forgets the roots it cached for an earlier test's folders.
         File root = app.getExternalFilesDir(null);
@@ -128,6 +125,7 @@ public class PdfOutputJobsTest {
 
     @After
     public void tearDown() {
+        TestState.clear();
         lib.billing.core.Billing.setOwnedForTest("lifetime", false);
     }
 
