@@ -86,16 +86,12 @@ public class PdfOutputJobsTest {
 
     @Before
     public void savedProject() throws Exception {
-        // Test device only: the storage root holds the app's external files (as on a phone), and
-        // FileProvider forgets the roots it cached for an earlier test's folders.
+        // Test device only: the storage root holds the app's external files (as on a phone).
         File root = app.getExternalFilesDir(null);
         while (!"Android".equals(root.getName())) {
             root = root.getParentFile();
         }
         ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         RecordingPrintManager.adapter = null;
         pages = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
