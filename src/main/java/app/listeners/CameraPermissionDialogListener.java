@@ -17,7 +17,7 @@ public final class CameraPermissionDialogListener implements PermissionRequiredD
 
     @Override
     public final void onAllow() {
-        int permissionType = this.activity.permissionRequestType;
+        int permissionType = this.activity.pendingAction;
         // 0 means camera and 1 means both storage permissions. Any other value requests nothing.
         if (permissionType == 0) {
             PermissionUtils.request(this.activity, "android.permission.CAMERA");

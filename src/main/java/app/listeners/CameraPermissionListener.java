@@ -21,7 +21,7 @@ public class CameraPermissionListener implements PermissionRequester.PermissionC
     public void onPermanentlyDenied(String[] strArr) {
         NewTakePhotoActivity activity1 = activity;
         // Type 0 makes CameraPermissionDialogListener request CAMERA when the user allows.
-        activity1.permissionRequestType = 0;
+        activity1.pendingAction = 0;
         NewTakePhotoActivity.showPermissionDialog(activity1, activity1.getString(R.string.camera_permission));
     }
 

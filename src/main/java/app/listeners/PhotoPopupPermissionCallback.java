@@ -48,7 +48,7 @@ public class PhotoPopupPermissionCallback implements PermissionRequester.Permiss
         // Focusable so the popup receives key input while shown.
         demoActivity.popupWindow.setFocusable(true);
         // Gravity 80 is Gravity.BOTTOM: the popup sits at the bottom of the window with no offset.
-        demoActivity.popupWindow.showAtLocation(demoActivity.findViewById(R.id.tv_add_photo), 80, 0, 0);
+        demoActivity.popupWindow.showAtLocation((View) demoActivity.findViewById(R.id.tv_add_photo), 80, 0, 0);
         demoActivity.popupWindow.setOnDismissListener(new PopupDismissListener(demoActivity, attributes));
     }
 

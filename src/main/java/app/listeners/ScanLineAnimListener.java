@@ -24,7 +24,8 @@ public final class ScanLineAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!cancelled && activity.clScan.getVisibility() == View.VISIBLE && !activity.isFinishing()) {
-            animation.start();
+            // Started again on the next message: a set restarted from its own end callback ends at once.
+            activity.clScan.post(animation::start);
         }
     }
 

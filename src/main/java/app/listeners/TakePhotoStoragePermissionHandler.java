@@ -23,7 +23,7 @@ public class TakePhotoStoragePermissionHandler
   public void onPermanentlyDenied(String[] permissions) {
     // Set before the settings dialog opens. This handler uses 1, while the signature handlers use
     // 0.
-    takePhotoActivity.pendingPermission = 1;
+    takePhotoActivity.pendingAction = 1;
     NewTakePhotoActivity.showPermissionDialog(
         takePhotoActivity, takePhotoActivity.getString(R.string.storage_permission));
   }

@@ -66,7 +66,7 @@ public class ThumbnailAnimListener implements Animator.AnimatorListener {
                         ThumbnailAnimListener.this.activity.mTvPhotoCount.setText("" + ThumbnailAnimListener.this.activity.imageBeans.size());
                         // The next-step hint appears at most once. It shows only while the flag is
                         // unset and cardMode is neither 2 nor 3, and the flag is saved right away.
-                        if (!AppUtils.getPrefBoolean(ThumbnailAnimListener.this.activity, "nextStepHaveShow", false) && !CardTypeUtils.matches(ThumbnailAnimListener.this.activity.cardMode, 2) && !CardTypeUtils.matches(ThumbnailAnimListener.this.activity.cardMode, 3)) {
+                        if (!AppUtils.getPrefBoolean(ThumbnailAnimListener.this.activity, "nextStepHaveShow", false) && !CardTypeUtils.matches(ThumbnailAnimListener.this.activity.scanType, 2) && !CardTypeUtils.matches(ThumbnailAnimListener.this.activity.scanType, 3)) {
                             ThumbnailAnimListener.this.activity.tvNextStep.setVisibility(View.VISIBLE);
                             AppUtils.putPrefBoolean(ThumbnailAnimListener.this.activity, "nextStepHaveShow", true);
                         }

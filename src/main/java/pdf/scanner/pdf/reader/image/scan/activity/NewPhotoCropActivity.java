@@ -156,7 +156,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
         // outline choice depend on them.
         AppUtils.setup(this);
         EventBus.getDefault().register(this);
-        setupActionView(mIvNext);
+        setTouchListeners(mIvNext);
         imageList = new ArrayList<>();
         isSignature = getIntent().getBooleanExtra("isSignature", false);
         isAddPage = getIntent().getBooleanExtra("isAddPage", false);
@@ -263,7 +263,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
     }
 
     @Override
-    public void onCropTouchDown(float x, float y) {
+    public void onPolygonMoved(float x, float y) {
         // Touch coordinates are in crop-view space. Subtracting the 7dp margin lines them up with
         // the preview bitmap that the magnifier samples.
         mPathMagnifierView.setSourceBitmap(previewBitmap);
@@ -271,7 +271,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
     }
 
     @Override
-    public void onCropTouchMove(float x, float y) {
+    public void onPolygonReleased(float x, float y) {
         // Every move writes the polygon back into the current page, so page switches, rotation and
         // processing all see the latest drag.
         imageList.get(currentIndex).setOutlinePoint(mPolygonCropView.getPointList());
@@ -657,8 +657,8 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
         ViewGroup.LayoutParams polygonParams = mPolygonCropView.getLayoutParams();
         ((RelativeLayout.LayoutParams) polygonParams).width = bitmapWidth + AppUtils.dpToPx(NewPhotoCropActivity.this, 7) * 2;
         ((RelativeLayout.LayoutParams) polygonParams).height = bitmapHeight + AppUtils.dpToPx(NewPhotoCropActivity.this, 7) * 2;
-        mPolygonCropView.cropWidth = ((RelativeLayout.LayoutParams) polygonParams).width;
-        mPolygonCropView.cropHeight = ((RelativeLayout.LayoutParams) polygonParams).height;
+        mPolygonCropView.viewWidth = ((RelativeLayout.LayoutParams) polygonParams).width;
+        mPolygonCropView.viewHeight = ((RelativeLayout.LayoutParams) polygonParams).height;
         mPolygonCropView.setLayoutParams(polygonParams);
         ViewGroup.LayoutParams cropParams = rlPolygonCropView.getLayoutParams();
         ((FrameLayout.LayoutParams) cropParams).width = ((RelativeLayout.LayoutParams) polygonParams).width + AppUtils.dpToPx(NewPhotoCropActivity.this, 7) * 2;
@@ -844,7 +844,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
             if (deleteDialog == null) {
                 deleteDialog = new CuttingDeleteDialog(this);
             }
-            deleteDialog.deleteListener = new NewPhotoCropDeleteListener(NewPhotoCropActivity.this);
+            deleteDialog.listener = new NewPhotoCropDeleteListener(NewPhotoCropActivity.this);
             deleteDialog.dialog.show();
         }
     }
@@ -1052,8 +1052,8 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
                 loadingHelper.showLoading(this, mIvImage);
 
                 ImageProcessor pdfManager = new ImageProcessor();
-                pdfManager.isSignature = isSignature;
-                pdfManager.callback = this;
+                pdfManager.binarize = isSignature;
+                pdfManager.listener = this;
                 pdfManager.start(this, imageList, viewWidth, viewHeight, isEdit, autoDetect);
                 break;
             }

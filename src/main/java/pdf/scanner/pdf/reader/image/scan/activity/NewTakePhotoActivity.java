@@ -864,7 +864,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
         this.updateToolbarIcons();
         // Camera permission is requested after the views are configured. The result is handled by
         // CameraPermissionListener.
-        this.permissionHelper.request(new String[]{"android.permission.CAMERA"}, true, new CameraPermissionListener(this));
+        this.permissionHelper.requestPermissions(new String[]{"android.permission.CAMERA"}, true, new CameraPermissionListener(this));
 
         this.scaleDetector = new ScaleGestureDetector(this, new ZoomScaleListener2(this));
         ImageView imageView = this.mIvTakePhoto;
@@ -1276,7 +1276,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                 }
                 // Album access needs storage permission. TakePhotoStoragePermissionHandler
                 // continues the flow after the request.
-                this.permissionHelper.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, true, new TakePhotoStoragePermissionHandler(this));
+                this.permissionHelper.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, true, new TakePhotoStoragePermissionHandler(this));
                 break;
             case R.id.tv_multiple_photo:
                 // The "multiple" preference is read back by init and resetViews.
@@ -1341,7 +1341,6 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
 
     }
 
-    @Override
     public void onDismissed() {
 
     }

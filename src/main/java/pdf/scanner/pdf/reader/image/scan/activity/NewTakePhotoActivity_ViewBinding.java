@@ -244,4 +244,39 @@ public class NewTakePhotoActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        // Only the click listeners are detached; the activity keeps its bound fields.
+        flashlightView.setOnClickListener(null);
+        flashlightView = null;
+        gridView.setOnClickListener(null);
+        gridView = null;
+        autoTakePhotoView.setOnClickListener(null);
+        autoTakePhotoView = null;
+        photoClickView.setOnClickListener(null);
+        photoClickView = null;
+        guidView.setOnClickListener(null);
+        guidView = null;
+        singleSideView.setOnClickListener(null);
+        singleSideView = null;
+        doubleSideView.setOnClickListener(null);
+        doubleSideView = null;
+        passportView.setOnClickListener(null);
+        passportView = null;
+        selectAlbumView.setOnClickListener(null);
+        selectAlbumView = null;
+        singlePhotoView.setOnClickListener(null);
+        singlePhotoView = null;
+        multiplePhotoView.setOnClickListener(null);
+        multiplePhotoView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        enlargeView.setOnClickListener(null);
+        enlargeView = null;
+        narrowView.setOnClickListener(null);
+        narrowView = null;
+        tryNowView.setOnClickListener(null);
+        tryNowView = null;
+    }
 }

@@ -85,4 +85,19 @@ public class PdfShareActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        // Only the click listeners are detached; the activity keeps its bound fields.
+        backButton.setOnClickListener(null);
+        backButton = null;
+        scanAnotherButton.setOnClickListener(null);
+        scanAnotherButton = null;
+        saveButton.setOnClickListener(null);
+        saveButton = null;
+        shareButton.setOnClickListener(null);
+        shareButton = null;
+        backHomeButton.setOnClickListener(null);
+        backHomeButton = null;
+    }
 }

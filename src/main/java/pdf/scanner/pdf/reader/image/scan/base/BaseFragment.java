@@ -101,8 +101,8 @@ public abstract class BaseFragment extends Fragment {
         PermissionRequester permissionHelper = this.permissionHelper;
         Objects.requireNonNull(permissionHelper);
         // 重新发起之前挂起的权限请求
-        if (requestCode == 200 && permissionHelper.waitingForSettings) {
-            permissionHelper.request(permissionHelper.pendingPermissions, true, permissionHelper.pendingCallback);
+        if (requestCode == 200 && permissionHelper.flag) {
+            permissionHelper.requestPermissions(permissionHelper.permissions, true, permissionHelper.callback);
         }
     }
 

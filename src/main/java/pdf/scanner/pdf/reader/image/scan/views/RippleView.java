@@ -1,5 +1,6 @@
 package pdf.scanner.pdf.reader.image.scan.views;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -81,5 +82,19 @@ public class RippleView extends View {
     public void setRadius(float radius) {
         this.radius = radius;
         invalidate();
+    }
+
+    /** The centre of the wave, in this view's coordinates. */
+    public void setWaveSpace(int x, int y) {
+        centerX = x;
+        centerY = y;
+    }
+
+    /** Grows the wave from its centre until it covers the view, over duration ms. */
+    public void startWaveAnimation(long duration) {
+        float end = (float) Math.hypot(Math.max(centerX, getWidth() - centerX), Math.max(centerY, getHeight() - centerY));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "radius", 0f, end);
+        animator.setDuration(duration);
+        animator.start();
     }
 }
