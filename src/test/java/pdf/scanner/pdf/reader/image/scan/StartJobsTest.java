@@ -1,6 +1,5 @@
 package pdf.scanner.pdf.reader.image.scan;
 
-import org.junit.After;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +20,7 @@ import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,7 +61,7 @@ public class StartJobsTest {
         return intent.getComponent().getClassName();
     }
 
-    private static FileBean bean(int viewType, String name) {
+    static FileBean bean(int viewType, String name) {
         FileBean b = new FileBean();
         b.setViewType(viewType);
         b.setName(name);

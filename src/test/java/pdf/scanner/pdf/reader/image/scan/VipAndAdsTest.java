@@ -53,16 +53,8 @@ public class VipAndAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static FileBean bean(int viewType, String name) {
-        FileBean b = new FileBean();
-        b.setViewType(viewType);
-        b.setName(name);
-        b.setCreateTime("2024-01-01 10:00:00");
-        return b;
-    }
-
     private MainActivity homeWithAFolder() {
-        AppUtils.addFile(ctx, bean(1, "Docs"), null);
+        AppUtils.addFile(ctx, StartJobsTest.bean(1, "Docs"), null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);
         return main;
@@ -125,7 +117,7 @@ public class VipAndAdsTest {
     @Test
     public void navigationsThroughAdSlotsReachTheirScreensWithNoAd() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        FileBean project = bean(2, "Receipt");
+        FileBean project = StartJobsTest.bean(2, "Receipt");
         AppUtils.addFile(ctx, project, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);

@@ -1,6 +1,5 @@
 package pdf.scanner.pdf.reader.image.scan.activity;
 
-import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
