@@ -87,7 +87,9 @@ public class CaptureTest {
     private File jpeg(Bitmap bitmap, String name) throws Exception {
         File file = new File(app.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            // Full quality: the page detector equalises the dark background, so lossy noise would break
+            // the page edge into pieces.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return file;
     }
@@ -204,7 +206,7 @@ public class CaptureTest {
         assertEquals(1, pages.size());
         File shot = new File(pages.get(0).getSourceImagePath());
         assertTrue(shot.getPath(), shot.isFile());
-        assertNotNull(pages.get(0).getTakePhotoOutlinePoint());
+        assertEquals(4, pages.get(0).getTakePhotoOutlinePoint().size());
         assertEquals(camera.mPreviewView.getWidth(), crop.getIntExtra("takePhotoWidth", -1));
         assertNotNull(open(PhotoCropActivity.class, crop));
     }
