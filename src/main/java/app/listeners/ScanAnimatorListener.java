@@ -24,7 +24,8 @@ public final class ScanAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!cancelled && activity.scanType == 3 && !activity.isFinishing()) {
-            animation.start();
+            // Started again on the next message: a set restarted from its own end callback ends at once.
+            activity.ivScan.post(animation::start);
         }
     }
 
