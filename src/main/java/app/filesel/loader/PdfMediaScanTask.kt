@@ -53,7 +53,7 @@ class PdfMediaScanTask(lr: ScanListener): Runnable{
                     val file = File(fileName)
                     if (!file.isDirectory) {
                         val settings = FileSelConfig.ConfigHolder.config.settings ?: continue
-                        val type = file.name.substring(file.name.indexOf(".") + 1).lowercase()
+                        val type = file.name.substring(file.name.lastIndexOf(".") + 1).lowercase()
                         if (!settings.suffixes.contains(type)) {
                             continue
                         }

@@ -398,10 +398,17 @@ public final class AppUtils {
         }
     }
 
+    /** Shows the toast on the main thread; from another thread it is posted there. */
     public static void showToast(String text) {
         Context c = ctx(null);
         if (c != null && text != null) {
-            Toast.makeText(c, text, Toast.LENGTH_SHORT).show();
+            Runnable show = () -> Toast.makeText(c, text, Toast.LENGTH_SHORT).show();
+            android.os.Looper main = android.os.Looper.getMainLooper();
+            if (main.isCurrentThread()) {
+                show.run();
+            } else {
+                new android.os.Handler(main).post(show);
+            }
         }
     }
 
@@ -734,13 +741,24 @@ public final class AppUtils {
         return ImageUtils.saveBitmap(bitmap, dir, name);
     }
 
-    /** A JPEG copy for sharing or saving, in the app's Projects/Share folder. */
+    /** Saves a JPEG copy to the gallery (Pictures) as saveBitmaps does; the saved file comes back. */
     public static File saveBitmap(Context context, String timestamp, Bitmap bitmap) {
+        ContentResolver resolver = ctx(context).getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + timestamp + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         try {
-            return ImageUtils.saveBitmap(bitmap, dir(context, "Projects/Share").getPath(), "share_" + timestamp + ".jpg");
-        } catch (IOException e) {
+            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = resolver.openOutputStream(uri)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                c.moveToFirst();
+                return new File(c.getString(0));
+            }
+        } catch (Exception e) {
             e.printStackTrace();
-            return new File(dir(context, "Projects/Share"), "share_" + timestamp + ".jpg");
+            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_" + timestamp + ".jpg");
         }
     }
 

@@ -596,14 +596,14 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * Carries the sort type, the long-pressed position and the open folder's index path into
-     * multi-select.
+     * Carries the saved sort type (the order the list shows), the long-pressed position and the
+     * open folder's index path into multi-select.
      */
     @Override
     public void onItemLongClick(int position) {
         Intent intent = new Intent(this, MultipleSelectActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("sortType", sortType);
+        bundle.putInt("sortType", AppUtils.getPrefInt(this, "save_sort_way_type", 0));
         bundle.putInt("mainLongSelect", position);
         bundle.putIntegerArrayList("data", (ArrayList) selectedIndexArray);
         intent.putExtras(bundle);

@@ -269,6 +269,25 @@ public class HomeFileOpsTest {
     }
 
     @Test
+    public void j8LongPressChecksThePressedRowInTheSavedOrder() {
+        AppUtils.getPrefEditor(ctx).putInt("save_sort_way_type", 3).commit();
+        MainActivity main = home();
+        assertEquals(Arrays.asList("Work", "Scan B", "Scan A"), names(main.fileAdapter.data));
+        assertEquals(Arrays.asList("Scan B"), longPressed(main, 1));
+        // Inside a folder, too.
+        AppUtils.moveFiles(ctx, root().subList(1, 3), root().get(0));
+        main = home();
+        click(row(main.mRecyclerView, 0));
+        assertEquals(Arrays.asList("Scan B", "Scan A"), names(main.fileAdapter.data));
+        assertEquals(Arrays.asList("Scan B"), longPressed(main, 0));
+    }
+
+    private static List<String> longPressed(MainActivity main, int position) {
+        row(main.mRecyclerView, position).performLongClick();
+        return names(open(MultipleSelectActivity.class, shadowOf(main).getNextStartedActivity()).selectedBeans);
+    }
+
+    @Test
     public void j9SortDialogAppliesAndSavesEachOrder() {
         MainActivity main = home();
         List<List<String>> expected = Arrays.asList(

@@ -1,6 +1,7 @@
 package pdf.scanner.pdf.reader.image.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,13 +89,11 @@ public class ImportJobsTest {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        rx.plugins.RxJavaHooks.setOnIOScheduler(s -> rx.schedulers.Schedulers.immediate());
     }
 
     @After
     public void tearDown() {
         TestState.clear();
-        rx.plugins.RxJavaHooks.reset();
     }
 
     private File picture(String name, int color) throws Exception {
@@ -161,13 +160,12 @@ public class ImportJobsTest {
 
     /** Follows the next started activity into a PdfProjectActivity and returns the project it saved. */
     private FileBean openProject(Activity from, int before) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(PdfProjectActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(PdfProjectActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The pages are rendered on the io thread; the project screen opens when they are done.
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null && PdfProjectActivity.class.getName()
+                .equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        Robolectric.buildActivity(PdfProjectActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        waitFor(() -> projects().size() == before + 1);
         List<FileBean> after = projects();
-        assertEquals(before + 1, after.size());
         return after.get(after.size() - 1);
     }
 
@@ -212,7 +210,7 @@ public class ImportJobsTest {
     @Test
     public void pdfListedFromTheMediaStoreIsFilteredByNameAndImported() throws Exception {
         pdf("two-pages.pdf", 2, false);
-        pdf("other.pdf", 1, false);
+        pdf("other v1.2.pdf", 1, false);
         Robolectric.buildActivity(MainActivity.class).setup();
         int before = projects().size();
         // Android 10 and before: MainActivity opens this screen instead of the system picker.
@@ -239,8 +237,8 @@ public class ImportJobsTest {
         Intent picker = shadowOf(main).getNextStartedActivity();
 
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.encrypt_pdf), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> app.getString(R.string.encrypt_pdf).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.progressDialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(before, projects().size());
     }

@@ -130,8 +130,8 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
 
     /**
      * Loads either the folder reached through selectedIds or the root list. longSelectPosition
-     * must index into the loaded list. In the root branch the list is sorted by sortType first, so
-     * the index refers to sorted order.
+     * must index into the loaded list. The list is sorted by sortType first, so the index refers
+     * to sorted order.
      */
     public final void loadFiles() {
         if (selectedIds != null && selectedIds.size() > 0) {
@@ -140,6 +140,7 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
             // A null or empty folder yields an empty list, so the adapter's empty view shows.
             if (fileBeans != null && fileBeans.size() > 0) {
                 if (longSelectPosition >= 0) {
+                    AppUtils.sortFiles(fileBeans, sortType);
                     fileBeans.get(longSelectPosition).setMultipleSelectChecked(true);
                 }
                 adapter.setData(fileBeans);

@@ -677,7 +677,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
     }
 
     /**
-     * Signature outline: a band across the view width minus 20 dp on each side, centred vertically
+     * Signature outline: a band across the picture width minus 20 dp on each side, centred vertically
      * and no taller than 109 dp or the bitmap. Example: a bitmap 600 px high with a 300 px band
      * spans y 150 to 450.
      */
@@ -688,7 +688,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
         int guideHeight = (int) AppUtils.dpToPxUnchecked(this, 109);
         int actualHeight = Math.min(bitmapHeight, guideHeight);
         int startX = margin;
-        int endX = viewWidth - margin;
+        int endX = bitmapWidth - margin;
         int centerY = bitmapHeight / 2;
         int startY = centerY - (actualHeight / 2);
         int endY = centerY + (actualHeight / 2);

@@ -8,10 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import static pdf.scanner.pdf.reader.image.scan.activity.PageProject.*;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,7 +141,41 @@ public class PagesJobsTest {
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("pdf.scanner.pdf.reader.image.scan.provider", uri.getAuthority());
-        assertTrue(uri.getPath().contains("share_"));
+        assertTrue(uri.getPath().contains("IMG_"));
+    }
+
+    /** The gallery: an inserted picture is written into Pictures, and its DATA column names that file. */
+    public static class Gallery extends ContentProvider {
+        static File file;
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    values.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+            file.getParentFile().mkdirs();
+            return Uri.withAppendedPath(uri, "1");
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{file.getPath()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void j26SavePageWritesItIntoTheGalleryAndNamesThatFile() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        PdfProjectActivity a = open(save("Doc", pages(1)));
+        clickItem(a.mRecyclerView, 0);
+        PdfDetailsActivity d = Robolectric.buildActivity(PdfDetailsActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        click(d, R.id.tv_save);
+        assertEquals(200, BitmapFactory.decodeFile(Gallery.file.getPath()).getWidth());
+        assertEquals(d.getString(R.string.share_download_click) + Gallery.file.getPath(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
