@@ -97,10 +97,6 @@ public final class ImageAnalysis extends UseCase {
             return this;
         }
 
-        public Builder setTargetAspectRatio(int aspectRatio) {
-            return this;
-        }
-
         public Builder setTargetResolution(Size resolution) {
             return this;
         }

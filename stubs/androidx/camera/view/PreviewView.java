@@ -32,10 +32,6 @@ public class PreviewView extends FrameLayout {
         return ScaleType.FILL_CENTER;
     }
 
-    public MeteringPointFactory getMeteringPointFactory() {
-        return new SurfaceOrientedMeteringPointFactory(getWidth(), getHeight());
-    }
-
     public enum ScaleType {
         FILL_CENTER
     }

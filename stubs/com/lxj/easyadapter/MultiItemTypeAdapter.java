@@ -1,8 +1,6 @@
 // Replaces com.lxj.easyadapter.MultiItemTypeAdapter of the EasyAdapter library (not served here):
 // a RecyclerView adapter over a list whose rows are inflated and bound by item delegates (one per
-// view type); a row tap goes to the OnItemClickListener with the row's position.
-// (app.easyadapter.ItemClickWrapper/ItemLongClickWrapper call the same members; this file does not
-// use them so that stubs/ compiles while they are outside the build.)
+// view type, app.easyadapter.ItemDelegate); a row tap goes through app.easyadapter.ItemClickWrapper.
 package com.lxj.easyadapter;
 
 import android.view.LayoutInflater;
@@ -14,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.easyadapter.ItemClickWrapper;
+import app.easyadapter.ItemDelegate;
+
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     public interface OnItemClickListener {
@@ -22,16 +23,12 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     private final List<T> data;
-    private final List<ItemDelegate<T>> delegates = new ArrayList<>();
+    /** One delegate per view type, added by subclasses. */
+    protected final List<ItemDelegate<T>> delegates = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
     public MultiItemTypeAdapter(List<T> data) {
         this.data = data != null ? data : new ArrayList<T>();
-    }
-
-    public MultiItemTypeAdapter<T> addItemDelegate(ItemDelegate<T> delegate) {
-        delegates.add(delegate);
-        return this;
     }
 
     /** This adapter has no header rows. */
@@ -62,16 +59,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(delegates.get(viewType).getLayoutId(), parent, false);
-        final ViewHolder holder = new ViewHolder(itemView);
-        itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(v, holder, position - getHeadersCount());
-                }
-            }
-        });
+        ViewHolder holder = new ViewHolder(itemView);
+        itemView.setOnClickListener(new ItemClickWrapper(this, holder));
         return holder;
     }
 

@@ -25,11 +25,6 @@ public class OpenCVLoader {
         return loaded;
     }
 
-    /** Same as initDebug (the newer SDK name). */
-    public static boolean initLocal() {
-        return initDebug();
-    }
-
     /** Loads the natives and reports SUCCESS or INIT_FAILED to the callback; returns true. */
     public static boolean initAsync(String version, Context appContext, LoaderCallbackInterface callback) {
         int status = initDebug() ? LoaderCallbackInterface.SUCCESS : LoaderCallbackInterface.INIT_FAILED;

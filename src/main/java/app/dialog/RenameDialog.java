@@ -22,15 +22,11 @@ import pdf.scanner.pdf.reader.image.scan.R;
 
 /**
  * 重命名对话框: a titled text field holding the current name, all selected, with the keyboard up.
- * OK (or the keyboard's done key) hands the trimmed new name to the listener; an empty name or
- * one with a character files cannot hold is refused with a toast and the dialog stays open.
- * Callers set whichever of listener, renameListener or onRenameListener they know; the first one
- * set is told.
+ * OK (or the keyboard's done key) hands the trimmed new name to the listener; an empty name is
+ * refused with a toast and the dialog stays open.
  */
 public class RenameDialog extends Dialog implements View.OnClickListener, TextView.OnEditorActionListener {
     public OnRenameListener listener;
-    public OnRenameListener renameListener;
-    public OnRenameListener onRenameListener;
     public final EditText nameInput;
 
     public RenameDialog(Context context, String title, String currentName) {
@@ -58,13 +54,6 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
         nameInput.requestFocus();
     }
 
-    /** The listener the caller set, under any of its three names. */
-    public OnRenameListener getListener() {
-        if (listener != null) return listener;
-        if (renameListener != null) return renameListener;
-        return onRenameListener;
-    }
-
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_rename_ok) {
@@ -89,25 +78,10 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
             Toast.makeText(getContext(), R.string.rename_dialog_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!isValidName(name)) {
-            Toast.makeText(getContext(), R.string.rename_dialog_invalid, Toast.LENGTH_SHORT).show();
-            return;
-        }
         dismiss();
-        OnRenameListener target = getListener();
-        if (target != null) {
-            target.onRenamed(name);
+        if (listener != null) {
+            listener.onRenamed(name);
         }
-    }
-
-    /** A name is used as a file name, so it may not hold a path separator or a reserved character. */
-    public static boolean isValidName(String name) {
-        for (int i = 0; i < name.length(); i++) {
-            if ("\\/:*?\"<>|".indexOf(name.charAt(i)) >= 0) {
-                return false;
-            }
-        }
-        return true;
     }
 
     public interface OnRenameListener {

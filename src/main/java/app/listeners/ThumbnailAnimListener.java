@@ -65,7 +65,7 @@ public class ThumbnailAnimListener implements Animator.AnimatorListener {
                         // The count shows imageBeans.size() whether or not multipleMode is on.
                         ThumbnailAnimListener.this.activity.mTvPhotoCount.setText("" + ThumbnailAnimListener.this.activity.imageBeans.size());
                         // The next-step hint appears at most once. It shows only while the flag is
-                        // unset and cardMode is neither 2 nor 3, and the flag is saved right away.
+                        // unset and scanType is neither 2 nor 3, and the flag is saved right away.
                         if (!AppUtils.getPrefBoolean(ThumbnailAnimListener.this.activity, "nextStepHaveShow", false) && !CardTypeUtils.matches(ThumbnailAnimListener.this.activity.scanType, 2) && !CardTypeUtils.matches(ThumbnailAnimListener.this.activity.scanType, 3)) {
                             ThumbnailAnimListener.this.activity.tvNextStep.setVisibility(View.VISIBLE);
                             AppUtils.putPrefBoolean(ThumbnailAnimListener.this.activity, "nextStepHaveShow", true);

@@ -1,5 +1,6 @@
 // Replaces android.king.signature.util.BitmapUtil of the hand-writing pad library (no artifact
-// served): the bitmap helpers SignatureThumbnailTask uses (background fill, resize, save to file).
+// served): the bitmap helpers SignatureThumbnailTask uses (background fill, resize, save to file
+// through the app's ImageUtils.save).
 package android.king.signature.util;
 
 import android.content.Context;
@@ -8,8 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+
+import app.image.filter.ImageUtils;
 
 public final class BitmapUtil {
     private BitmapUtil() {
@@ -36,19 +37,6 @@ public final class BitmapUtil {
      * folder and returns its path, or null if it cannot be written.
      */
     public static String saveImage(Context context, Bitmap bitmap, int quality, String format) {
-        boolean png = !"JPG".equalsIgnoreCase(format);
-        File dir = new File(context.getFilesDir(), "signature");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            return null;
-        }
-        File file = new File(dir, "signature_" + System.currentTimeMillis() + (png ? ".png" : ".jpg"));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            if (!bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, out)) {
-                return null;
-            }
-        } catch (IOException e) {
-            return null;
-        }
-        return file.getPath();
+        return ImageUtils.save(new File(context.getFilesDir(), "signature"), "signature_", bitmap, quality, format);
     }
 }

@@ -59,10 +59,6 @@ public class PaintView extends View {
         paint.setColor(color);
     }
 
-    public void setPaintWidth(float width) {
-        paint.setStrokeWidth(width);
-    }
-
     /** True once anything has been drawn since the last reset. */
     public boolean hasDraw() {
         return hasDraw;

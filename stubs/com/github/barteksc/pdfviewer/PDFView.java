@@ -217,11 +217,6 @@ public class PDFView extends View {
         return pageCount;
     }
 
-    /** Zero-based; -1 before a document with pages was loaded. */
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     private void load(Configurator configurator) {
         if (config != null && config.scrollHandle != null) {
             config.scrollHandle.destroyLayout();

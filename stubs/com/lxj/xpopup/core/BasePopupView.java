@@ -86,10 +86,6 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public boolean isShow() {
-        return popupStatus == STATUS_SHOW;
-    }
-
     private void attachAndShow() {
         ViewGroup parent = getActivityContentView();
         if (parent == null) {

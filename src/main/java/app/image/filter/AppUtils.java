@@ -49,7 +49,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,13 +62,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import ads.interstitial.AdManager;
+import app.admob.load.RewardedAdLoadListener;
 import app.billing.core.data.ProductInfo;
 import app.detect.DetectResult;
 import billing.model.SkuPurchase;
 import billing.sdk.model.PriceInfo;
 import billing.sdk.model.SkuDetails;
+import lib.ads.sdk.core.ad.NativeAdCallback;
 import lib.billing.core.Billing;
+import lib.kit.android.core.ads.AdUnit;
 import pdf.scanner.pdf.reader.image.scan.R;
+import pdf.scanner.pdf.reader.image.scan.application.MyApplication;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 import pdf.scanner.pdf.reader.image.scan.bean.FolderBean;
 import pdf.scanner.pdf.reader.image.scan.bean.SignatureBean;
@@ -103,7 +107,6 @@ public final class AppUtils {
             return false;
         }
     }).create();
-    private static Context appContext;
 
     private AppUtils() {
     }
@@ -111,21 +114,7 @@ public final class AppUtils {
     // ---------------------------------------------------------------- context
 
     private static Context ctx(Context context) {
-        if (context != null) {
-            if (appContext == null) {
-                Context app = context.getApplicationContext();
-                appContext = app != null ? app : context;
-            }
-            return context;
-        }
-        if (appContext == null) {
-            try {
-                Method m = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
-                appContext = (Context) m.invoke(null);
-            } catch (Exception ignored) {
-            }
-        }
-        return appContext;
+        return context != null ? context : MyApplication.instance;
     }
 
     // ---------------------------------------------------------------- preferences
@@ -457,25 +446,6 @@ public final class AppUtils {
         return Billing.getInstance().isPro();
     }
 
-    /** No ad is ever available: the callback hears failure (or dismissal) so its fallback runs. */
-    private static void reportNoAd(Object callback) {
-        if (callback == null) {
-            return;
-        }
-        for (String word : new String[]{"fail", "dismiss", "closed", "finish"}) {
-            for (Method m : callback.getClass().getMethods()) {
-                if (m.getDeclaringClass() != Object.class && m.getName().toLowerCase(Locale.ROOT).contains(word)) {
-                    try {
-                        m.invoke(callback, new Object[m.getParameterTypes().length]);
-                        return;
-                    } catch (Exception ignored) {
-                        return;
-                    }
-                }
-            }
-        }
-    }
-
     public static boolean isVip(Context context) {
         return billingSaysVip(context);
     }
@@ -536,13 +506,13 @@ public final class AppUtils {
     public static void trackGuideShown(Context context) {
     }
 
-    public static void loadNativeAd(Context context, Object adUnit, int count, int style, Object callback) {
-        reportNoAd(callback);
+    public static void loadNativeAd(Activity activity, AdUnit adUnit, int count, int style, NativeAdCallback callback) {
+        AdManager.loadNativeAd(activity, adUnit, count, style, callback);
     }
 
     /** Loads a full-screen (interstitial or rewarded) ad. */
-    public static void loadInterstitialAd(Context context, Object adUnit, Object callback) {
-        reportNoAd(callback);
+    public static void loadInterstitialAd(Activity activity, AdUnit adUnit, RewardedAdLoadListener listener) {
+        AdManager.loadInterstitialAd(activity, adUnit, listener);
     }
 
     private static void hideAdView(View adView) {
@@ -953,19 +923,6 @@ public final class AppUtils {
 
     public static void shareImageFiles(Context context, List<File> files) {
         shareFiles(context, files);
-    }
-
-    /** Opens a PDF (a File or a FileBean's file) in a viewer app. */
-    public static void openPdf(Context context, Object file) {
-        File f = file instanceof FileBean ? new File(((FileBean) file).getFilePath()) : (File) file;
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(shareUri(context, f), "application/pdf");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            ctx(context).startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     // ================================================================ the document store

@@ -177,16 +177,21 @@ public final class ImageUtils {
 
     /** Saves in the app's Projects/Edit folder as "PNG" or "JPG"; returns the path (null on failure). */
     public static String save(Context context, Bitmap bitmap, int quality, String format) {
-        boolean png = "PNG".equalsIgnoreCase(format);
         File dir = context.getExternalFilesDir("Projects/Edit");
         if (dir == null) {
             dir = new File(context.getFilesDir(), "Projects/Edit");
         }
+        return save(dir, "edit_", bitmap, quality, format);
+    }
+
+    /** Saves to a new file prefix + time in dir as "JPG", else PNG; returns the path (null on failure). */
+    public static String save(File dir, String prefix, Bitmap bitmap, int quality, String format) {
+        boolean png = !"JPG".equalsIgnoreCase(format);
         dir.mkdirs();
-        File file = new File(dir, "edit_" + fileNameTag() + (png ? ".png" : ".jpg"));
+        File file = new File(dir, prefix + fileNameTag() + (png ? ".png" : ".jpg"));
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, out);
-            return file.getPath();
+            return bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, out)
+                    ? file.getPath() : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;

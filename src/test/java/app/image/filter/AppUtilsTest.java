@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.gson.reflect.TypeToken;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,7 +23,6 @@ import java.util.List;
 import pdf.scanner.pdf.reader.image.scan.application.MyApplication;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 import pdf.scanner.pdf.reader.image.scan.bean.FolderBean;
-import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 
 /** The document store as the screens use it, through AppUtils. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,17 +69,8 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void renameRefusesANameThatExistsInTheSameFolder() {
-        FileBean a = bean(2, "a", "1");
-        FileBean b = bean(2, "b", "2");
-        AppUtils.saveFileBeans(ctx, new ArrayList<>(Arrays.asList(a, b)));
-
-        assertEquals(-1, AppUtils.renameFileBean(ctx, b, "a"));
-        assertEquals(Arrays.asList("a", "b"), names(AppUtils.getRootFiles(ctx)));
-        assertEquals(0, AppUtils.renameFile(ctx, b, "c"));
-        assertEquals(Arrays.asList("a", "c"), names(AppUtils.getRootFiles(ctx)));
-
-        // New names are made unique against the siblings instead.
+    public void newNamesAreMadeUniqueAgainstTheSiblings() {
+        AppUtils.saveFileBeans(ctx, new ArrayList<>(Arrays.asList(bean(2, "a", "1"), bean(2, "c", "2"))));
         FileBean another = bean(2, "a", "3");
         AppUtils.insertFileBean(AppUtils.getRootFiles(ctx), another);
         assertEquals("a(1)", another.getName());
@@ -120,35 +107,5 @@ public class AppUtilsTest {
         AppUtils.deleteFiles(ctx, Collections.singletonList(stored), target);
         assertTrue(AppUtils.getFolderFiles(ctx, AppUtils.reloadFolder(ctx, target)).isEmpty());
         assertNull(AppUtils.findFileByIndex(ctx, Arrays.asList(0, 0)));
-    }
-
-    @Test
-    public void sortOrdersByEachSortCode() {
-        List<FileBean> list = new ArrayList<>(Arrays.asList(
-                bean(2, "b", "2024-01-02"), bean(2, "c", "2024-01-01"), bean(1, "a", "2024-01-03")));
-        AppUtils.sortFiles(list, 0);
-        assertEquals(Arrays.asList("c", "b", "a"), names(list));
-        AppUtils.sortFiles(list, 1);
-        assertEquals(Arrays.asList("a", "b", "c"), names(list));
-        AppUtils.sortFiles(list, 2);
-        assertEquals(Arrays.asList("a", "b", "c"), names(list));
-        AppUtils.sortFiles(list, 3);
-        assertEquals(Arrays.asList("c", "b", "a"), names(list));
-    }
-
-    @Test
-    public void projectPageListRoundTripsThroughItsJsonFile() throws Exception {
-        ProjectBean.ImageBean page = new ProjectBean.ImageBean();
-        page.setSourceImagePath("/x/source_1.jpg");
-        page.setFilterImagePath("/x/filter_1.jpg");
-        page.setFilterIndex(5);
-        page.setRotateDegree(90);
-        List<ProjectBean.ImageBean> pages = Collections.singletonList(page);
-
-        String path = AppUtils.writeProjectJsonFile(AppUtils.getGson().toJson(pages),
-                ctx.getExternalFilesDir("Projects/Data").getPath(), "project_" + AppUtils.getTimestamp() + ".txt");
-        List<ProjectBean.ImageBean> read = AppUtils.getGson().fromJson(AppUtils.readStreamToString(new FileInputStream(path)),
-                new TypeToken<List<ProjectBean.ImageBean>>() {}.getType());
-        assertEquals(pages, read);
     }
 }

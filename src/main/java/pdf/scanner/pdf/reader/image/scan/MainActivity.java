@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity implements
         }
         String renameString = this.getResources().getString(R.string.rename);
         RenameDialog renameDialog = new RenameDialog(this, renameString, originFileName);
-        renameDialog.renameListener = this;
+        renameDialog.listener = this;
         renameDialog.show();
     }
 

@@ -363,7 +363,7 @@ public class EditWatermarkActivity extends BaseActivity implements
                         View currentFocus = window.getCurrentFocus();
                         // If nothing has focus, a zero-sized EditText tagged "keyboardTagView" is
                         // added to the decor view once and found again by tag on later taps, so
-                        // KeyboardUtils.b always gets a focused view.
+                        // KeyboardUtils.hideSoftInput always gets a focused view.
                         if (currentFocus == null)
                         {
                             View decorView = window.getDecorView();
@@ -377,8 +377,8 @@ public class EditWatermarkActivity extends BaseActivity implements
                             currentFocus.requestFocus();
                         }
                         KeyboardUtils.hideSoftInput(currentFocus);
-                        // h was set to false above, so this branch runs here; l is posted only
-                        // when m_3 is absent or not showing, which avoids a second show.
+                        // isViewMode was set to false above, so this branch runs here; showTask is posted
+                        // only when dialog is absent or not showing, which avoids a second show.
                         if (!popupView.popupInfo.isViewMode)
                         {
                             Dialog popupDialog = popupView.dialog;
@@ -393,8 +393,8 @@ public class EditWatermarkActivity extends BaseActivity implements
                         }
                     }
                 }
-                // This runs on every tap, even when the show was skipped, and before the posted l
-                // runs.
+                // This runs on every tap, even when the show was skipped, and before the posted
+                // showTask runs.
                 editWatermarkDialog.setText(tvWatermarkText.getText().toString());
                 break;
             case R.id.ll_watermark_save:
@@ -476,7 +476,6 @@ public class EditWatermarkActivity extends BaseActivity implements
             ProjectExporter.ExportProgressListener progressListener = new ProjectExporter.ExportProgressListener() {
                 @Override
                 public void onFinished(boolean success, String m) {
-                    // Here this is the listener instance, not the activity.
                     runOnUiThread(new WatermarkSaveRunnable(EditWatermarkActivity.this, m));
                 }
 

@@ -627,7 +627,7 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
             case R.id.cl_pdf_name:
                 int configValue = Config.flag;
                 RenameDialog dialog = new RenameDialog(PdfProjectActivity.this, getResources().getString(R.string.name), projectName);
-                dialog.onRenameListener = PdfProjectActivity.this;
+                dialog.listener = PdfProjectActivity.this;
                 dialog.show();
                 break;
             case R.id.cl_guid:

@@ -26,56 +26,28 @@ public class AlbumFile implements Serializable, Comparable<AlbumFile> {
         this.path = path;
     }
 
-    public String getBucketName() {
-        return bucketName;
-    }
-
     public void setBucketName(String bucketName) {
         this.bucketName = bucketName;
-    }
-
-    public String getMimeType() {
-        return mimeType;
     }
 
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
-    public long getAddDate() {
-        return addDate;
-    }
-
     public void setAddDate(long addDate) {
         this.addDate = addDate;
-    }
-
-    public float getLatitude() {
-        return latitude;
     }
 
     public void setLatitude(float latitude) {
         this.latitude = latitude;
     }
 
-    public float getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(float longitude) {
         this.longitude = longitude;
     }
 
-    public long getSize() {
-        return size;
-    }
-
     public void setSize(long size) {
         this.size = size;
-    }
-
-    public int getMediaType() {
-        return mediaType;
     }
 
     public void setMediaType(int mediaType) {

@@ -66,10 +66,6 @@ public class AutoLocateHorizontalView extends RecyclerView {
         this.initPos = initPos;
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     public void setOnSelectedPositionChangedListener(OnModeChangedListener listener) {
         this.modeChangedListener = listener;
     }

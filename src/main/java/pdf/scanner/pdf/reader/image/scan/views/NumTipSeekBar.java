@@ -4,26 +4,19 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 /**
  * A horizontal slider (0 to 100) that shows its value as a number in a bubble above the thumb;
  * the filled part of the track takes the progress colour. Used for the watermark's opacity: a
  * user drag reports each new value to the listener, setSelectProgress only moves the thumb.
  */
-public class NumTipSeekBar extends View {
+public class NumTipSeekBar extends SliderView {
     private static final int MAX_PROGRESS = 100;
 
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint tipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF rect = new RectF();
-    private final float density;
     private int progress;
     private int progressColor = Color.parseColor("#2576FF");
     public OnProgressChangeListener progressChangeListener;
@@ -33,11 +26,7 @@ public class NumTipSeekBar extends View {
     }
 
     public NumTipSeekBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        density = context.getResources().getDisplayMetrics().density;
-        trackPaint.setColor(Color.parseColor("#E6E8EE"));
-        thumbPaint.setColor(Color.WHITE);
-        thumbPaint.setShadowLayer(2 * density, 0, 0, Color.parseColor("#40000000"));
+        super(context, attrs, "#E6E8EE");
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(11 * density);
@@ -50,10 +39,6 @@ public class NumTipSeekBar extends View {
 
     public int getMaxProgress() {
         return MAX_PROGRESS;
-    }
-
-    public int getSelectProgress() {
-        return progress;
     }
 
     /** Moves the thumb to progress (kept within 0..max) without telling the listener. */
@@ -127,24 +112,9 @@ public class NumTipSeekBar extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
-                trackTo(event.getX());
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                trackTo(event.getX());
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                getParent().requestDisallowInterceptTouchEvent(false);
-                return true;
-            default:
-                return super.onTouchEvent(event);
+    void onDrag(int action, MotionEvent event) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+            trackTo(event.getX());
         }
     }
 

@@ -3,23 +3,15 @@ package pdf.scanner.pdf.reader.image.scan.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 /**
  * The camera's vertical zoom slider: a thin track with a round thumb, 0 at the bottom and the
  * maximum at the top. Dragging anywhere on it moves the thumb and reports start, every change and
  * stop to the listener; setProgress (from pinch zooming) only moves the thumb.
  */
-public class VerticalSeekBar extends View {
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF rect = new RectF();
-    private final float density;
+public class VerticalSeekBar extends SliderView {
     private int maxProgress = 100;
     private int progress;
     public OnSlideChangeListener slideChangeListener;
@@ -29,30 +21,18 @@ public class VerticalSeekBar extends View {
     }
 
     public VerticalSeekBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        density = context.getResources().getDisplayMetrics().density;
-        trackPaint.setColor(Color.parseColor("#66FFFFFF"));
+        super(context, attrs, "#66FFFFFF");
         progressPaint.setColor(Color.WHITE);
-        thumbPaint.setColor(Color.WHITE);
-        thumbPaint.setShadowLayer(2 * density, 0, 0, Color.parseColor("#40000000"));
     }
 
     public void setOnSlideChangeListener(OnSlideChangeListener listener) {
         this.slideChangeListener = listener;
     }
 
-    public int getMaxProgress() {
-        return maxProgress;
-    }
-
     /** A maximum below 1 is taken as 1; the progress is kept within the new range. */
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = Math.max(1, maxProgress);
         setProgress(progress);
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {
@@ -89,31 +69,15 @@ public class VerticalSeekBar extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
+    void onDrag(int action, MotionEvent event) {
+        trackTo(event.getY(), action != MotionEvent.ACTION_DOWN);
+        if (slideChangeListener == null) {
+            return;
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
-                trackTo(event.getY(), false);
-                if (slideChangeListener != null) {
-                    slideChangeListener.onSlideStart(this, progress);
-                }
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                trackTo(event.getY(), true);
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                trackTo(event.getY(), true);
-                getParent().requestDisallowInterceptTouchEvent(false);
-                if (slideChangeListener != null) {
-                    slideChangeListener.onSlideStop(this, progress);
-                }
-                return true;
-            default:
-                return super.onTouchEvent(event);
+        if (action == MotionEvent.ACTION_DOWN) {
+            slideChangeListener.onSlideStart(this, progress);
+        } else if (action != MotionEvent.ACTION_MOVE) {
+            slideChangeListener.onSlideStop(this, progress);
         }
     }
 

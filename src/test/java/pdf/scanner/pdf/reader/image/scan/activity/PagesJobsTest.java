@@ -9,6 +9,8 @@ import static pdf.scanner.pdf.reader.image.scan.activity.PageProject.*;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.RenameDialog;
+import lib.billing.core.Billing;
 import org.greenrobot.eventbus.EventBus;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.TestState;
@@ -51,6 +54,7 @@ public class PagesJobsTest {
     public void resetHooks() {
         TestState.clear();
         RxJavaHooks.reset();
+        Billing.setOwnedForTest("vip", false);
     }
 
     private static Intent result(String key, ArrayList<ProjectBean.ImageBean> list) {
@@ -120,18 +124,41 @@ public class PagesJobsTest {
         assertEquals(newPage.getFilterImagePath(), storedPages("Doc").get(1).getFilterImagePath());
     }
 
-    @Test
-    public void j26SharePageSendsAWatermarkedCopyThroughTheFileProvider() throws Exception {
-        PdfProjectActivity a = open(save("Doc", pages(1)));
-        clickItem(a.mRecyclerView, 0);
-        PdfDetailsActivity d = Robolectric.buildActivity(PdfDetailsActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+    /** Taps share on the details screen; the page sent through the file provider comes back decoded. */
+    private static Bitmap sharedPage(PdfDetailsActivity d) throws Exception {
         click(d, R.id.tv_share);
         Intent send = nextStarted();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("pdf.scanner.pdf.reader.image.scan.provider", uri.getAuthority());
-        assertTrue(uri.getPath().contains("share_"));
+        return BitmapFactory.decodeStream(d.getContentResolver().openInputStream(uri));
+    }
+
+    private static boolean white(int c) {
+        return Color.red(c) > 240 && Color.green(c) > 240 && Color.blue(c) > 240;
+    }
+
+    @Test
+    public void j26SharePageSendsACopyWatermarkedBottomRightUnlessVip() throws Exception {
+        ArrayList<ProjectBean.ImageBean> p = new ArrayList<>();
+        p.add(page(Color.WHITE, 1000, 2000));
+        PdfProjectActivity a = open(save("Doc", p));
+        clickItem(a.mRecyclerView, 0);
+        PdfDetailsActivity d = Robolectric.buildActivity(PdfDetailsActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        Bitmap free = sharedPage(d);
+        int marked = 0;
+        for (int x = 454; x < 872; x += 4) {
+            for (int y = 1878; y < 1952; y += 4) {
+                if (!white(free.getPixel(x, y))) marked++;
+            }
+        }
+        assertTrue("watermark drawn at (454,1878)", marked > 0);
+        assertTrue(white(free.getPixel(100, 100)));
+
+        Billing.setOwnedForTest("vip", true);
+        Bitmap vip = sharedPage(d);
+        assertTrue("no watermark for VIP", white(vip.getPixel(600, 1900)));
     }
 
     @Test

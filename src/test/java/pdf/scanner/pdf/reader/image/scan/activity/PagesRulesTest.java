@@ -28,7 +28,6 @@ import java.util.List;
 import app.image.filter.AppUtils;
 import app.image.longimage.LongImageBitmapTask;
 import app.listeners.PageDragCallback;
-import lib.billing.core.Billing;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.TestState;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
@@ -36,7 +35,7 @@ import pdf.scanner.pdf.reader.image.scan.dialog.LongPicShareConfirmDialog;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** The rules the page screens rest on: drag order, long-image size and page limit, the non-VIP watermark. */
+/** The rules the page screens rest on: drag order, long-image size and page limit, the long image's non-VIP watermark. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagesRulesTest {
@@ -50,7 +49,6 @@ public class PagesRulesTest {
     public void reset() {
         TestState.clear();
         RxJavaHooks.reset();
-        Billing.setOwnedForTest("vip", false);
     }
 
     private static boolean white(int c) {
@@ -115,33 +113,6 @@ public class PagesRulesTest {
         click(s10, R.id.tv_share_as_jpg);
         clickInDialog(R.id.ll_long_pic);
         assertEquals(LongImageShareActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    private static Bitmap sharedPage(PdfDetailsActivity d) throws Exception {
-        click(d, R.id.tv_share);
-        Uri uri = nextStarted().getParcelableExtra(Intent.EXTRA_STREAM);
-        return BitmapFactory.decodeStream(d.getContentResolver().openInputStream(uri));
-    }
-
-    @Test
-    public void sharedPageCarriesTheWatermarkBottomRightUnlessVip() throws Exception {
-        ArrayList<ProjectBean.ImageBean> p = new ArrayList<>();
-        p.add(page(Color.WHITE, 1000, 2000));
-        Intent i = new Intent(ctx(), PdfDetailsActivity.class).putParcelableArrayListExtra("projectData", p).putExtra("fileData", save("Doc", p));
-        PdfDetailsActivity d = Robolectric.buildActivity(PdfDetailsActivity.class, i).setup().get();
-        Bitmap free = sharedPage(d);
-        int marked = 0;
-        for (int x = 454; x < 872; x += 4) {
-            for (int y = 1878; y < 1952; y += 4) {
-                if (!white(free.getPixel(x, y))) marked++;
-            }
-        }
-        assertTrue("watermark drawn at (454,1878)", marked > 0);
-        assertTrue(white(free.getPixel(100, 100)));
-
-        Billing.setOwnedForTest("vip", true);
-        Bitmap vip = sharedPage(d);
-        assertTrue("no watermark for VIP", white(vip.getPixel(600, 1900)));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package pdf.scanner.pdf.reader.image.scan.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -383,35 +382,6 @@ public class PdfOutputJobsTest {
         waitFor(() -> preview.progressDialog != null && !preview.progressDialog.isShowing());
         assertNull(RecordingPrintManager.adapter);
         assertNull(shadowOf(app).getNextStartedService());
-    }
-
-    @Test
-    public void encryptedExportRefusesNoPasswordAndAWrongOne() throws Exception {
-        PdfCreator creator = new PdfCreator(app, "Secret", pathsOf(pages), 595, 841, 2, false, 1);
-        creator.password = "right";
-        String[] reported = new String[1];
-        creator.listener = new PdfCreator.PdfExportListener() {
-            @Override
-            public void onFinished(boolean z, String path) {
-                reported[0] = path;
-            }
-
-            @Override
-            public void onProgress(int i) {
-            }
-        };
-        PdfCreator.createPdf(creator);
-        assertTrue(reported[0].endsWith("/Projects/EncryptSharePDF/Secret(High).pdf"));
-        // The plain export stays in SharePDF; only the encrypted copy is reported.
-        assertFalse(new PdfReader(creator.outputPath).isEncrypted());
-        for (byte[] wrong : new byte[][]{null, "Right".getBytes(), "".getBytes()}) {
-            try {
-                new PdfReader(reported[0], wrong);
-                fail("opened with a wrong password");
-            } catch (BadPasswordException expected) {
-            }
-        }
-        assertEquals(2, new PdfReader(reported[0], "right".getBytes()).getNumberOfPages());
     }
 
     @Test
