@@ -171,12 +171,15 @@ public class PagesJobsTest {
         assertTrue("no watermark for VIP", white(vip.getPixel(600, 1900)));
     }
 
-    /** The gallery: an inserted picture is written into Pictures, and its DATA column names that file. */
+    /**
+     * The gallery: an inserted picture is written into Pictures of the shared storage, as on a device
+     * (Robolectric puts getExternalStoragePublicDirectory elsewhere), and its DATA column names that file.
+     */
     public static class Gallery extends ContentProvider {
         static File file;
         @Override public boolean onCreate() { return true; }
         @Override public Uri insert(Uri uri, ContentValues values) {
-            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+            file = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES),
                     values.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
             file.getParentFile().mkdirs();
             return Uri.withAppendedPath(uri, "1");
