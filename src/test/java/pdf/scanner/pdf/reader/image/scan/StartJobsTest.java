@@ -170,6 +170,7 @@ public class StartJobsTest {
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("feedback@scanner.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Feedback for PDF Scanner, app ver is1.0 :", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         click(main, R.id.cl_more_our_apps);
         assertEquals("market", shadowOf(main).getNextStartedActivity().getData().getScheme());

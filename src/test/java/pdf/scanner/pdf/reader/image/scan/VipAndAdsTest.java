@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -61,6 +63,14 @@ public class VipAndAdsTest {
     }
 
     private VipSubscribeActivity openSubscribe(MainActivity main) {
+        // An unpaid user finds it in the drawer, once the drawer has slid open (drawn frames).
+        main.findViewById(R.id.iv_slider_drawer).performClick();
+        View decor = main.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            idle(1);
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(main.mClVipSubscribe.isShown());
         main.findViewById(R.id.cl_vip_subscribe).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(4103, started.requestCode);

@@ -115,8 +115,8 @@ public class PhotoCropActivity_ViewBinding implements Unbinder {
         target.lavPhotoCrop = Utils.castView(Utils.findRequiredView(source, R.id.lav_photo_crop, "field 'lavPhotoCrop'"), R.id.lav_photo_crop, "field 'lavPhotoCrop'", LottieAnimationView.class);
 
         target.vpGuide= Utils.castView(Utils.findRequiredView(source, R.id.vp_guide, "field 'vpGuide'"), R.id.vp_guide, "field 'vpGuide'", ViewPager2.class);
-        // Back and the two rotate controls get only a click handler. The activity has no field for
-        // them, so they are kept only in this binder.
+        // Back, the two rotate controls and the two page arrows get only a click handler. The
+        // activity has no field for them, so they are kept only in this binder.
         this.backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         this.backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,6 +133,20 @@ public class PhotoCropActivity_ViewBinding implements Unbinder {
         });
         this.rightRotateView = Utils.findRequiredView(source, R.id.tv_right_rotate, "method 'onViewClicked'");
         this.rightRotateView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        this.upPageView = Utils.findRequiredView(source, R.id.iv_up_page, "method 'onViewClicked'");
+        this.upPageView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        this.downPageView = Utils.findRequiredView(source, R.id.iv_down_page, "method 'onViewClicked'");
+        this.downPageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -164,6 +178,10 @@ public class PhotoCropActivity_ViewBinding implements Unbinder {
 
 
     public View leftRotateView;
+
+    public View upPageView;
+
+    public View downPageView;
 
 
     public View retakeOrAddView;

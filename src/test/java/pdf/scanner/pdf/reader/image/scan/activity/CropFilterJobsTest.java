@@ -5,6 +5,7 @@ import static app.image.filter.CropFilterRulesTest.PAPER;
 import static app.image.filter.CropFilterRulesTest.skewedPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.image.filter.AppUtils;
@@ -171,6 +176,48 @@ public class CropFilterJobsTest {
         Bitmap page = BitmapFactory.decodeFile(nextCropped(a, PhotoFilterActivity.class).getCorpImagePath());
         assertTrue("on its side", page.getWidth() > page.getHeight());
         assertTrue(innerMeanRed(page) > PAPER - 15);
+    }
+
+    /** A finger drag from (x, y) of the view by (dx, dy), through the window as the screen delivers it. */
+    private static void drag(Activity a, View v, float x, float y, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View decor = a.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 5) / 5f;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, at[0] + x + dx * f, at[1] + y + dy * f, 0);
+            decor.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCornerDraggedByFingerIsReleasedWhereItWasLeftAndKeptAcrossPages() throws Exception {
+        AppUtils.getPrefEditor(ctx).putBoolean("save_is_show_crop_guide_new", false).commit();
+        PhotoCropActivity a = openCrop(save(skewedPage(PAGE), "one.jpg"), save(skewedPage(PAGE), "two.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<PointF> outline = a.mPolygonCropView.getPointList();
+        PointF corner = outline.get(0);
+        float cx = 0, cy = 0;
+        for (PointF p : outline) {
+            cx += p.x / 4;
+            cy += p.y / 4;
+        }
+        float x = corner.x, y = corner.y, dx = (cx - x) / 4, dy = (cy - y) / 4;
+        drag(a, a.mPolygonCropView, x, y, dx, dy);
+        assertEquals(x + dx, corner.x, 1);
+        assertEquals(y + dy, corner.y, 1);
+        // Released: the magnifier is let go.
+        assertNull(a.mPathMagnifierView.sourceBitmap);
+
+        click(a.findViewById(R.id.iv_down_page));
+        assertEquals("2/2", a.mTvPageNumber.getText().toString());
+        click(a.findViewById(R.id.iv_up_page));
+        assertEquals("1/2", a.mTvPageNumber.getText().toString());
+        assertEquals(y + dy, a.imageList.get(0).getOutlinePoint().get(0).y, 1);
     }
 
     private PhotoFilterActivity openFilter(int filterIndex, boolean edit) throws Exception {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.lowagie.text.Document;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -99,6 +102,17 @@ public class PreviewSignatureWatermarkTest {
         return n;
     }
 
+    /** A finger tap on the middle of the view, through the window: it lands only where the screen shows the view. */
+    private static void tap(Activity activity, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View decor = activity.getWindow().getDecorView();
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        SignatureTest.touch(decor, MotionEvent.ACTION_DOWN, x, y);
+        SignatureTest.touch(decor, MotionEvent.ACTION_UP, x, y);
+        SignatureTest.idle();
+    }
+
     @Test
     public void signatureAddedFromThePreviewIsStampedOverThePdfPage() throws Exception {
         AppUtils.saveSignatureBeans(ctx, new ArrayList<>(Arrays.asList(SignatureTest.redSignature(ctx, "sig.png"))));
@@ -120,6 +134,7 @@ public class PreviewSignatureWatermarkTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void antiTheftTextIsDrawnIntoThePagesAndTheNewPdfIsPreviewed() throws Exception {
         PdfPreviewActivity preview = Robolectric.buildActivity(PdfPreviewActivity.class, toPreview).setup().get();
         SignatureTest.click(preview.findViewById(R.id.tv_anti_theft));
@@ -135,8 +150,14 @@ public class PreviewSignatureWatermarkTest {
         // The red swatch sits in the middle of the colour row.
         SignatureTest.touch(edit.circleView, MotionEvent.ACTION_DOWN, edit.circleView.getWidth() / 2f, edit.circleView.getHeight() / 2f);
         assertEquals("#F32247", edit.file.getWatermarkSelectColor());
+        // The custom swatch opens the colour grid; its third colour is a red too.
+        SignatureTest.touch(edit.circleView, MotionEvent.ACTION_DOWN, edit.circleView.innerBounds.centerX(), edit.circleView.getHeight() / 2f);
+        SignatureTest.frame(edit);
+        SignatureTest.click(edit.selectColorDialog.rvSelectColor.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("#E53935", edit.file.getWatermarkSelectColor());
 
-        SignatureTest.click(edit.llWatermarkSave);
+        tap(edit, edit.llWatermarkSave);
+        assertNotNull("save is out of reach", edit.rewardDialog);
         SignatureTest.click(edit.rewardDialog.rootView.findViewById(R.id.rl_reward_dialog_watch));
         Intent next = null;
         for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
