@@ -66,7 +66,7 @@ public final class ImageAnalysis extends UseCase {
                     frameExecutor = executor;
                     frameAnalyzer = analyzer;
                 }
-                InputImage frame = InputImage.frame();
+                InputImage frame = InputImage.frame(viewPort);
                 if (frame != null) {
                     try {
                         frameExecutor.execute(() -> frameAnalyzer.analyze(frame));

@@ -21,7 +21,7 @@ public final class ImageCapture extends UseCase {
         boolean live = isLive();
         executor.execute(() -> {
             try {
-                InputImage photo = live ? InputImage.photo() : null;
+                InputImage photo = live ? InputImage.photo(viewPort) : null;
                 if (photo != null) {
                     callback.onCaptureSuccess(photo);
                 } else {

@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * An image made from the input image (ProcessCameraProvider.setInputImage): an analysis frame in
  * YUV_420_888 (full-size Y plane, half-size U and V planes) or a captured photo in JPEG (the file's
- * bytes). Rotation 0, crop rect = the whole image.
+ * bytes). Rotation 0; the crop rect is the ViewPort's (the whole image without one).
  */
 final class InputImage implements ImageProxy {
     private static File frameFile;
@@ -31,17 +31,19 @@ final class InputImage implements ImageProxy {
     private final int width;
     private final int height;
     private final PlaneProxy[] planes;
+    private final Rect cropRect;
     private final CountDownLatch closed = new CountDownLatch(1);
 
-    private InputImage(int format, int width, int height, PlaneProxy[] planes) {
+    private InputImage(int format, int width, int height, PlaneProxy[] planes, ViewPort viewPort) {
         this.format = format;
         this.width = width;
         this.height = height;
         this.planes = planes;
+        cropRect = viewPort == null ? new Rect(0, 0, width, height) : viewPort.cropRect(width, height);
     }
 
     /** A frame of the input image, or null if none is set or it does not decode. */
-    static synchronized InputImage frame() {
+    static synchronized InputImage frame(ViewPort viewPort) {
         File file = ProcessCameraProvider.getInputImage();
         if (file == null || !file.isFile()) {
             return null;
@@ -60,11 +62,11 @@ final class InputImage implements ImageProxy {
         }
         int cw = (frameWidth + 1) / 2;
         return new InputImage(ImageFormat.YUV_420_888, frameWidth, frameHeight, new PlaneProxy[]{
-                plane(frameYuv[0], frameWidth, 1), plane(frameYuv[1], cw, 1), plane(frameYuv[2], cw, 1)});
+                plane(frameYuv[0], frameWidth, 1), plane(frameYuv[1], cw, 1), plane(frameYuv[2], cw, 1)}, viewPort);
     }
 
     /** A photo of the input image, or null if none is set; IOException if it cannot be read. */
-    static InputImage photo() throws IOException {
+    static InputImage photo(ViewPort viewPort) throws IOException {
         File file = ProcessCameraProvider.getInputImage();
         if (file == null) {
             return null;
@@ -80,7 +82,7 @@ final class InputImage implements ImageProxy {
             throw new IOException("The input image is not an image: " + file);
         }
         return new InputImage(ImageFormat.JPEG, bounds.outWidth, bounds.outHeight,
-                new PlaneProxy[]{plane(jpeg, 0, 0)});
+                new PlaneProxy[]{plane(jpeg, 0, 0)}, viewPort);
     }
 
     /** Full-range BT.601 Y, U and V planes; U and V take the top-left pixel of each 2x2 block. */
@@ -166,7 +168,7 @@ final class InputImage implements ImageProxy {
 
     @Override
     public Rect getCropRect() {
-        return new Rect(0, 0, width, height);
+        return new Rect(cropRect);
     }
 
     @Override

@@ -4,6 +4,7 @@ package androidx.camera.core;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Use cases bound together; the group's ViewPort (if set) is given to each of them when it is built. */
 public final class UseCaseGroup {
     private final List<UseCase> useCases;
 
@@ -17,6 +18,7 @@ public final class UseCaseGroup {
 
     public static final class Builder {
         private final List<UseCase> useCases = new ArrayList<>();
+        private ViewPort viewPort;
 
         public Builder addUseCase(UseCase useCase) {
             useCases.add(useCase);
@@ -24,10 +26,14 @@ public final class UseCaseGroup {
         }
 
         public Builder setViewPort(ViewPort viewPort) {
+            this.viewPort = viewPort;
             return this;
         }
 
         public UseCaseGroup build() {
+            for (UseCase useCase : useCases) {
+                useCase.viewPort = viewPort;
+            }
             return new UseCaseGroup(new ArrayList<>(useCases));
         }
     }

@@ -103,7 +103,7 @@ public final class TakePhotoFinishRunnable implements Runnable {
                     }
                 }
                 // Fallback box has 15dp margins and is at most 220dp tall. It is centred, then
-                // raised by half of llIdScanChoose's height. Only x gets the 7dp shift here.
+                // raised by half of llIdScanChoose's height; every point gets the 7dp shift.
                 if (sourceArrayList == null || sourceArrayList.isEmpty()) {
                     float mPreviewViewHeight = activity.mPreviewView.getHeight();
                     float mPreviewViewWidth = activity.mPreviewView.getWidth();
@@ -117,10 +117,10 @@ public final class TakePhotoFinishRunnable implements Runnable {
                     }
 
                     ArrayList<PointF> arrayList = new ArrayList<>();
-                    arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - heightConstrain / 2) - cameraHintLayoutHeight));
-                    arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - heightConstrain / 2) - cameraHintLayoutHeight));
-                    arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + heightConstrain / 2) - cameraHintLayoutHeight));
-                    arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + heightConstrain / 2) - cameraHintLayoutHeight));
+                    arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - heightConstrain / 2) - cameraHintLayoutHeight + AppUtils.dpToPxUnchecked(activity, 7)));
+                    arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - heightConstrain / 2) - cameraHintLayoutHeight + AppUtils.dpToPxUnchecked(activity, 7)));
+                    arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + heightConstrain / 2) - cameraHintLayoutHeight + AppUtils.dpToPxUnchecked(activity, 7)));
+                    arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + heightConstrain / 2) - cameraHintLayoutHeight + AppUtils.dpToPxUnchecked(activity, 7)));
                     imageBean.setTakePhotoOutlinePoint(arrayList);
                 }
             } else if (CardTypeUtils.isEqual(activity.cardMode, 2) && CardTypeUtils.isEqual(activity.sideType, 3)) {
@@ -137,10 +137,10 @@ public final class TakePhotoFinishRunnable implements Runnable {
                 }
 
                 ArrayList<PointF> arrayList = new ArrayList<>();
-                arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - heightConstrain / 2) - cameraHintLayoutHeight));
-                arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - heightConstrain / 2) - cameraHintLayoutHeight));
-                arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + heightConstrain / 2) - cameraHintLayoutHeight));
-                arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + heightConstrain / 2) - cameraHintLayoutHeight));
+                arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - heightConstrain / 2) - cameraHintLayoutHeight + AppUtils.dpToPxUnchecked(activity, 7)));
+                arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - heightConstrain / 2) - cameraHintLayoutHeight + AppUtils.dpToPxUnchecked(activity, 7)));
+                arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + heightConstrain / 2) - cameraHintLayoutHeight + AppUtils.dpToPxUnchecked(activity, 7)));
+                arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + heightConstrain / 2) - cameraHintLayoutHeight + AppUtils.dpToPxUnchecked(activity, 7)));
                 imageBean.setTakePhotoOutlinePoint(arrayList);
             } else {
                 // Other modes reuse the activity's cornerPoints. An empty list is first filled

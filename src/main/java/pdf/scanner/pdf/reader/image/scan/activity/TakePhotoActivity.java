@@ -473,10 +473,10 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 float zoomRef = slideLength / 10f;
                 if (zoomRef <= maxZoomRatio) {
                     zoomRatio = zoomRef;
-                    ((DefaultCameraScan) cameraController).zoomTo(zoomRef);
+                    cameraControl.setZoomRatio(zoomRef);
                 } else {
                     zoomRatio = maxZoomRatio;
-                    ((DefaultCameraScan) cameraController).zoomTo(maxZoomRatio);
+                    cameraControl.setZoomRatio(maxZoomRatio);
                 }
             }
         });
@@ -600,8 +600,8 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_enlarge:
-                if (cameraController != null) {
-                    ((DefaultCameraScan) cameraController).zoomIn();
+                if (cameraControl != null) {
+                    cameraControl.setZoomRatio(((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio() + 0.1f);
                 }
                 // The seek bar is synced as ratio × zoomStep, so 2.3× moves it to 23.
                 float zoomIn = ((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio();
@@ -610,8 +610,8 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 }
                 break;
             case R.id.iv_narrow:
-                if (cameraController != null) {
-                    ((DefaultCameraScan) cameraController).zoomOut();
+                if (cameraControl != null) {
+                    cameraControl.setZoomRatio(((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio() - 0.1f);
                 }
                 float zoomOut = ((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio();
                 // At or below 1× the slider goes to 0 and zoomRatio is pinned to 1.
@@ -1160,9 +1160,10 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                     cameraProvider.unbindAll();
                     String message = "run: ===缩放==>" + mPreviewView.getScaleType();
 
-                    // The ratio is passed as height:width with FILL_CENTER. Inside the
-                    // UseCaseGroup it gives preview, analysis and capture the same crop, and that
-                    // crop is what getCropRect returns in the analyzer.
+                    // The ratio is passed as height:width with FILL_CENTER in the place of the
+                    // rotation (its value is ROTATION_90), which turns it to the preview's
+                    // width:height. Inside the UseCaseGroup it gives preview, analysis and capture
+                    // the same crop, and that crop is what getCropRect returns in the analyzer.
                     ViewPort viewPort = new ViewPort.Builder(new Rational(
                             screenAspectRatioHeight,
                             screenAspectRatioWidth), ViewPort.FILL_CENTER)

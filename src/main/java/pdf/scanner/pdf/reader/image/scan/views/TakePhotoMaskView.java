@@ -17,9 +17,9 @@ import android.view.View;
 public class TakePhotoMaskView extends View {
     private final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path path = new Path();
+    final Path path = new Path();
     private final RectF band = new RectF();
-    private final float density;
+    final float density;
 
     public TakePhotoMaskView(Context context) {
         this(context, null);
@@ -49,12 +49,16 @@ public class TakePhotoMaskView extends View {
         if (getWidth() == 0 || getHeight() == 0) {
             return;
         }
-        RectF rect = getBand();
+        drawMask(canvas, getBand(), 0);
+    }
+
+    /** Dims the view except the hole (corners of the given radius) and outlines the hole in white. */
+    void drawMask(Canvas canvas, RectF hole, float radius) {
         path.reset();
         path.setFillType(Path.FillType.EVEN_ODD);
         path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-        path.addRect(rect, Path.Direction.CW);
+        path.addRoundRect(hole, radius, radius, Path.Direction.CW);
         canvas.drawPath(path, dimPaint);
-        canvas.drawRect(rect, borderPaint);
+        canvas.drawRoundRect(hole, radius, radius, borderPaint);
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -14,23 +13,23 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.bean.IDCardAndPassportViewBean;
 
 /**
  * Camera overlay for ID cards and passports: the preview is dimmed except for a rounded frame
- * where the card should go, outlined in white. The frame is horizontalSpace dp in from both sides
- * (or viewWidth dp wide when that is set), viewHeight dp tall, with corners of radius dp, centred
- * in the view; a passport frame gets a dashed middle line, an ID-card side its notice text.
+ * where the card should go, outlined in white (the mask of TakePhotoMaskView). The frame is
+ * horizontalSpace dp in from both sides (or viewWidth dp wide when that is set), viewHeight dp tall,
+ * with corners of radius dp, centred in the view and then raised by half the height of the side
+ * chooser (ll_id_scan_choose) - the box the capture cuts out of the photo. A passport frame gets a
+ * dashed middle line, an ID-card side its notice text. Until setData it shows the single-side frame,
+ * the side ID mode starts in.
  */
-public class TakeRectangleView extends View {
-    private final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class TakeRectangleView extends TakePhotoMaskView {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    private final Path path = new Path();
     private final RectF frame = new RectF();
-    private final float density;
-    private IDCardAndPassportViewBean data;
+    private IDCardAndPassportViewBean data = new IDCardAndPassportViewBean();
 
     public TakeRectangleView(Context context) {
         this(context, null);
@@ -38,11 +37,9 @@ public class TakeRectangleView extends View {
 
     public TakeRectangleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        density = context.getResources().getDisplayMetrics().density;
-        dimPaint.setColor(Color.parseColor("#99000000"));
-        borderPaint.setColor(Color.WHITE);
-        borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(2 * density);
+        data.setHorizontalSpace(15);
+        data.setRadius(16);
+        data.setViewHeight(220);
         linePaint.setColor(Color.WHITE);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(1 * density);
@@ -72,26 +69,20 @@ public class TakeRectangleView extends View {
         float height = data.getViewHeight() * density;
         width = Math.max(0, Math.min(width, getWidth()));
         height = Math.max(0, Math.min(height, getHeight()));
+        View chooser = getRootView().findViewById(R.id.ll_id_scan_choose);
         float left = (getWidth() - width) / 2f;
-        float top = (getHeight() - height) / 2f;
+        float top = (getHeight() - height) / 2f - (chooser == null ? 0 : chooser.getHeight() / 2);
         frame.set(left, top, left + width, top + height);
         return frame;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         RectF rect = getFrame();
         if (rect.isEmpty()) {
             return;
         }
-        float radius = data.getRadius() * density;
-        path.reset();
-        path.setFillType(Path.FillType.EVEN_ODD);
-        path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-        canvas.drawPath(path, dimPaint);
-        canvas.drawRoundRect(rect, radius, radius, borderPaint);
+        drawMask(canvas, rect, data.getRadius() * density);
         if (data.isShowMiddleLine()) {
             float y = rect.centerY();
             path.reset();

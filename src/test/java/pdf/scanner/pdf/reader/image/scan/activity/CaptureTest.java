@@ -1,6 +1,7 @@
 package pdf.scanner.pdf.reader.image.scan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -41,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -94,21 +101,39 @@ public class CaptureTest {
         return file;
     }
 
-    /** A page: a light quadrilateral on a dark background. */
-    private File page(String name) throws Exception {
+    /** A 3:4 photo (720x960) of a light sheet, turned by degrees about its centre, on a dark desk. */
+    private File photo(String name, RectF sheet, float degrees) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(35, 35, 40));
-        Path quad = new Path();
-        quad.moveTo(110, 140);
-        quad.lineTo(600, 120);
-        quad.lineTo(640, 840);
-        quad.lineTo(80, 820);
-        quad.close();
+        // A desk with a little shading, as in a photo (a flat colour would leave nothing but
+        // compression noise for the page detector's histogram equalisation to spread).
+        Paint desk = new Paint();
+        desk.setShader(new LinearGradient(0, 0, 0, 960, Color.rgb(30, 30, 35), Color.rgb(80, 70, 60), Shader.TileMode.CLAMP));
+        canvas.drawPaint(desk);
+        canvas.rotate(degrees, sheet.centerX(), sheet.centerY());
         Paint paint = new Paint();
         paint.setColor(Color.rgb(240, 240, 235));
-        canvas.drawPath(quad, paint);
+        canvas.drawRect(sheet, paint);
         return jpeg(bitmap, name);
+    }
+
+    /** A page: an A4 sheet (450x636 px) tilted 3 degrees. */
+    private File page(String name) throws Exception {
+        return photo(name, new RectF(135, 162, 585, 798), 3);
+    }
+
+    /**
+     * A card of the given shape (width / height) laid on the frame the camera screen draws: centred on
+     * it and just covering it, in the photo's pixels (the preview shows the whole 3:4 photo).
+     */
+    private File onFrame(TakePhotoActivity camera, float shape) throws Exception {
+        RectF frame = camera.trvPhoto.getFrame();
+        float scale = 720f / camera.mPreviewView.getWidth();
+        float width = Math.max(frame.width(), frame.height() * shape) * scale;
+        float height = width / shape;
+        float x = frame.centerX() * scale;
+        float y = frame.centerY() * scale;
+        return photo("card.jpg", new RectF(x - width / 2, y - height / 2, x + width / 2, y + height / 2), 0);
     }
 
     /** A QR code of text, made with ZXing. */
@@ -184,6 +209,34 @@ public class CaptureTest {
         return intent.getExtras().getParcelableArrayList("data");
     }
 
+    /** The crop screen as the camera opened it, then its Next: the cropped page. */
+    private static Bitmap cropped(Intent crop) throws Exception {
+        PhotoCropActivity screen = open(PhotoCropActivity.class, crop);
+        waitFor(() -> screen.imageList.get(screen.currentIndex).getOutlinePoint() != null);
+        click(screen.mIvNext);
+        Bitmap page = BitmapFactory.decodeFile(pages(started(screen, PhotoFilterActivity.class)).get(0).getCorpImagePath());
+        assertNotNull(page);
+        return page;
+    }
+
+    /**
+     * The page has the shape (width / height) and only sheet along its edges, looked at 3 % in (no
+     * desk): the crop screen scales the outline's 7 dp inset with the picture, which on a screen this
+     * small moves the cut a few pixels up and left.
+     */
+    private static void assertSheet(float shape, Bitmap page) {
+        assertEquals(shape, page.getWidth() / (float) page.getHeight(), 0.05);
+        int x = page.getWidth() * 3 / 100, y = page.getHeight() * 3 / 100;
+        int right = page.getWidth() - 1 - x, bottom = page.getHeight() - 1 - y;
+        for (int i = 0; i <= 20; i++) {
+            int across = x + (right - x) * i / 20, down = y + (bottom - y) * i / 20;
+            int[][] edge = {{across, y}, {across, bottom}, {x, down}, {right, down}};
+            for (int[] p : edge) {
+                assertTrue("desk at " + p[0] + "," + p[1], Color.red(page.getPixel(p[0], p[1])) > 150);
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ J15
 
     @Test
@@ -199,6 +252,9 @@ public class CaptureTest {
         main.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         TakePhotoActivity camera = open(TakePhotoActivity.class, started(main, TakePhotoActivity.class));
         waitFor(() -> camera.camera != null && camera.imageCapture != null);
+        // The zoom buttons work on the camera the photos come from.
+        click(camera.findViewById(R.id.iv_enlarge));
+        assertTrue(camera.camera.getCameraInfo().getZoomState().getValue().getZoomRatio() > 1);
 
         shutter(camera);
         Intent crop = started(camera, PhotoCropActivity.class);
@@ -206,12 +262,42 @@ public class CaptureTest {
         assertEquals(1, pages.size());
         File shot = new File(pages.get(0).getSourceImagePath());
         assertTrue(shot.getPath(), shot.isFile());
-        assertEquals(4, pages.get(0).getTakePhotoOutlinePoint().size());
         assertEquals(camera.mPreviewView.getWidth(), crop.getIntExtra("takePhotoWidth", -1));
-        assertNotNull(open(PhotoCropActivity.class, crop));
+        // The outline is on the sheet's corners (tl, tr, bl, br) as the 3:4 preview shows the photo,
+        // 7 dp in as the crop view draws it.
+        float[] corners = {135, 162, 585, 162, 135, 798, 585, 798};
+        Matrix tilt = new Matrix();
+        tilt.setRotate(3, 360, 480);
+        tilt.postScale(camera.mPreviewView.getWidth() / 720f, camera.mPreviewView.getHeight() / 960f);
+        tilt.postTranslate(AppUtils.dpToPxUnchecked(app, 7), AppUtils.dpToPxUnchecked(app, 7));
+        tilt.mapPoints(corners);
+        List<PointF> outline = pages.get(0).getTakePhotoOutlinePoint();
+        assertEquals(4, outline.size());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(corners[2 * i], outline.get(i).x, 4);
+            assertEquals(corners[2 * i + 1], outline.get(i).y, 4);
+        }
+        assertSheet(450 / 636f, cropped(crop));
     }
 
     // ------------------------------------------------------------------ J16
+
+    /** A 375 dp wide phone: there the ID frames have about the shape of a card and of an open passport. */
+    private static final String PHONE = "w375dp";
+
+    @Test
+    @Config(qualifiers = PHONE)
+    public void idScanStartsWithTheSingleSideFrameAndCropsTheCardInIt() throws Exception {
+        TakePhotoActivity camera = camera(R.id.ll_id_scan);
+        assertFalse(camera.trvPhoto.getFrame().isEmpty());
+        ProcessCameraProvider.setInputImage(onFrame(camera, 85.7f / 54));
+        // The first tap closes the single-side panel, the second takes the card.
+        shutter(camera);
+        shutter(camera);
+        Intent crop = started(camera, PhotoCropActivity.class);
+        assertTrue(crop.getBooleanExtra("singleSide", false));
+        assertSheet(85.7f / 54, cropped(crop));
+    }
 
     @Test
     public void idScanDoubleSideTakesFrontThenBackThenCrops() throws Exception {
@@ -244,11 +330,15 @@ public class CaptureTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE)
     public void passportTryNowPanelIsDismissedByTheFirstShutterTapAndRemembered() throws Exception {
-        ProcessCameraProvider.setInputImage(page("passport.jpg"));
         TakePhotoActivity camera = camera(R.id.ll_id_scan);
         click(camera.llPassport);
         assertEquals(View.VISIBLE, camera.rlDialog.getVisibility());
+        RectF frame = camera.trvPhoto.getFrame();
+        assertTrue(frame.top >= 0 && frame.bottom <= camera.mPreviewView.getHeight());
+        // An open passport: two 125 x 88 mm pages, one above the other.
+        ProcessCameraProvider.setInputImage(onFrame(camera, 125 / 176f));
 
         shutter(camera);
         assertEquals(View.GONE, camera.rlDialog.getVisibility());
@@ -262,6 +352,7 @@ public class CaptureTest {
         // Remembered: choosing passport again shows no panel.
         click(camera.llPassport);
         assertEquals(View.GONE, camera.rlDialog.getVisibility());
+        assertSheet(125 / 176f, cropped(crop));
     }
 
     // ------------------------------------------------------------------ J17
