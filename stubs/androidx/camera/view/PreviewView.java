@@ -6,9 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.camera.core.MeteringPointFactory;
 import androidx.camera.core.Preview;
-import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 
 /** The camera preview: a plain dark frame (the stand-in camera streams no picture to it). */
 public class PreviewView extends FrameLayout {
