@@ -1,13 +1,8 @@
 // Stand-in for CameraX (androidx.camera) on a machine with no camera: see ProcessCameraProvider.setInputImage.
 package androidx.camera.core;
 
-/** A point of the preview, normalized to 0..1 by its MeteringPointFactory. */
+/** A point of the preview; the stand-in camera has a fixed focus, so it keeps no coordinates. */
 public class MeteringPoint {
-    final float x;
-    final float y;
-
-    MeteringPoint(float x, float y) {
-        this.x = x;
-        this.y = y;
+    MeteringPoint() {
     }
 }

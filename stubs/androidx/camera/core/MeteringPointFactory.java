@@ -2,15 +2,10 @@
 package androidx.camera.core;
 
 public abstract class MeteringPointFactory {
-    private final float width;
-    private final float height;
-
     MeteringPointFactory(float width, float height) {
-        this.width = width;
-        this.height = height;
     }
 
     public final MeteringPoint createPoint(float x, float y) {
-        return new MeteringPoint(x / width, y / height);
+        return new MeteringPoint();
     }
 }

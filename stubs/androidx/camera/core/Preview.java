@@ -3,13 +3,10 @@ package androidx.camera.core;
 
 /** The preview use case; the PreviewView it feeds shows a plain frame. */
 public final class Preview extends UseCase {
-    private volatile SurfaceProvider surfaceProvider;
-
     Preview() {
     }
 
     public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
-        this.surfaceProvider = surfaceProvider;
     }
 
     public interface SurfaceProvider {

@@ -11,13 +11,9 @@ import com.android.billingclient.api.Purchase;
 import app.billing.core.listener.PurchaseCallback;
 
 public class PurchaseResultObserver implements Observer<Purchase> {
-    public final BillingHelper helper;
-    public final Activity activity;
     public final PurchaseCallback callback;
 
     public PurchaseResultObserver(BillingHelper helper, Activity activity, PurchaseCallback callback) {
-        this.helper = helper;
-        this.activity = activity;
         this.callback = callback;
     }
 

@@ -11,17 +11,11 @@ import app.billing.core.listener.PurchaseCallback;
 import lib.billing.core.Billing;
 
 public class VipPurchaseObserver implements Observer<Object> {
-    public final BillingManager manager;
     public final String productId;
-    public final Activity activity;
-    public final String skuType;
     public final PurchaseCallback callback;
 
     public VipPurchaseObserver(BillingManager manager, String productId, Activity activity, String skuType, PurchaseCallback callback) {
-        this.manager = manager;
         this.productId = productId;
-        this.activity = activity;
-        this.skuType = skuType;
         this.callback = callback;
     }
 

@@ -23,10 +23,6 @@ public class RangeSeekBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
@@ -34,10 +30,6 @@ public class RangeSeekBar extends View {
 
     public float getMaxProgress() {
         return maxProgress;
-    }
-
-    public float getProgress() {
-        return progress;
     }
 
     /** Sets the value without a user touch: the listener gets isFromUser = false. */

@@ -40,10 +40,6 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return onItemClickListener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
-    }
-
     @Override
     public int getItemViewType(int position) {
         T item = data.get(position);

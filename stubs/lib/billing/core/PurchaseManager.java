@@ -10,10 +10,7 @@ import java.util.List;
 public class PurchaseManager {
     public static PurchaseManager instance;
 
-    public final Builder config;
-
     public PurchaseManager(Builder builder, Application application) {
-        this.config = builder;
         List<String> inApp = new ArrayList<>(builder.nonConsumables);
         inApp.addAll(builder.consumables);
         Billing billing = Billing.getInstance();

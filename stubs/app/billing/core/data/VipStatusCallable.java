@@ -12,11 +12,9 @@ import billing.model.SkuPurchase;
 import lib.billing.core.Billing;
 
 public class VipStatusCallable implements Callable<List<SkuPurchase>> {
-    public final VipStatusDao dao;
     public final RoomSQLiteQuery query;
 
     public VipStatusCallable(VipStatusDao dao, RoomSQLiteQuery query) {
-        this.dao = dao;
         this.query = query;
     }
 

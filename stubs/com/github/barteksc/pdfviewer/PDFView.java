@@ -149,10 +149,6 @@ public class PDFView extends View {
     private final GestureDetector gestureDetector;
     private final ScaleGestureDetector scaleDetector;
 
-    public PDFView(Context context) {
-        this(context, null);
-    }
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

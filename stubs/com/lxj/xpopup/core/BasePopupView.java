@@ -30,7 +30,7 @@ public abstract class BasePopupView extends FrameLayout {
     public int popupStatus = STATUS_DISMISS;
     /** Always null: this stand-in shows popups in the activity's content view, not in a dialog. */
     public Dialog dialog;
-    /** Attaches and shows the popup; posted to the activity content view by show() and callers. */
+    /** Attaches and shows the popup; the callers post it to the activity content view. */
     public final Runnable showTask = new Runnable() {
         @Override
         public void run() {
@@ -72,18 +72,6 @@ public abstract class BasePopupView extends FrameLayout {
     public ViewGroup getActivityContentView() {
         Activity activity = XPopupUtils.context2Activity(this);
         return activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
-    }
-
-    public BasePopupView show() {
-        if (popupStatus != STATUS_DISMISS) {
-            return this;
-        }
-        ViewGroup parent = getActivityContentView();
-        if (parent != null) {
-            popupStatus = STATUS_SHOWING;
-            parent.post(showTask);
-        }
-        return this;
     }
 
     private void attachAndShow() {

@@ -21,11 +21,9 @@ import java.io.OutputStream;
  * document, the write step copies the file's bytes to the printer's output.
  */
 public class PdfPrintAdapter extends PrintDocumentAdapter {
-    public final Context context;
     public final String pdfPath;
 
     public PdfPrintAdapter(Context context, String pdfPath) {
-        this.context = context;
         this.pdfPath = pdfPath;
     }
 

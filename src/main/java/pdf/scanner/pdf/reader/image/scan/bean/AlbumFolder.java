@@ -10,16 +10,8 @@ public class AlbumFolder {
     private boolean checked;
     private final ArrayList<AlbumFile> albumFiles = new ArrayList<>();
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 
     public void setChecked(boolean checked) {

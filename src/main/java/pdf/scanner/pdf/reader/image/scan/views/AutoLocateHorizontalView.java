@@ -26,10 +26,6 @@ public class AutoLocateHorizontalView extends RecyclerView {
     private int initPos;
     public OnModeChangedListener modeChangedListener;
 
-    public AutoLocateHorizontalView(@NonNull Context context) {
-        this(context, null);
-    }
-
     public AutoLocateHorizontalView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -21,10 +21,6 @@ public class NumTipSeekBar extends SliderView {
     private int progressColor = Color.parseColor("#2576FF");
     public OnProgressChangeListener progressChangeListener;
 
-    public NumTipSeekBar(Context context) {
-        this(context, null);
-    }
-
     public NumTipSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs, "#E6E8EE");
         textPaint.setColor(Color.WHITE);

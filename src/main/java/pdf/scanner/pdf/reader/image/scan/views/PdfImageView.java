@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class PdfImageView extends ZoomImageView {
 
-    public PdfImageView(Context context) {
-        super(context);
-    }
-
     public PdfImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

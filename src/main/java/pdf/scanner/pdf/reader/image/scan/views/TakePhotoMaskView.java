@@ -21,10 +21,6 @@ public class TakePhotoMaskView extends View {
     private final RectF band = new RectF();
     final float density;
 
-    public TakePhotoMaskView(Context context) {
-        this(context, null);
-    }
-
     public TakePhotoMaskView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

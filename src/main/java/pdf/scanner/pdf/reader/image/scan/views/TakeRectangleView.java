@@ -31,10 +31,6 @@ public class TakeRectangleView extends TakePhotoMaskView {
     private final RectF frame = new RectF();
     private IDCardAndPassportViewBean data = new IDCardAndPassportViewBean();
 
-    public TakeRectangleView(Context context) {
-        this(context, null);
-    }
-
     public TakeRectangleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         data.setHorizontalSpace(15);

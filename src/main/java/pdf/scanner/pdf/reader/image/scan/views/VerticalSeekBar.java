@@ -16,10 +16,6 @@ public class VerticalSeekBar extends SliderView {
     private int progress;
     public OnSlideChangeListener slideChangeListener;
 
-    public VerticalSeekBar(Context context) {
-        this(context, null);
-    }
-
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs, "#66FFFFFF");
         progressPaint.setColor(Color.WHITE);

@@ -31,10 +31,6 @@ public class ZoomImageView extends AppCompatImageView {
     private boolean fitted;
     public OnZoomImageViewScaleListener scaleListener;
 
-    public ZoomImageView(Context context) {
-        this(context, null);
-    }
-
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
