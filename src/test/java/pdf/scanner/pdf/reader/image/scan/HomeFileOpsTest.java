@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +152,17 @@ public class HomeFileOpsTest {
         assertEquals(code, shadow.getResultCode());
         assertTrue(activity.isFinishing());
         return shadow.getResultIntent();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void homeHeaderAndCameraButtonAreWholeOnA360dpScreen() {
+        MainActivity main = home();
+        OnScreen.assertWhole(main, R.id.iv_slider_drawer, R.id.tv_title, R.id.iv_search, R.id.iv_sort,
+                R.id.iv_multiple_select, R.id.iv_create_folder, R.id.lav_gift, R.id.lav_vip, R.id.floatingActionButton);
+        assertEquals(1, main.mTvTitle.getLineCount());
+        // One camera button: the bound fabCamera is not a control of its own.
+        assertFalse(main.findViewById(R.id.fabCamera).isShown());
     }
 
     @Test

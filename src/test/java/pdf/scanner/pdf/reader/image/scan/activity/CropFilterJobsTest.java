@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.image.filter.AppUtils;
+import pdf.scanner.pdf.reader.image.scan.OnScreen;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.TestState;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean.ImageBean;
@@ -218,6 +220,18 @@ public class CropFilterJobsTest {
         click(a.findViewById(R.id.iv_up_page));
         assertEquals("1/2", a.mTvPageNumber.getText().toString());
         assertEquals(y + dy, a.imageList.get(0).getOutlinePoint().get(0).y, 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cropAndFilterControlsAreAllOnA360x640Screen() throws Exception {
+        PhotoCropActivity a = openCrop(save(skewedPage(PAGE), "photo.jpg"));
+        OnScreen.assertWhole(a, R.id.iv_back, R.id.iv_up_page, R.id.iv_down_page, R.id.iv_delete, R.id.iv_next,
+                R.id.polygonCropView, R.id.tv_left_rotate, R.id.tv_right_rotate, R.id.tv_auto_crop,
+                R.id.tv_retake_or_add, R.id.iv_next_crop_photo);
+        // The magnifier is drawn over the page, not under it.
+        assertEquals(a.mFrameLayout.getHeight(), a.mPathMagnifierView.getHeight());
+        OnScreen.assertWhole(openFilter(0, false), R.id.rb_brightness, R.id.rb_contrast, R.id.rb_sharpen);
     }
 
     private PhotoFilterActivity openFilter(int filterIndex, boolean edit) throws Exception {

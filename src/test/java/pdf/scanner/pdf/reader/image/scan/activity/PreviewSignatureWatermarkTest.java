@@ -1,6 +1,7 @@
 package pdf.scanner.pdf.reader.image.scan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -141,6 +143,7 @@ public class PreviewSignatureWatermarkTest {
         EditWatermarkActivity edit = Robolectric.buildActivity(EditWatermarkActivity.class,
                 shadowOf(preview).getNextStartedActivity()).setup().get();
         SignatureTest.frame(edit);
+        assertEquals(edit.getString(R.string.anti_theft_watermark), edit.tvEditWatermarkTitle.getText().toString());
 
         SignatureTest.click(edit.tvWatermarkText);
         SignatureTest.idle();
@@ -153,6 +156,12 @@ public class PreviewSignatureWatermarkTest {
         // The custom swatch opens the colour grid; its third colour is a red too.
         SignatureTest.touch(edit.circleView, MotionEvent.ACTION_DOWN, edit.circleView.innerBounds.centerX(), edit.circleView.getHeight() / 2f);
         SignatureTest.frame(edit);
+        // The white swatch (the one marked) stands out from the grid: framed, white inside.
+        View white = edit.selectColorDialog.rvSelectColor.findViewHolderForAdapterPosition(10).itemView;
+        Bitmap swatch = Bitmap.createBitmap(white.getWidth(), white.getHeight(), Bitmap.Config.ARGB_8888);
+        white.draw(new Canvas(swatch));
+        assertNotEquals(Color.WHITE, swatch.getPixel(0, 0));
+        assertEquals(Color.WHITE, swatch.getPixel(swatch.getWidth() / 2, swatch.getHeight() / 2));
         SignatureTest.click(edit.selectColorDialog.rvSelectColor.findViewHolderForAdapterPosition(2).itemView);
         assertEquals("#E53935", edit.file.getWatermarkSelectColor());
 
