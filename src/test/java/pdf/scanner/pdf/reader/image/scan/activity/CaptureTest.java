@@ -200,6 +200,14 @@ public class CaptureTest {
         return camera;
     }
 
+    /**
+     * Waits as a user does before pressing the shutter for a page: until the live outline is on screen
+     * (the analyzer, on its own thread, has found the sheet and posted its 4 corners to rectLayerView).
+     */
+    private static void outlineShown(TakePhotoActivity camera) throws InterruptedException {
+        waitFor(() -> camera.mRectLayerView.isShown() && camera.mRectLayerView.getSourceList().size() == 4);
+    }
+
     private void shutter(TakePhotoActivity camera) {
         click(camera.mIvTakePhoto);
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
@@ -256,6 +264,7 @@ public class CaptureTest {
         click(camera.findViewById(R.id.iv_enlarge));
         assertTrue(camera.camera.getCameraInfo().getZoomState().getValue().getZoomRatio() > 1);
 
+        outlineShown(camera);
         shutter(camera);
         Intent crop = started(camera, PhotoCropActivity.class);
         List<ProjectBean.ImageBean> pages = pages(crop);
