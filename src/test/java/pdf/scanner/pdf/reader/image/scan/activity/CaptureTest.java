@@ -32,6 +32,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,7 @@ import app.image.filter.AppUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import pdf.scanner.pdf.reader.image.scan.MainActivity;
+import pdf.scanner.pdf.reader.image.scan.OnScreen;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.TestState;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
@@ -287,6 +289,35 @@ public class CaptureTest {
             assertEquals(corners[2 * i + 1], outline.get(i).y, 4);
         }
         assertSheet(450 / 636f, cropped(crop));
+    }
+
+    /** A 360x640 dp phone: the camera's controls are on screen with no scroll, each mode shows its own. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cameraControlsAreOnScreenAndEachModeShowsOnlyItsOwn() throws Exception {
+        TakePhotoActivity camera = camera(R.id.ll_scan_docs);
+        OnScreen.assertWhole(camera, R.id.iv_back, R.id.iv_flashlight, R.id.iv_grid, R.id.iv_enlarge, R.id.viewFinder,
+                R.id.vsb_camera, R.id.rv_auto_locate, R.id.iv_select_album, R.id.iv_take_photo, R.id.shutterProgressView);
+        // Before a shot, with the grid off and in document mode: no thumbnail, grid, side chooser or QR parts.
+        for (int id : new int[]{R.id.cl_photo, R.id.takePhotoGridView, R.id.ll_id_scan_choose, R.id.tv_qr_desc, R.id.cl_scan}) {
+            assertFalse(camera.getResources().getResourceEntryName(id), camera.findViewById(id).isShown());
+        }
+        // The mode names (white) lie on a dark screen.
+        View decor = camera.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        int[] at = new int[2];
+        camera.rvAutoLocate.getLocationInWindow(at);
+        assertTrue(Color.green(shot.getPixel(at[0] + 2, at[1] + 2)) < 80);
+
+        click(camera.findViewById(R.id.iv_grid));
+        assertTrue(camera.findViewById(R.id.takePhotoGridView).isShown());
+        camera.rvAutoLocate.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        OnScreen.assertWhole(camera, R.id.ll_id_scan_choose, R.id.iv_single_side, R.id.iv_double_side, R.id.iv_passport);
+        for (int id : new int[]{R.id.iv_single_side, R.id.iv_double_side, R.id.iv_passport}) {
+            assertNotNull(((ImageView) camera.findViewById(id)).getDrawable());
+        }
     }
 
     // ------------------------------------------------------------------ J16
