@@ -347,7 +347,9 @@ public class PdfOutputJobsTest {
         assertEquals(2, after.getPdfQuality());
         assertEquals("pw2", after.getPassword());
 
-        // The next export uses them: name, high label, password.
+        // The next export uses them: name, high label, password. (The settings screen's start is
+        // still listed: the share is the start that comes after it.)
+        shadowOf(preview).clearNextStartedActivities();
         click(preview, R.id.tv_share);
         watchReward();
         Intent[] sent = new Intent[1];
