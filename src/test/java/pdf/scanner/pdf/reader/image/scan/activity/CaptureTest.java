@@ -315,8 +315,11 @@ public class CaptureTest {
         camera.rvAutoLocate.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         OnScreen.assertWhole(camera, R.id.ll_id_scan_choose, R.id.iv_single_side, R.id.iv_double_side, R.id.iv_passport);
-        for (int id : new int[]{R.id.iv_single_side, R.id.iv_double_side, R.id.iv_passport}) {
-            assertNotNull(((ImageView) camera.findViewById(id)).getDrawable());
+        // The side icons show the art the code gives them: single selected, the other two not.
+        int[][] art = {{R.id.iv_single_side, R.drawable.img_single_selected},
+                {R.id.iv_double_side, R.drawable.img_double_unselected}, {R.id.iv_passport, R.drawable.img_passport_unselected}};
+        for (int[] side : art) {
+            assertEquals(side[1], shadowOf(((ImageView) camera.findViewById(side[0])).getDrawable()).getCreatedFromResId());
         }
     }
 
