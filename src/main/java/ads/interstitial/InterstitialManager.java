@@ -41,8 +41,8 @@ public class InterstitialManager
     public String placement = "inters";
     public long lastDismissTime = 0L;
     /**
-     * Keys sort in descending string order, not numeric order, so "9.0_x" comes before "10.0_x".
-     * getLoadedEntry() returns the first loaded entry in this order.
+     * Keys sort by descending numeric weight, so "10.0_x" comes before "9.0_x". Equal weights fall
+     * back to descending string order. getLoadedEntry() returns the first loaded entry in this order.
      */
     public Map<String, AdEntry> cache = new TreeMap<>(new ReverseKeyComparator());
     public boolean isShowing;
