@@ -42,9 +42,10 @@ class FileCoroutineScan: Serializable {
 
             val name = file.name
             // Takes everything after the first dot, so "a.tar.gz" gives "tar.gz" and a name with
-            // no dot gives the whole name.
+            // no dot gives the whole name; the part after the last dot is also accepted.
             val type: String = name.substring(file.name.indexOf(".") + 1).lowercase()
-            if (!settings.suffixes.contains(type)) {
+            val lastType: String = name.substringAfterLast(".").lowercase()
+            if (!settings.suffixes.contains(type) && !settings.suffixes.contains(lastType)) {
                 return
             }
             val fileInfo = FileInfo()
