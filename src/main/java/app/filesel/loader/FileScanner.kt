@@ -29,10 +29,12 @@ class FileScanner(var roots: List<File>, var tag: String, callback: ScanListener
                 }else{
                     val loadOptions = ConfigHolder.config.settings
                     // The suffix is everything after the first dot, lowercased: "a.tar.gz" gives
-                    // "tar.gz", and a name without a dot gives the whole name.
+                    // "tar.gz", and a name without a dot gives the whole name. The part after the
+                    // last dot ("gz") is accepted as well.
                     val suffix = f.name.substring(f.name.indexOf(".") + 1).lowercase(Locale.getDefault())
+                    val lastSuffix = f.name.substring(f.name.lastIndexOf(".") + 1).lowercase(Locale.getDefault())
                     if (loadOptions != null) {
-                        if ( loadOptions.suffixes.contains(suffix) ) {
+                        if ( loadOptions.suffixes.contains(suffix) || loadOptions.suffixes.contains(lastSuffix) ) {
                             val displayName: String =f.name
                             val fileService = FileInfo()
                             fileService.fileName = displayName
