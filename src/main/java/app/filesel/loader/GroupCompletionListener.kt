@@ -11,10 +11,10 @@ class GroupCompletionListener(val task: ScanTask2,val groups: List<List<File>>) 
 
     override fun onComplete() {
         task.remainingGroups.decrementAndGet()
-        task.finishedGroups.incrementAndGet()
+        val finished = task.finishedGroups.incrementAndGet()
         // The task's listener hears onComplete only once, when the finished count equals
         // groups.size.
-        if (task.finishedGroups.get() == groups.size) {
+        if (finished == groups.size) {
             this.task.listener?.onComplete()
         }
     }
