@@ -36,10 +36,10 @@ class PdfMediaScanTask(lr: ScanListener): Runnable{
             val cursor =
                 contentResolver?.query(MediaStore.Files.getContentUri("external"), projection, sel, selectionArgs, null)
 
-            val columnIndex =
-                cursor?.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA) ?: 0
+            if (cursor != null) cursor.use {
+                val columnIndex =
+                    cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
 
-            if (cursor != null) {
                 // Clearing the whole map drops every list, corList included, before databaseList
                 // is refilled.
                 FileStore.cacheMap.clear()
