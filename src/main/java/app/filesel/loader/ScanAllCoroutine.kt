@@ -50,17 +50,18 @@ class ScanAllCoroutine(
         // the two top levels are done; deeper folders are scanned below
         listener?.onCancel()
 
-        // onComplete fires when the counter reaches list2.size, so with an empty list2 it never
-        // fires.
+        // onComplete fires when the counter reaches list2.size, or at once when list2 is
+        // empty.
         val counter = AtomicInteger(0)
+        if (list2.isEmpty()) {
+            listener?.onComplete()
+        }
         for (file in list2) {
 
             val job = GlobalScope.async(Dispatchers.IO) {
                 scanner.listFile(file)
 
-                counter.incrementAndGet()
-
-                if (counter.get() == list2.size) {
+                if (counter.incrementAndGet() == list2.size) {
                     listener?.onComplete()
                 }
             }
