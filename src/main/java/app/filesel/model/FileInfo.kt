@@ -29,6 +29,10 @@ open class FileInfo : Serializable{
         }
     }
 
+    override fun hashCode(): Int {
+        return fileId?.hashCode() ?: 0
+    }
+
     /**
      * Writes fixed placeholder values for uri, haveCollection, password and newFile.
      */
