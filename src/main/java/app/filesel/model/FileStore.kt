@@ -2,6 +2,7 @@ package app.filesel.model
 
 import android.text.TextUtils
 import java.io.Serializable
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -23,7 +24,7 @@ object FileStore: Serializable {
         }
 
     /**
-     * Returns the live list stored under key, creating one when it is absent or empty, so adds
+     * Returns the live list stored under key, creating one when it is absent, so adds
      * through corList and databaseList are kept.
      */
     fun getList(key: String): MutableList<FileInfo> {
@@ -31,8 +32,8 @@ object FileStore: Serializable {
             return mutableListOf()
         }
         var ml = cacheMap[key]
-        if (ml == null || ml.isEmpty()) {
-            cacheMap[key] = mutableListOf()
+        if (ml == null) {
+            cacheMap.putIfAbsent(key, Collections.synchronizedList(mutableListOf()))
         }
         ml = cacheMap[key]
         return ml ?: mutableListOf()
