@@ -30,14 +30,14 @@ public final class SelectionListener implements android.widget.CompoundButton.On
         int size = selectedList.size();
         int sections = 0;
         ScanSettings sb;
-        // The limit comes from settings.sortType. With no settings it stays 0 and every change is
-        // refused.
+        // The limit comes from settings.sortType. With no settings it stays 0 and every new
+        // selection is refused.
         if ((sb = FileSelConfig.ConfigHolder.Companion.getConfig().settings) != null) {
             sections = sb.sortType;
         }
         // Example: with a limit of 3, two selected is accepted and three selected is refused with
         // 只能选择3个文件.
-        if (size < sections) {
+        if (!isChecked || size < sections) {
             // 判定该item是否选中
             item.selected = isChecked;
             adapter.notifyDataSetChanged();
