@@ -46,8 +46,8 @@ public final class UpdateListRunnable implements Runnable {
                     // list is not shown.
                     FileInfo fileInfo = (FileInfo) it.next();
                     CacheEntry localMedia = new CacheEntry();
-                    localMedia.modifyTime = fileInfo.fileLength;
-                    localMedia.length = fileInfo.modifyTime;
+                    localMedia.modifyTime = fileInfo.modifyTime;
+                    localMedia.length = fileInfo.fileLength;
                     localMedia.name = fileInfo.fileName;
                     localMedia.parentPath = fileInfo.parentPath;
                     localMedia.path = fileInfo.filePath;
