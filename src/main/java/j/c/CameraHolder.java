@@ -258,6 +258,9 @@ public class CameraHolder extends SurfaceView implements SurfaceHolder.Callback,
         double scaleX = viewWidth / (double) rgba.cols();
         double scaleY = viewHeight / (double) rgba.rows();
         rgba.release();
+        if (result != null && result.contour != null) {
+            result.contour.release();
+        }
         List<Point> corners = new ArrayList<>();
         if (result != null && result.corners != null) {
             for (Point p : result.corners) {

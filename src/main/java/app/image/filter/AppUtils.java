@@ -602,24 +602,34 @@ public final class AppUtils {
         Imgproc.Canny(gray, edges, 75, 200);
         Imgproc.dilate(edges, edges, new Mat());
         List<MatOfPoint> contours = new ArrayList<>();
-        Imgproc.findContours(edges, contours, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE);
+        Mat hierarchy = new Mat();
+        Imgproc.findContours(edges, contours, hierarchy, Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE);
+        hierarchy.release();
         gray.release();
         edges.release();
         double best = size.width * size.height / 10;
         DetectResult result = null;
         for (MatOfPoint c : contours) {
             MatOfPoint2f c2f = new MatOfPoint2f(c.toArray());
+            c.release();
             MatOfPoint2f approx = new MatOfPoint2f();
             Imgproc.approxPolyDP(c2f, approx, 0.02 * Imgproc.arcLength(c2f, true), true);
             Point[] pts = approx.toArray();
+            c2f.release();
+            approx.release();
             if (pts.length == 4) {
                 MatOfPoint quad = new MatOfPoint(pts);
                 double area = Math.abs(Imgproc.contourArea(quad));
                 if (area > best && Imgproc.isContourConvex(quad)) {
+                    if (result != null && result.contour != null) {
+                        result.contour.release();
+                    }
                     best = area;
                     result = new DetectResult();
                     result.contour = quad;
                     result.corners = orderCorners(pts);
+                } else {
+                    quad.release();
                 }
             }
         }
@@ -719,16 +729,23 @@ public final class AppUtils {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         try {
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                return null;
+            }
             try (OutputStream out = resolver.openOutputStream(uri)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (out == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    return null;
+                }
             }
             try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-                c.moveToFirst();
+                if (c == null || !c.moveToFirst() || c.isNull(0)) {
+                    return null;
+                }
                 return new File(c.getString(0));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_" + timestamp + ".jpg");
+            return null;
         }
     }
 
@@ -824,12 +841,12 @@ public final class AppUtils {
         Context c = ctx(context);
         String name = null;
         try (Cursor cursor = c.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                name = cursor.getString(0);
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                name = new File(cursor.getString(0)).getName();
             }
         } catch (Exception ignored) {
         }
-        if (name == null) {
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) {
             name = uri.getLastPathSegment() == null ? getTimestamp() : new File(uri.getLastPathSegment()).getName();
         }
         File out = new File(new File(c.getCacheDir(), "import"), name);

@@ -415,7 +415,7 @@ public class PdfDetailsActivity extends BaseActivity {
             }
             AppUtils.recycleBitmap(outputBitmap);
         }
-        outFilePath = file.getPath();
+        outFilePath = file == null ? "" : file.getPath();
         return outFilePath;
     }
 
