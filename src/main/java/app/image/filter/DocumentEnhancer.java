@@ -39,7 +39,7 @@ public class DocumentEnhancer {
         mat.convertTo(mat, org.opencv.core.CvType.CV_32FC1, 0.00392156862745098d);
         Mat corrected = shadowCorrect(mat, i);
         if (z) {
-            Imgproc.GaussianBlur(corrected, corrected, new org.opencv.core.Size(1.0d, 1.0d), 0.0d, 0.0d, 4);
+            Imgproc.GaussianBlur(corrected, corrected, new org.opencv.core.Size(3.0d, 3.0d), 0.0d, 0.0d, 4);
         }
         Utils.matToBitmap(adjustLevels(corrected), this.outputBitmap);
         return this.outputBitmap;
