@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.util.Log;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
@@ -38,8 +39,11 @@ public class ImageFilter {
         // Rotating about all three colour axes by the same angle turns the hue. An angle of 0
         // leaves the colours as they are.
         hueMatrix.setRotate(0, hue);
-        hueMatrix.setRotate(1, hue);
-        hueMatrix.setRotate(2, hue);
+        ColorMatrix axisMatrix = new ColorMatrix();
+        axisMatrix.setRotate(1, hue);
+        hueMatrix.postConcat(axisMatrix);
+        axisMatrix.setRotate(2, hue);
+        hueMatrix.postConcat(axisMatrix);
         ColorMatrix satMatrix = new ColorMatrix();
         satMatrix.setSaturation(saturation);
         ColorMatrix lightMatrix = new ColorMatrix();
@@ -81,6 +85,7 @@ public class ImageFilter {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("ImageFilter", "Filter failed", e);
             }
 
             @Override
@@ -123,6 +128,7 @@ public class ImageFilter {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("ImageFilter", "Filter failed", e);
             }
 
             @Override
@@ -163,6 +169,7 @@ public class ImageFilter {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("ImageFilter", "Filter failed", e);
             }
 
             @Override
@@ -199,6 +206,7 @@ public class ImageFilter {
                 Core.multiply(matOriginal, new org.opencv.core.Scalar((double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), 1.0d), matOriginal);
                 Bitmap result = Bitmap.createBitmap(matOriginal.cols(), matOriginal.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(matOriginal, result);
+                matOriginal.release();
                 return result;
             }
             Mat matOriginal2 = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
@@ -216,6 +224,7 @@ public class ImageFilter {
             Core.multiply(matOriginal2, new org.opencv.core.Scalar((double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), 1.0d), matOriginal2);
             Bitmap adjusted = Bitmap.createBitmap(matOriginal2.cols(), matOriginal2.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(matOriginal2, adjusted);
+            matOriginal2.release();
             // A sharpness of 0 skips the extra Mat round trip completely.
             if (sharpness != 0) {
                 Mat mat = new Mat(adjusted.getHeight(), adjusted.getWidth(), org.opencv.core.CvType.CV_8UC4);
@@ -235,6 +244,8 @@ public class ImageFilter {
                 Imgproc.filter2D(mat, mat, mat.depth(), mat3x);
                 adjusted = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(mat, adjusted);
+                mat.release();
+                mat3x.release();
                 return adjusted;
             }
             return adjusted;
@@ -270,6 +281,7 @@ public class ImageFilter {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("ImageFilter", "Filter failed", e);
             }
 
             @Override
@@ -301,6 +313,7 @@ public class ImageFilter {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("ImageFilter", "Filter failed", e);
             }
 
             @Override
@@ -343,6 +356,7 @@ public class ImageFilter {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("ImageFilter", "Filter failed", e);
             }
 
             @Override
@@ -374,6 +388,7 @@ public class ImageFilter {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("ImageFilter", "Filter failed", e);
             }
 
             @Override
