@@ -117,7 +117,9 @@ public class ImageFilterProcessor implements ImageFilter.ResultListener {
                     savedPaths.add(file2.getPath());
                     imageBeans.get(0).setFilterImagePath(file2.getPath());
                     imageBeans.get(1).setFilterImagePath(file2.getPath());
+                    AppUtils.recycleBitmap(bitmaps.get(0));
                     AppUtils.recycleBitmap(bitmap);
+                    bitmaps.clear();
                 }
             } else {
                 resultBitmap = AppUtils.resizeBitmap(bitmap, 0, 0);
