@@ -148,7 +148,12 @@ public class ImageProcessor implements CropImageTask.CropCallback {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        List<PointF> lastPoints = new ArrayList<>();
+                        lastPoints.add(new PointF(0, 0));
+                        lastPoints.add(new PointF(scaledBitmap.getWidth(), 0));
+                        lastPoints.add(new PointF(0, scaledBitmap.getHeight()));
+                        lastPoints.add(new PointF(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
+                        cropper.perspectiveCrop(scaledBitmap, lastPoints);
                     }
                 });
                 pageDetector.detect(orgBitmap, scaledBitmap.getWidth(), scaledBitmap.getHeight());
@@ -204,6 +209,7 @@ public class ImageProcessor implements CropImageTask.CropCallback {
                 // Brightness is the mean of the first channel, truncated to int.
                 double[] d = Core.mean(mat).val;
                 int brightness = (int) d[0];
+                mat.release();
 
                 images.get(index).setContrast(50);
                 images.get(index).setBrightness(brightness);
