@@ -81,10 +81,15 @@ public class ImageSourceProcessor
       catch (IOException localIOException2)
       {
         localIOException2.printStackTrace();
+        // keep the original path for this item and go on with the rest
+        this.index += 1;
+        processNext();
       }
       catch (OutOfMemoryError localOutOfMemoryError)
       {
         localOutOfMemoryError.printStackTrace();
+        this.index += 1;
+        processNext();
       }
     }
     else if (this.callback != null)
