@@ -65,7 +65,8 @@ public class PageDetector
           Imgproc.dilate(localMat2, localMat2, localMat4, new Point(-1.0D, -1.0D), 1, 1, new Scalar(dilateBorder[0], dilateBorder[1], dilateBorder[2], dilateBorder[3]));
           // Mode 0 keeps only outer contours. Method 2 stores only the end points of straight
           // runs.
-          Imgproc.findContours(localMat2, contours, new Mat(), 0, 2);
+          Mat hierarchy = new Mat();
+          Imgproc.findContours(localMat2, contours, hierarchy, 0, 2);
           ArrayList<Point> localArrayList = new ArrayList<>();
           contours.size();
           if (contours.size() > 0)
@@ -89,10 +90,16 @@ public class PageDetector
                 // Epsilon is 50 pixels, so corners that deviate less than that from a straight
                 // edge are dropped. The effect depends on the image resolution.
                 Imgproc.approxPolyDP((MatOfPoint2f) contour2f, (MatOfPoint2f) approx, 50.0D, true);
+                contour2f.release();
                 if (approx.total() == 4L)
                 {
+                  best.release();
                   best = approx;
                   d1 = d2;
+                }
+                else
+                {
+                  approx.release();
                 }
               }
             }
@@ -156,8 +163,8 @@ public class PageDetector
                 // fall back to the whole image
                 localArrayList.clear();
                 localArrayList.add(new Point(0.0D, 0.0D));
-                localArrayList.add(new Point(0.0D, localMat2.rows()));
                 localArrayList.add(new Point(localMat2.cols(), 0.0D));
+                localArrayList.add(new Point(0.0D, localMat2.rows()));
                 localArrayList.add(new Point(localMat2.cols(), localMat2.rows()));
               }
             }
@@ -165,17 +172,18 @@ public class PageDetector
             {
               localArrayList.clear();
               localArrayList.add(new Point(0.0D, 0.0D));
-              localArrayList.add(new Point(0.0D, localMat2.rows()));
               localArrayList.add(new Point(localMat2.cols(), 0.0D));
+              localArrayList.add(new Point(0.0D, localMat2.rows()));
               localArrayList.add(new Point(localMat2.cols(), localMat2.rows()));
             }
+            best.release();
           }
           else
           {
             localArrayList.clear();
             localArrayList.add(new Point(0.0D, 0.0D));
-            localArrayList.add(new Point(0.0D, localMat2.rows()));
             localArrayList.add(new Point(localMat2.cols(), 0.0D));
+            localArrayList.add(new Point(0.0D, localMat2.rows()));
             localArrayList.add(new Point(localMat2.cols(), localMat2.rows()));
           }
           for (int j = 0; j < localArrayList.size(); j++)
@@ -200,6 +208,14 @@ public class PageDetector
             double x = localArrayList.get(j).x;
             double y = localArrayList.get(j).y;
           }
+          for (MatOfPoint contour : contours) {
+            contour.release();
+          }
+          hierarchy.release();
+          localMat4.release();
+          localMat3.release();
+          localMat2.release();
+          localMat1.release();
           return localArrayList;
         }
       }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this.callback);

@@ -122,8 +122,8 @@ public class CropFilterRulesTest {
         blank.eraseColor(Color.rgb(DARK, DARK, DARK));
         List<Point> c = detect(blank, 160, 200);
         assertNear(0, 0, c.get(0), 0.5);
-        assertNear(0, 200, c.get(1), 0.5);
-        assertNear(160, 0, c.get(2), 0.5);
+        assertNear(160, 0, c.get(1), 0.5);
+        assertNear(0, 200, c.get(2), 0.5);
         assertNear(160, 200, c.get(3), 0.5);
     }
 
