@@ -30,7 +30,7 @@ import pdf.scanner.pdf.reader.image.scan.R;
 public class PdfCreator {
 
     // Set to false to abort renderPdfToImages.
-    public static boolean running = false;
+    public static volatile boolean running = false;
 
     public Context context;
 
@@ -208,7 +208,7 @@ public class PdfCreator {
                 String encryptedPath = sb.toString();
                 PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(encryptedPath));
                 // The same password bytes are passed twice, in the platform default charset.
-                stamper.setEncryption(creator.password.getBytes(), creator.password.getBytes(), 512, false);
+                stamper.setEncryption(creator.password.getBytes(), creator.password.getBytes(), 512, true);
                 stamper.close();
                 PdfExportListener listener = creator.listener;
                 if (listener != null) {
@@ -216,8 +216,11 @@ public class PdfCreator {
                     listener.onFinished(creator.showWatermark, encryptedPath);
                 }
             } catch (Exception e5) {
-                // If encryption fails, onFinished is never called.
+                // If encryption fails, onFinished is called with no path.
                 e5.printStackTrace();
+                if (creator.listener != null) {
+                    creator.listener.onFinished(creator.showWatermark, null);
+                }
             }
         } else {
             PdfExportListener listener = creator.listener;
@@ -236,12 +239,14 @@ public class PdfCreator {
         ArrayList<String> arrayList = new ArrayList<>();
         // Static flag: any render started later resets it to true.
         running = true;
+        PageRenderer pdfRenderer = null;
+        PageRenderer.Page openPage = null;
         try {
-            PageRenderer pdfRenderer = new PageRenderer(file);
+            pdfRenderer = new PageRenderer(file);
             int pageCount = pdfRenderer.getPageCount();
             for (int i = 0; i < pageCount; i++) {
                 if (running) {
-                    PageRenderer.Page openPage = pdfRenderer.openPage(i);
+                    openPage = pdfRenderer.openPage(i);
                     int width = openPage.getWidth();
                     int height = openPage.getHeight();
                     Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -258,14 +263,29 @@ public class PdfCreator {
                     AppUtils.recycle(createBitmap);
                     arrayList.add(str);
                     openPage.close();
+                    openPage = null;
                 } else {
                     throw new InterruptedException();
                 }
             }
             pdfRenderer.close();
+            pdfRenderer = null;
         } catch (IOException e) {
         } catch (InterruptedException e2) {
             return new ArrayList<>();
+        } finally {
+            try {
+                if (openPage != null) {
+                    openPage.close();
+                }
+            } catch (Exception e3) {
+            }
+            try {
+                if (pdfRenderer != null) {
+                    pdfRenderer.close();
+                }
+            } catch (Exception e4) {
+            }
         }
         return arrayList;
     }
