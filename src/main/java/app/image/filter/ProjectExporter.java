@@ -141,8 +141,9 @@ public class ProjectExporter {
         List fromJson = new Gson().fromJson(str, new TypeToken<List<ImageBean>>() {
         }.getType());
         ArrayList arrayList = new ArrayList();
-        // Without a page list this returns before any export starts and never calls the listener.
+        // Without a page list this closes the dialog and returns before any export starts.
         if (fromJson == null) {
+            dialog.dismiss();
             return;
         }
         // Pick the exported image of each page: signed version first, the anti-variant when requested.
