@@ -41,6 +41,7 @@ public class SavePngSubscriber extends rx.Subscriber {
             Utils.bitmapToMat(bitmap, mat);
             double[] d = Core.mean(mat).val;
             int brightness = (int) d[0];
+            mat.release();
 
             processor.images.get(processor.index).setContrast(50);
             processor.images.get(processor.index).setBrightness(brightness);
@@ -69,6 +70,12 @@ public class SavePngSubscriber extends rx.Subscriber {
 
     @Override
     public void onError(Throwable e) {
-
+        e.printStackTrace();
+        processor.index++;
+        if (processor.images.size() > processor.index) {
+            processor.processCurrent();
+        } else if (processor.listener != null) {
+            processor.listener.onAllDone(processor.images);
+        }
     }
 }
