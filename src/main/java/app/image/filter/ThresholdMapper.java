@@ -34,10 +34,16 @@ public class ThresholdMapper implements rx.functions.Func1 {
         Imgproc.threshold(grayMat, thresholdMat, 127, 255, Imgproc.THRESH_BINARY);
         Bitmap thresholdBtp = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(thresholdMat, thresholdBtp);
+        grayMat.release();
+        thresholdMat.release();
         // Reading back from an ARGB_8888 bitmap gives four bytes per pixel, which the loop below
         // relies on.
         Mat thresholdRgbMat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
         Utils.bitmapToMat(thresholdBtp, thresholdRgbMat);
+        AppUtils.recycle(thresholdBtp);
+        if (btp != bitmap) {
+            AppUtils.recycle(btp);
+        }
 
         long start = System.currentTimeMillis();
         int channels = thresholdRgbMat.channels();
@@ -68,6 +74,8 @@ public class ThresholdMapper implements rx.functions.Func1 {
         long end = System.currentTimeMillis();
         Bitmap btp2 = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(thresholdRgbMat, btp2);
+        mat.release();
+        thresholdRgbMat.release();
         Bitmap resized = ImageUtils.resize(btp2, dpToPxUnchecked(this.processor.context, 200), dpToPxUnchecked(this.processor.context, 100));
         AppUtils.recycle(btp2);
         return resized;
