@@ -24,8 +24,9 @@ public class BaseLongImageSharePresenterImpl<T extends StringCallback> {
     }
 
     public void share(List<ProjectBean.ImageBean> images, boolean withWatermark) {
-        // Stitching runs on Schedulers.io(); SharePathConsumer receives the path.
-        rx.Observable.create(new LongImageBitmapTask(images, withWatermark)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SharePathConsumer(this));
+        // Stitching runs on Schedulers.io(); SharePathConsumer receives the path. A failed save,
+        // already printed by the task, is dropped here.
+        rx.Observable.create(new LongImageBitmapTask(images, withWatermark)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SharePathConsumer(this), rx.functions.Actions.empty());
     }
 
     /**

@@ -105,12 +105,13 @@ public final class LongImageBitmapTask implements rx.Observable.OnSubscribe {
             canvas.drawBitmap(watermark, longBitmap.getWidth() - watermark.getWidth() - AppUtils.dp2px(17.0F), AppUtils.dp2px(15.0F), null);
         }
         try {
-            // The file name depends on the watermark. On IOException nothing is passed on; the
-            // error is only printed.
+            // The file name depends on the watermark. On IOException the error is printed and
+            // passed to the observer.
             observer.onNext((withWatermark ? AppUtils.saveBitmap(longBitmap, AppUtils.getSaveDir(AdCall.context), AppUtils.getWatermarkFileName() + ".jpg")
                     : AppUtils.saveBitmap(longBitmap, AppUtils.getSaveDir(AdCall.context), AppUtils.getFileName() + ".jpg")).getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            observer.onError(e);
         }
     }
 
