@@ -57,13 +57,14 @@ public final class AlbumImageSaver implements rx.Observable.OnSubscribe {
                 String outputPath = dir.getAbsolutePath() + File.separator + fileName + "." + extension;
                 FileOutputStream stream = null;
                 try {
-                    // If the file cannot be opened, the error is only logged and the bean below
-                    // still records this path.
+                    // If the file cannot be opened, the error is logged and no bean is recorded
+                    // for this path.
                     stream = new FileOutputStream(outputPath);
                     // JPEG quality is 80 of 100.
                     app.image.filter.AppUtils.decodeBitmap(albumActivity, uri, 720.0f, 960.0f, config).compress(format, 80, stream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    continue;
                 } finally {
                     // Errors while closing are ignored and do not drop the bean.
                     if (stream != null) {
