@@ -30,7 +30,7 @@ public final class ImportFileToProjectCallback implements rx.functions.Action1 {
     public final void call(Object obj) {
         FileBean file = this.fileBean;
         List<String> list = (List<String>) obj;
-        // A null or empty list does nothing, and the progress dialog is left open.
+        // A null or empty list only dismisses the progress dialog.
         if (list != null && !list.isEmpty()) {
             ArrayList<ProjectBean.ImageBean> arrayList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
@@ -49,6 +49,8 @@ public final class ImportFileToProjectCallback implements rx.functions.Action1 {
             intent.putExtras(bundle);
             ActivityNavigator.launchAlternating(activity, AdUnitIds.importFileAd, intent, false);
             // The progress dialog is dismissed only after navigation has been started.
+            activity.progressDialog.dismiss();
+        } else {
             activity.progressDialog.dismiss();
         }
     }
