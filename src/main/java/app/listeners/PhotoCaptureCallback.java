@@ -51,10 +51,13 @@ public class PhotoCaptureCallback extends ImageCapture.OnImageCapturedCallback {
 
         } catch (ImageUtil.CodecFailedException e) {
             e.printStackTrace();
+            activity.isCapturing = false;
         } catch (IOException e) {
             e.printStackTrace();
+            activity.isCapturing = false;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            activity.isCapturing = false;
         }
 
 
