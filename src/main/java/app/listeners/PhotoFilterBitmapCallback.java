@@ -45,6 +45,7 @@ public final class PhotoFilterBitmapCallback implements FilterApplier.FilterCall
             
             // Calculate mean
             double[] meanValues = Core.mean(mat).val;
+            mat.release();
             // Only the first channel's mean feeds brightness, truncated to int.
             int meanRed = (int) meanValues[0];
             double meanGreen = meanValues[1];
