@@ -39,6 +39,7 @@ public final class PhotoFilterResultCallback implements FilterApplier.FilterCall
         int brightness = (int) mean.val[0];
         double contrast = mean.val[1];
         double sharpness = mean.val[2];
+        image.release();
 
         // Contrast is reset to 50. Sharpen is 100 only for filter type 2 and 0 otherwise. The
         // parameter state is set to 0.
