@@ -103,11 +103,14 @@ public final class PhotoProcessTask implements Runnable {
                 Utils.bitmapToMat(iBitmap, mat);
                 // Grayscale, equalize, blur 5x5, then Canny, so that findContours sees edge lines
                 // rather than filled regions.
-                Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(mat, mat, Imgproc.COLOR_RGBA2GRAY);
                 Imgproc.equalizeHist(mat, mat);
                 Imgproc.GaussianBlur(mat, mat, new Size(5.0, 5.0), 1.0);
                 Imgproc.Canny(mat, mat, 50, 40);
-                Imgproc.findContours(mat, activity.rectangles, new Mat(), Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
+                Mat hierarchy = new Mat();
+                Imgproc.findContours(mat, activity.rectangles, hierarchy, Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
+                hierarchy.release();
+                mat.release();
                 // Clear any corners left from the previous shot before searching again.
                 activity.listeners.clear();
                 if (activity.rectangles.size() > 0) {
@@ -128,9 +131,13 @@ public final class PhotoProcessTask implements Runnable {
                                     Mat point = new MatOfPoint2f(p);
                                     Mat point2f = new MatOfPoint2f();
                                     Imgproc.approxPolyDP((MatOfPoint2f) point, (MatOfPoint2f) point2f, 50, true);
+                                    point.release();
                                     if (point2f.total() == 4) {
                                         maxArea = area;
+                                        approx.release();
                                         approx = point2f;
+                                    } else {
+                                        point2f.release();
                                     }
                                 }
                             }
@@ -195,6 +202,7 @@ public final class PhotoProcessTask implements Runnable {
                             activity.listeners.add(down_left);
                             activity.listeners.add(down_right);
                         }
+                        boolean cornersValid = !activity.listeners.isEmpty();
                         activity.listeners.clear();
                         // Keep the corners only if every side span is at least 27.6dp. At density
                         // 3 that is about 82 px, which rejects flattened or crossed quads.
@@ -203,13 +211,14 @@ public final class PhotoProcessTask implements Runnable {
                         double bottomSpan = down_right.x - down_left.x;
                         double leftSpan = down_left.y - top_left.y;
                         double rightSpan = down_right.y - top_right.y;
-                        if (!(topSpan < minDistance) && !(bottomSpan < minDistance) && !(leftSpan < minDistance) && !(rightSpan < minDistance)) {
+                        if (cornersValid && !(topSpan < minDistance) && !(bottomSpan < minDistance) && !(leftSpan < minDistance) && !(rightSpan < minDistance)) {
                             activity.listeners.add(top_left);
                             activity.listeners.add(top_right);
                             activity.listeners.add(down_left);
                             activity.listeners.add(down_right);
                         }
                     }
+                    approx.release();
                 }
                 int iBitmapHeight = iBitmap.getHeight();
                 int iBitmapWidth = iBitmap.getWidth();
@@ -347,6 +356,13 @@ public final class PhotoProcessTask implements Runnable {
                     borderPoint = AppUtils.defaultCornerPoints(activity.takePhotoBitmap);
                 }
             } catch (Exception ex) {
+                ex.printStackTrace();
+                if (iBitmap == null) {
+                    return;
+                }
+                if (activity.takePhotoBitmap == null) {
+                    activity.takePhotoBitmap = iBitmap;
+                }
                 borderPoint = new ArrayList<>();
             }
             try {

@@ -33,7 +33,7 @@ public class DocumentEnhancer {
         Mat mat = new Mat();
         Utils.bitmapToMat(bitmap, mat);
         this.outputBitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
-        Imgproc.cvtColor(mat, mat, 6);
+        Imgproc.cvtColor(mat, mat, Imgproc.COLOR_RGBA2GRAY);
         // Scaling by 1/255 gives 0..1 values, so the division by the blur stays near 1 on plain
         // background.
         mat.convertTo(mat, org.opencv.core.CvType.CV_32FC1, 0.00392156862745098d);

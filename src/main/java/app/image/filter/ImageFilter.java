@@ -259,9 +259,9 @@ public class ImageFilter {
         rx.Observable.just(rgba).map((rx.functions.Func1) input -> {
             Mat grayMat1 = new Mat(rgba.getHeight(), rgba.getWidth(), org.opencv.core.CvType.CV_8UC4);
             Utils.bitmapToMat(rgba, grayMat1);
-            // The colour conversion code 6 stays as it is. The result is turned back into an
+            // The RGBA bitmap becomes one gray channel. The result is turned back into an
             // ARGB_8888 bitmap before enhance runs.
-            Imgproc.cvtColor(grayMat1, grayMat1, 6);
+            Imgproc.cvtColor(grayMat1, grayMat1, Imgproc.COLOR_RGBA2GRAY);
             Bitmap grayBitmap = Bitmap.createBitmap(grayMat1.cols(), grayMat1.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(grayMat1, grayBitmap);
             if (ImageFilter.this.enabled) {

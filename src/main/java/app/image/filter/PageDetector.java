@@ -46,9 +46,9 @@ public class PageDetector
           Mat localMat2 = new Mat(localBitmap.getHeight(), localBitmap.getWidth(), CvType.CV_8UC4);
           Utils.bitmapToMat(localBitmap, localMat2);
           ArrayList<MatOfPoint> contours = new ArrayList<>();
-          // Code 6 converts to one gray channel. Every later step works on localMat2 in place, so
-          // the order of the steps matters.
-          Imgproc.cvtColor(localMat2, localMat2, 6);
+          // The RGBA bitmap becomes one gray channel. Every later step works on localMat2 in place,
+          // so the order of the steps matters.
+          Imgproc.cvtColor(localMat2, localMat2, Imgproc.COLOR_RGBA2GRAY);
           Imgproc.blur(localMat2, localMat2, new org.opencv.core.Size(3.0D, 3.0D));
           // Type 8 is Otsu's method, so the threshold is computed from the image and the first 255
           // is ignored. The second 255 is the output value.

@@ -28,7 +28,7 @@ public class ThresholdMapper implements rx.functions.Func1 {
         mat.get(0, 0);
         Mat thresholdMat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
         Mat grayMat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
-        Imgproc.cvtColor(mat, grayMat, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(mat, grayMat, Imgproc.COLOR_RGBA2GRAY);
         // Gray values above 127 become 255 and the rest become 0; for example, 128 turns white and
         // 127 black.
         Imgproc.threshold(grayMat, thresholdMat, 127, 255, Imgproc.THRESH_BINARY);

@@ -326,7 +326,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                                         startMat.get(0, 0);
                                         Mat endMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
                                         Mat grayMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
-                                        Imgproc.cvtColor(startMat, grayMat, Imgproc.COLOR_BGR2GRAY);
+                                        Imgproc.cvtColor(startMat, grayMat, Imgproc.COLOR_RGBA2GRAY);
                                         // Fixed threshold 127: gray values above it become 255 and
                                         // the rest 0. The loop below therefore sees only black or
                                         // white.
@@ -755,7 +755,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                     value2 = 1;
                 }
 
-                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_RGBA2GRAY);
                 Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_BINARY);
                 break;
             case 6:
@@ -766,7 +766,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_RGBA2GRAY);
                 Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_TOZERO);
                 break;
             case 7:
@@ -777,7 +777,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_RGBA2GRAY);
                 Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_TRUNC);
                 break;
             case 8:
@@ -788,7 +788,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_RGBA2GRAY);
                 Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_BINARY_INV);
                 break;
             case 9:
@@ -799,7 +799,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_RGBA2GRAY);
                 Imgproc.threshold(gray, mat2, prgValue1, value2, Imgproc.THRESH_TOZERO_INV);
                 break;
             case 10:
@@ -833,7 +833,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 % 2 == 0) {
                     value2++;
                 }
-                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_RGBA2GRAY);
                 Imgproc.adaptiveThreshold(gray, mat2, 255, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, prgValue1, value2);
                 break;
             case 12:
@@ -848,7 +848,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 % 2 == 0) {
                     value2++;
                 }
-                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_RGBA2GRAY);
                 Imgproc.adaptiveThreshold(gray, mat2, 255, Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY, prgValue1, value2);
                 break;
             case 13:
@@ -856,7 +856,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 Mat rgb = new Mat();
                 Utils.bitmapToMat(workingBitmap, rgb);
                 enhancer.outputBitmap = Bitmap.createBitmap(rgb.cols(), rgb.rows(), Bitmap.Config.ARGB_8888);
-                Imgproc.cvtColor(rgb, rgb, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(rgb, rgb, Imgproc.COLOR_RGBA2GRAY);
                 // The grayscale Mat is rescaled to 0..1 floats (1/255 per step) before shadow
                 // correction, and the correction receives 100. The output bitmap is sized from the
                 // original colour Mat.
@@ -877,7 +877,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                 if (value2 < 1) {
                     value2 = 1;
                 }
-                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(matSrc, gray, Imgproc.COLOR_RGBA2GRAY);
                 Imgproc.Canny(gray, mat2, prgValue1, value2, 3, false);
                 break;
             default:

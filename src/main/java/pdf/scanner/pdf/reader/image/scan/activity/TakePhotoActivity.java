@@ -833,7 +833,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         //把Bitmap放到Mat
         Utils.bitmapToMat(bitmap, previewMat);
         //转为灰度图
-        Imgproc.cvtColor(previewMat, previewMat, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(previewMat, previewMat, Imgproc.COLOR_RGBA2GRAY);
         //均衡化
         Imgproc.equalizeHist(previewMat, previewMat);
 
