@@ -5,6 +5,8 @@ import android.view.ScaleGestureDetector;
 import androidx.camera.core.ZoomState;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 
@@ -48,9 +50,8 @@ public class ZoomScaleListener implements ScaleGestureDetector.OnScaleGestureLis
 
         try {
             // Rounds to one decimal for the slider, e.g. 2.34 formats to "2.3" and gives progress
-            // 23. Where the decimal separator is a comma the text does not parse, and both updates
-            // are skipped.
-            parseDouble = Double.parseDouble((decimalFormat = new DecimalFormat("##0.0")).format(newZoomRatio));
+            // 23. The text always uses a dot as decimal separator, whatever the device locale.
+            parseDouble = Double.parseDouble((decimalFormat = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.US))).format(newZoomRatio));
 
             this.activity.vsbCamera.setProgress((int) (parseDouble * 10));
             // The stored ratio changes only with a camera control present, even though the slider

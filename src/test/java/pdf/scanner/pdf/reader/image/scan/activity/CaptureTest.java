@@ -30,7 +30,9 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -50,12 +52,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -289,6 +293,41 @@ public class CaptureTest {
             assertEquals(corners[2 * i + 1], outline.get(i).y, 4);
         }
         assertSheet(450 / 636f, cropped(crop));
+    }
+
+    /** Two fingers on the preview, at centre plus and minus d. */
+    private static void fingers(View view, int action, float d) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = view.getWidth() / 2f + (i == 0 ? -d : d);
+            at[i].y = view.getHeight() / 2f + (i == 0 ? -d : d);
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, action == MotionEvent.ACTION_DOWN ? 1 : 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void pinchOutZoomsInUnderACommaDecimalLocale() throws Exception {
+        TakePhotoActivity camera = camera(R.id.ll_scan_docs);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            fingers(camera.mPreviewView, MotionEvent.ACTION_DOWN, 20);
+            fingers(camera.mPreviewView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20);
+            for (int d = 60; d <= 140; d += 20) {
+                fingers(camera.mPreviewView, MotionEvent.ACTION_MOVE, d);
+            }
+            idle();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue("zoom " + camera.zoomRatio, camera.zoomRatio > 1);
+        int progress = ReflectionHelpers.getField(camera.vsbCamera, "progress"); // the slider keeps it private
+        assertTrue("progress " + progress, progress > 10);
     }
 
     /** A 360x640 dp phone: the camera's controls are on screen with no scroll, each mode shows its own. */
