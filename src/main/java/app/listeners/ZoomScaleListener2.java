@@ -5,6 +5,8 @@ import android.view.ScaleGestureDetector;
 import androidx.camera.core.ZoomState;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import app.support.CastUtils;
 import com.king.zxing.DefaultCameraScan;
@@ -41,7 +43,7 @@ public class ZoomScaleListener2 implements ScaleGestureDetector.OnScaleGestureLi
         }
         // Rounds to one decimal, then times ten gives the seekbar progress, e.g. ratio 1.5 gives
         // progress 15. If parsing throws, neither progress nor zoomRatio changes.
-        DecimalFormat df = new DecimalFormat("##0.0");
+        DecimalFormat df = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.US));
         double d = newZoom;
         try {
             double result = Double.parseDouble(df.format(d));
