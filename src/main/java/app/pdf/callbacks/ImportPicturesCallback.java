@@ -25,8 +25,7 @@ public final class ImportPicturesCallback implements rx.functions.Action1 {
         FileBean fileBean = this.file;
         List list = (List) obj;
         Objects.requireNonNull(mainActivity);
-        // A null or empty result does nothing. The progress dialog is only dismissed on the
-        // non-empty path.
+        // A null or empty result only dismisses the progress dialog.
         if (list != null && !list.isEmpty()) {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
@@ -44,6 +43,8 @@ public final class ImportPicturesCallback implements rx.functions.Action1 {
             intent.putExtras(bundle);
             ActivityNavigator.launchAlternating(mainActivity, AdUnitIds.projectAdUnit, intent, false);
             // The dialog is dismissed after the launch call, not before it.
+            mainActivity.progressDialog.dismiss();
+        } else {
             mainActivity.progressDialog.dismiss();
         }
     }

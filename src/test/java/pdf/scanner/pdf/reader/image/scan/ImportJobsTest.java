@@ -242,4 +242,22 @@ public class ImportJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(before, projects().size());
     }
+
+    @Test
+    public void pdfWithNoReadablePagesClosesTheProgressAndAddsNoProject() throws Exception {
+        File file = new File(app.getExternalFilesDir("Download"), "x.pdf");
+        // Not a PDF: no page can be rendered from it.
+        java.nio.file.Files.write(file.toPath(), "not a pdf".getBytes());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int before = projects().size();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.ll_import_file).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(main.progressDialog.isShowing());
+        waitFor(() -> !main.progressDialog.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(before, projects().size());
+    }
 }
