@@ -236,7 +236,7 @@ public class SignatureView extends View {
         if (this.frameWidth == frameWidth) return;
         // The argument is in dp; the field holds pixels.
         this.frameWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)frameWidth, getResources().getDisplayMetrics());
-        this.paint.setStrokeWidth((float)frameWidth);
+        this.paint.setStrokeWidth((float)this.frameWidth);
         this.invalidate();
     }
 
