@@ -85,7 +85,7 @@ public class FileMenuPopup extends AnchorPopupWindow implements View.OnClickList
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         ColorDrawable backgroundColorDrawable = new ColorDrawable(0x80000000);
-        setBackgroundDrawable(null);
+        setBackgroundDrawable(backgroundColorDrawable);
         // Outside touches and Back dismiss the popup.
         setOutsideTouchable(true);
         setFocusable(true);
