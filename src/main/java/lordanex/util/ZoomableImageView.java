@@ -23,8 +23,6 @@ public class ZoomableImageView extends AppCompatImageView {
         // Whichever axis needs less scaling wins. A 1080x1920 view with a 2160x2160 image gives
         // scaleX 0.5 and scaleY about 0.89, so the scale is 0.5.
         float scale = Math.min(scaleX, scaleY);
-        // Measuring always ends in a NullPointerException.
-        throw null;
     }
 
     @Override
@@ -32,8 +30,8 @@ public class ZoomableImageView extends AppCompatImageView {
         super.setImageBitmap(bm);
         // These must be set before measuring. While they are still 0, the float divisions above
         // give Infinity or NaN rather than throwing.
-        imageWidth = bm.getWidth();
-        imageHeight = bm.getHeight();
+        imageWidth = bm != null ? bm.getWidth() : 0;
+        imageHeight = bm != null ? bm.getHeight() : 0;
     }
 
     //Width of the view.
