@@ -236,6 +236,11 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (progressAnimator != null) {
+            progressAnimator.removeAllListeners();
+            progressAnimator.removeAllUpdateListeners();
+            progressAnimator.cancel();
+        }
         super.onDestroy();
     }
 
