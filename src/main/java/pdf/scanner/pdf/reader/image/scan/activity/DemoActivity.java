@@ -321,11 +321,11 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                                 .map(new Func1<Bitmap, Bitmap>() {
                                     @Override
                                     public Bitmap call(Bitmap bitmap) {
-                                        Mat startMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
-                                        Utils.bitmapToMat(workingBitmap, startMat);
+                                        Mat startMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
+                                        Utils.bitmapToMat(bitmap, startMat);
                                         startMat.get(0, 0);
-                                        Mat endMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
-                                        Mat grayMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
+                                        Mat endMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
+                                        Mat grayMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
                                         Imgproc.cvtColor(startMat, grayMat, Imgproc.COLOR_RGBA2GRAY);
                                         // Fixed threshold 127: gray values above it become 255 and
                                         // the rest 0. The loop below therefore sees only black or
@@ -333,7 +333,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                                         Imgproc.threshold(grayMat, endMat, 127, 255, Imgproc.THRESH_BINARY);
                                         final Bitmap bmp2 = Bitmap.createBitmap(startMat.cols(), startMat.rows(), Bitmap.Config.ARGB_8888);
                                         Utils.matToBitmap(endMat, bmp2);
-                                        Mat imgMat = new Mat(workingBitmap.getHeight(), workingBitmap.getWidth(), CvType.CV_8UC4);
+                                        Mat imgMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
                                         Utils.bitmapToMat(bmp2, imgMat);
                                         imgMat.channels();
                                         final long time = System.currentTimeMillis();
@@ -390,6 +390,8 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
 
                                     @Override
                                     public void onError(Throwable throwable) {
+                                        dismissLoading();
+                                        Toast.makeText(DemoActivity.this, "文字提取失败", Toast.LENGTH_LONG).show();
                                     }
                                 });
                         break;
@@ -486,10 +488,15 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
                         }
                         String path;
                         if (cursor != null) {
-                            int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                            cursor.moveToFirst();
-                            path = cursor.getString(columnIndex);
-                            cursor.close();
+                            try {
+                                int columnIndex = cursor.getColumnIndex("_data");
+                                path = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+                            } finally {
+                                cursor.close();
+                            }
+                            if (path == null) {
+                                path = "";
+                            }
                         } else {
                             path = "";
                         }
@@ -648,8 +655,11 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
         ColorMatrix hueAngleMarix = new ColorMatrix();
         // The same angle rotates the colour space about each of the three colour axes in turn.
         hueAngleMarix.setRotate(0, hue);
-        hueAngleMarix.setRotate(1, hue);
-        hueAngleMarix.setRotate(2, hue);
+        ColorMatrix hueAxisRotation = new ColorMatrix();
+        hueAxisRotation.setRotate(1, hue);
+        hueAngleMarix.postConcat(hueAxisRotation);
+        hueAxisRotation.setRotate(2, hue);
+        hueAngleMarix.postConcat(hueAxisRotation);
         ColorMatrix saturationMatrix = new ColorMatrix();
         saturationMatrix.setSaturation(saturation);
         ColorMatrix valueMatrix = new ColorMatrix();
