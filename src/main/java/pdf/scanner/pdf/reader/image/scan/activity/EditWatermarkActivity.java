@@ -154,7 +154,7 @@ public class EditWatermarkActivity extends BaseActivity implements
                 // passes 10 to toTextSize.
                 int   size     = AppUtils.toTextSize(progress / sbWatermarkSize.getMaxProgress() * 20);
                 ivWatermarkPreview.setTextSize(size);
-                if (isFromUser)
+                if (isFromUser && file != null)
                 {
                     file.setWatermarkSize(size);
                     file.setWatermarkSizeProgress(progress);
@@ -233,10 +233,13 @@ public class EditWatermarkActivity extends BaseActivity implements
         ntsbSeekbar.setSelectProgress(ntsbSeekbar.getMaxProgress());
         ntsbSeekbar.setProgressColor(textColor);
 
-        // Requires file to be non-null.
-        file.setWatermarkTextColor(textColor);
-        file.setWatermarkTextColorProgress(ntsbSeekbar.getMaxProgress());
-        file.setWatermarkSelectColor(colorStr);
+        // Stored only when a file is present.
+        if (file != null)
+        {
+            file.setWatermarkTextColor(textColor);
+            file.setWatermarkTextColorProgress(ntsbSeekbar.getMaxProgress());
+            file.setWatermarkSelectColor(colorStr);
+        }
     }
 
     /**
@@ -254,8 +257,11 @@ public class EditWatermarkActivity extends BaseActivity implements
 
         ivWatermarkPreview.setTextColor(color);
 
-        file.setWatermarkTextColor(color);
-        file.setWatermarkTextColorProgress(progress);
+        if (file != null)
+        {
+            file.setWatermarkTextColor(color);
+            file.setWatermarkTextColorProgress(progress);
+        }
     }
 
     /**
@@ -313,8 +319,9 @@ public class EditWatermarkActivity extends BaseActivity implements
     public void setWatermarkText(String text) {
         tvWatermarkText.setText(text);
         ivWatermarkPreview.setText(text);
-        // Requires file to be non-null.
-        file.setWatermarkText(text);
+        // Stored only when a file is present.
+        if (file != null)
+            file.setWatermarkText(text);
     }
 
     @OnClick({R.id.iv_back_edit_watermark, R.id.tv_watermark, R.id.ll_watermark_save})
