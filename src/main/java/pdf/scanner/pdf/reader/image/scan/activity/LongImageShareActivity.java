@@ -113,7 +113,7 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
                     // click removes it.
                     handler.postDelayed(this, 5);
                 } else {
-                    Thread.currentThread().interrupt();
+                    handler.removeCallbacks(this);
                 }
             }
         }
