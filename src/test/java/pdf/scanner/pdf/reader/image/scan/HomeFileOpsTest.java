@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -244,6 +245,17 @@ public class HomeFileOpsTest {
 
         assertEquals(Arrays.asList("Scan B"), names(root().get(0).getFileList()));
         assertEquals(Arrays.asList("Scan B"), names(main.fileAdapter.data));
+    }
+
+    @Test
+    public void j7FileOnlyListShowsEachFileOnceAfterARefresh() {
+        MainActivity main = home();
+        click(row(main.mRecyclerView, 0));
+        click(main.findViewById(R.id.tv_move_pdf));
+        MultipleSelectActivity select = open(MultipleSelectActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        EventBus.getDefault().post(AppUtils.createRefreshEvent("MultipleSelectActivity", "refresh"));
+        idle();
+        assertEquals(Arrays.asList("Scan A", "Scan B"), names(select.adapter.data));
     }
 
     @Test

@@ -157,6 +157,7 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
             // currentFolder comes from the "currentFolderBean" extra, so the intent must carry
             // extras here.
             if (!showFolder){
+                movedFileList.clear();
                 collectFiles(mData);
                 adapter.setData(movedFileList);
                 clOptionFile.setVisibility(View.GONE);
@@ -379,6 +380,9 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
         // When the move screen ends with this result, this screen closes too.
         if (requestCode == 34581 && resultCode == 26214) {
             finish();
+        } else if (requestCode == 34581) {
+            adapter.notifyDataSetChanged();
+            updateSelectionUi();
         }
     }
 
