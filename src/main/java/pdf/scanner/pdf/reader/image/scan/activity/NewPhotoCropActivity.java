@@ -211,7 +211,7 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
             }
 
         }
-        if (imageList != null) {
+        if (imageList != null && originalImages != null) {
             if (imageList.size() > 1) {
                 if (!originalImages.get(0).isSingleSide() && !originalImages.get(0).isDoubleSide()
                         && !originalImages.get(0).isPassport()) {
@@ -717,12 +717,12 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
             mPolygonCropView.setPointList(polygonPoints);
         } else if (singleSide || doubleSide) {
 
-            float bitmapHeight = bitmap.getHeight();
+            float bitmapHeight = height;
 
             int padding = AppUtils.dpToPx(NewPhotoCropActivity.this, 15);
             // Card modes draw a 220dp-high band, scaled by the ratio of the passed bitmap's height
-            // to the original height, then raised by 12% of the bitmap height.
-            float maxHeight = AppUtils.dpToPx(NewPhotoCropActivity.this, 220) * bitmapHeight / originalBitmap.getHeight();
+            // to the original height, then raised by 12% of the fitted preview height.
+            float maxHeight = AppUtils.dpToPx(NewPhotoCropActivity.this, 220) * bitmap.getHeight() / originalBitmap.getHeight();
             float z2 = bitmapHeight * 0.12f;
             if (bitmapHeight < maxHeight) {
                 maxHeight = bitmapHeight;
@@ -738,10 +738,11 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
             int bitmapHeight = bitmap.getHeight();
 
             int padding = AppUtils.dpToPx(NewPhotoCropActivity.this, 62);
-            // Passport mode uses a 335dp band with a 62dp inset. The divisor in z2 is an integer
-            // quotient; for an unrotated bitmap of 4000/4000 it is 1, so z2 is 12% of the height.
+            // Passport mode uses a 335dp band with a 62dp inset. The divisor in z2 is the ratio of
+            // the original height to this height; for an unrotated bitmap of 4000/4000 it is 1, so
+            // z2 is 12% of the height.
             int maxHeight = AppUtils.dpToPx(NewPhotoCropActivity.this, 335) * bitmapHeight / originalBitmap.getHeight();
-            float z2 = bitmapHeight * 0.12f / (originalBitmap.getHeight() / bitmapHeight);
+            float z2 = bitmapHeight * 0.12f / ((float) originalBitmap.getHeight() / bitmapHeight);
             if (bitmapHeight < maxHeight) {
                 maxHeight = bitmapHeight;
             }
@@ -914,8 +915,8 @@ public class NewPhotoCropActivity extends BaseActivity implements PolygonCropVie
                     // The full-image outline is built from mIvImage's size plus the 7dp margin.
                     ArrayList<PointF> polygonPoints = new ArrayList<>();
                     polygonPoints.add(new PointF(AppUtils.dpToPx(this, 7), AppUtils.dpToPx(this, 7)));
-                    polygonPoints.add(new PointF(AppUtils.dpToPx(this, 7), mIvImage.getHeight() + AppUtils.dpToPx(this, 7)));
                     polygonPoints.add(new PointF(mIvImage.getWidth() + AppUtils.dpToPx(this, 7), AppUtils.dpToPx(this, 7)));
+                    polygonPoints.add(new PointF(AppUtils.dpToPx(this, 7), mIvImage.getHeight() + AppUtils.dpToPx(this, 7)));
                     polygonPoints.add(new PointF(mIvImage.getWidth() + AppUtils.dpToPx(this, 7), mIvImage.getHeight() + AppUtils.dpToPx(this, 7)));
                     mPolygonCropView.setPointList(polygonPoints);
                     imageList.get(currentIndex).setOutlinePoint(polygonPoints);

@@ -736,12 +736,12 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
             imageList.get(currentIndex).setOutlinePoint(points);
             mPolygonCropView.setPointList(points);
         } else if (isSingleSide || isDoubleSide) {
-            // bitmapWidth holds the passed bitmap's height. The 220 dp band is scaled by the ratio
-            // of that height to the unrotated source height. The band is raised by 12% of the
-            // height and capped at the full height.
-            float bitmapWidth = sourceBitmap.getHeight();
+            // bitmapWidth holds the fitted preview's height. The 220 dp band is scaled by the ratio
+            // of the passed bitmap's height to the unrotated source height. The band is raised by
+            // 12% of the preview height and capped at the full height.
+            float bitmapWidth = displayHeight;
             int offsetX = AppUtils.dpToPxUnchecked(this, 15);
-            float targetHeight = AppUtils.dpToPxUnchecked(this, 220) * bitmapWidth / this.sourceBitmap.getHeight();
+            float targetHeight = AppUtils.dpToPxUnchecked(this, 220) * sourceBitmap.getHeight() / this.sourceBitmap.getHeight();
             float offsetY = bitmapWidth * 0.12f;
             float actualHeight = (bitmapWidth < targetHeight) ? bitmapWidth : targetHeight;
             float top = (bitmapWidth / 2) - (actualHeight / 2) - offsetY;
