@@ -623,7 +623,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
     }
 
     /**
-     * takePhotoBitmap must be set before this call, since its size is sent along. imageBeans is
+     * The size of takePhotoBitmap is sent along when it has been set. imageBeans is
      * always an ArrayList here, so the cast holds. Card-side extras are added only when
      * hasType(scanType, 2) holds.
      */
@@ -631,8 +631,10 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
         Intent intent = new Intent(this, NewPhotoCropActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) this.imageBeans);
-        bundle.putInt("takePhotoWidth", this.takePhotoBitmap.getWidth());
-        bundle.putInt("takePhotoHeight", this.takePhotoBitmap.getHeight());
+        if (this.takePhotoBitmap != null) {
+            bundle.putInt("takePhotoWidth", this.takePhotoBitmap.getWidth());
+            bundle.putInt("takePhotoHeight", this.takePhotoBitmap.getHeight());
+        }
         intent.putExtra("isAddPage", this.addPageMode);
         if (CardTypeUtils.hasType(this.scanType, 2)) {
             if (CardTypeUtils.hasType(this.cardSide, 1)) {
@@ -892,6 +894,8 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
         scanResultDialog.dialog.dismissListener = new AnimationDismissListener(this);
         if (!scanResult.getText().isEmpty()) {
             this.ivScan.postDelayed(new ShowDialogRunnable(this), 500L);
+        } else {
+            ((DefaultCameraScan) this.cameraPresenter).setAnalyzeImage(true);
         }
         return true;
     }

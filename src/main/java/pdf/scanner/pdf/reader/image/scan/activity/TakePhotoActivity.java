@@ -1225,9 +1225,12 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         scanResultDialog.showResult(result.getText());
         scanResultDialog.listener = new TakePhotoScanResultListener(this);
         scanResultDialog.dialog.dismissListener = new PreviewDismissListener(this);
-        // The loading task is posted, 500 ms later, only for non-empty content.
+        // The loading task is posted, 500 ms later, only for non-empty content; otherwise
+        // analysis goes on.
         if (!result.getText().isEmpty()) {
             ivScan.postDelayed(new LoadingDialogTask(this), 500);
+        } else {
+            ((DefaultCameraScan) cameraController).setAnalyzeImage(true);
         }
         return true;
     }
