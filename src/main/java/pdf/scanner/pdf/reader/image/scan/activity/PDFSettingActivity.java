@@ -86,9 +86,11 @@ public class PDFSettingActivity extends BaseActivity implements RenameDialog.OnR
                     updateQualityViews(true, false, false);
                     break;
                 case 2:
+                    pdfQuality = 2;
                     updateQualityViews(false, true, false);
                     break;
                 case 3:
+                    pdfQuality = 3;
                     updateQualityViews(false, false, true);
                     break;
                 default:

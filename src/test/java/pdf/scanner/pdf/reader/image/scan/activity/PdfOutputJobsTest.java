@@ -360,6 +360,20 @@ public class PdfOutputJobsTest {
     }
 
     @Test
+    public void j35_storedMaxQualityComesBackFromSettingsUnchanged() throws Exception {
+        bean.setPdfQuality(3);
+        AppUtils.saveFileBean(app, bean);
+        PdfPreviewActivity preview = openPreview();
+        click(preview, R.id.tv_setting);
+        ShadowActivity.IntentForResult request = shadowOf(preview).getNextStartedActivityForResult();
+        PDFSettingActivity settings = Robolectric.buildActivity(PDFSettingActivity.class, request.intent).setup().get();
+        click(settings, R.id.iv_back);
+        shadowOf(preview).receiveResult(request.intent, 8200, shadowOf(settings).getResultIntent());
+        assertEquals(3, preview.pdfQuality);
+        assertEquals(3, stored().getPdfQuality());
+    }
+
+    @Test
     public void j36_watermarkTapThenRewardRemovesItAndNextExportHasNone() throws Exception {
         PdfPreviewActivity preview = openPreview();
         tapWatermark(preview, false);
