@@ -142,8 +142,8 @@ public class PdfDetailsActivity extends BaseActivity {
         if (requestCode == 30561 && resultCode == 30483) {
             List<ProjectBean.ImageBean> targetList = data.getExtras().getParcelableArrayList("targetData");
             for (int i = 0; i < imageList.size(); i++) {
-                targetList.get(0).setSignaturePath(null);
-                targetList.get(0).setSignatureList(null);
+                targetList.get(currentPage).setSignaturePath(null);
+                targetList.get(currentPage).setSignatureList(null);
                 imageList.set(i, targetList.get(i));
             }
             // Redraw, then persist and broadcast the refresh.
@@ -425,6 +425,9 @@ public class PdfDetailsActivity extends BaseActivity {
     public final void shareCurrentPage() {
         // 分享图片
         String imagePath = exportCurrentPage(true);
+        if (TextUtils.isEmpty(imagePath)) {
+            return;
+        }
 
         // The authority must match the FileProvider declared in the manifest, the package name
         // plus ".provider".

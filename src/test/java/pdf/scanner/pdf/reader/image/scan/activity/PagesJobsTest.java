@@ -3,6 +3,7 @@ package pdf.scanner.pdf.reader.image.scan.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pdf.scanner.pdf.reader.image.scan.activity.PageProject.*;
@@ -131,6 +132,22 @@ public class PagesJobsTest {
         shadowOf(a).receiveResult(det.intent, 12851, shadowOf(d).getResultIntent());
         idle();
         assertEquals(newPage.getFilterImagePath(), storedPages("Doc").get(1).getFilterImagePath());
+    }
+
+    @Test
+    public void j25EditingPageTwoClearsOnlyItsSignature() throws Exception {
+        ArrayList<ProjectBean.ImageBean> signed = pages(2);
+        for (ProjectBean.ImageBean p : signed) p.setSignaturePath(p.getFilterImagePath());
+        PdfProjectActivity a = open(save("Doc", signed));
+        clickItem(a.mRecyclerView, 1);
+        PdfDetailsActivity d = Robolectric.buildActivity(PdfDetailsActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(d.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        click(d, R.id.tv_edit);
+        ShadowActivity.IntentForResult crop = shadowOf(d).getNextStartedActivityForResult();
+        shadowOf(d).receiveResult(crop.intent, 30483, result("targetData", crop.intent.getExtras().getParcelableArrayList("editData")));
+        List<ProjectBean.ImageBean> saved = storedPages("Doc");
+        assertEquals(signed.get(0).getFilterImagePath(), saved.get(0).getSignaturePath());
+        assertNull(saved.get(1).getSignaturePath());
     }
 
     /** Taps share on the details screen; the page sent through the file provider comes back decoded. */
