@@ -281,7 +281,7 @@ public class PdfPageSortOrDeleteActivity extends BaseActivity implements AbsBase
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isChecked()) {
                 if (TextUtils.isEmpty(data.get(i).getSignaturePath())) {
-                    shareFiles.add(new File(data.get(i).getFilterImagePath()));
+                    shareFiles.add(new File(TextUtils.isEmpty(data.get(i).getFilterImagePath()) ? data.get(i).getSourceImagePath() : data.get(i).getFilterImagePath()));
 
                 } else {
                     shareFiles.add(new File(data.get(i).getSignaturePath()));
