@@ -263,6 +263,12 @@ public class PdfPreviewActivity extends BaseActivity {
             @Override
             public void onFinished(boolean isSuccess, String pdfPath) {
                 runOnUiThread(() -> {
+                    if (TextUtils.isEmpty(pdfPath)) {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        return;
+                    }
                     // pendingAction is read when the export finishes, not when it starts, so an
                     // action tapped while the export runs decides what happens to the file.
                     switch (pendingAction) {
@@ -375,8 +381,8 @@ public class PdfPreviewActivity extends BaseActivity {
             if (!TextUtils.isEmpty(filePath)) {
                 String name = new File(filePath).getName();
                 // Only names longer than 26 characters are cut to their first 26.
-                if (!TextUtils.isEmpty(name) && name.length() > 26) {
-                    pdfName = name.substring(0, 26);
+                if (!TextUtils.isEmpty(name)) {
+                    pdfName = name.length() > 26 ? name.substring(0, 26) : name;
                 }
             }
             mTvPdfName.setText(pdfName + ".PDF");
@@ -450,11 +456,15 @@ public class PdfPreviewActivity extends BaseActivity {
             int pageToModify = currentImageIndex + 1; // 页码从 1 开始
             String originalFilePath = filePath;
 
+            boolean stamped = false;
+            PdfReader old = null;
+            FileOutputStream out = null;
             try {
-                PdfReader old = new PdfReader(originalFilePath);
+                old = new PdfReader(originalFilePath);
                 // The stamped copy goes to a separate edit_ file because the original is still
                 // being read; the original is only replaced after the stamper is closed.
-                PdfStamper stamper = new PdfStamper(old, new FileOutputStream(newFileName));
+                out = new FileOutputStream(newFileName);
+                PdfStamper stamper = new PdfStamper(old, out);
                 PdfContentByte modifiedPage = stamper.getOverContent(pageToModify);
                 Bitmap bitmapForPdf = AppUtils.loadSignatureBitmap(this, antiPath);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -470,18 +480,32 @@ public class PdfPreviewActivity extends BaseActivity {
                 image.setAbsolutePosition(imageX, imageY);
                 modifiedPage.addImage(image);
                 stamper.close();
+                stamped = true;
 
             } catch (com.lowagie.text.DocumentException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (old != null) {
+                    old.close();
+                }
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // The old file is deleted before the rename so the edited copy can take over the
             // original path that the viewer and fileBean use.
             File freshlyModified = new File(newFileName);
-            new File(filePath).delete();
-            freshlyModified.renameTo(new File(filePath));
+            if (stamped) {
+                new File(filePath).delete();
+                freshlyModified.renameTo(new File(filePath));
+            }
             // The reload waits one second after the rename before opening the file again.
             mPDFView.postDelayed(new Runnable() {
                 @Override
@@ -699,7 +723,7 @@ public class PdfPreviewActivity extends BaseActivity {
                 pendingAction = 1;
 
                 if (AppUtils.isAdFree(this)) {
-                    shareFile();
+                    if (fileBean != null) shareFile();
                 } else {
                     // Once the video has been watched in the watermark editor, sharing waits for
                     // an ad to be ready; before that, the reward dialog must be watched first.
@@ -917,8 +941,10 @@ public class PdfPreviewActivity extends BaseActivity {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     try {
                         if (fis != null) {
