@@ -461,12 +461,12 @@ public class PdfProjectActivity extends BaseActivity implements AbsBaseRecyclerV
             filePath = homeFileBean.getFilePath();
             String json;
             try {
-                // If the file is missing, json is empty and Gson returns null for empty input, so
-                // imageList stays null.
+                // If the file is missing there are no pages to show, so the screen closes.
                 json = AppUtils.readStreamToString(new FileInputStream(filePath));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                json = "";
+                finish();
+                return;
             }
             Gson gson = new Gson();
             imageList = gson.fromJson(json, new TypeToken<List<ProjectBean.ImageBean>>() {
