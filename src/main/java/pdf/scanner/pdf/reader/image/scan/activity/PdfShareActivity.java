@@ -105,9 +105,8 @@ public class PdfShareActivity extends BaseActivity {
                 this.mRatingBarAd,
                 this.mRatingNumAd,
                 this.mBtnAd };
-        // The holder is created lazily once and then reused by later instances.
-        if (SharedState.cache == null)
-            SharedState.cache = new me.samlss.broccoli.Broccoli();
+        // A new holder is created for each instance, so views of earlier screens are not kept.
+        SharedState.cache = new me.samlss.broccoli.Broccoli();
         // The bound 7 is the length of arrayOfView. Adding or removing a view needs both changed,
         // or the loop skips a view or throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 7; i++)
@@ -139,6 +138,14 @@ public class PdfShareActivity extends BaseActivity {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd)
                     {
+                        if (PdfShareActivity.this.isDestroyed())
+                        {
+                            if (nativeAd != null)
+                            {
+                                nativeAd.destroy();
+                            }
+                            return;
+                        }
                         NativeAdView view = PdfShareActivity.this.mUnifiedNativeAdViewAd;
                         if (view != null)
                         {
@@ -208,7 +215,7 @@ public class PdfShareActivity extends BaseActivity {
                                     tvTitle.setText(headline);
                                     if (body != null)
                                     {
-                                        view.setHeadlineView(tvDes);
+                                        view.setBodyView(tvDes);
                                         tvDes.setMaxLines(2);
                                         tvDes.setText(body);
                                     }
