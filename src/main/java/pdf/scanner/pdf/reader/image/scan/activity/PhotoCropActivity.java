@@ -201,7 +201,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
                 }
             }
         }
-        if (imageList != null) {
+        if (imageList != null && imageBeans != null) {
             if (imageList.size() > 1) {
                 if (!imageBeans.get(0).isSingleSide() && !imageBeans.get(0).isDoubleSide() && !imageBeans.get(0).isPassport()) {
                     int configValue = Config.value;
@@ -759,7 +759,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
             int bitmapWidth = sourceBitmap.getHeight();
             int offsetX = AppUtils.dpToPxUnchecked(this, 62);
             int targetHeight = AppUtils.dpToPxUnchecked(this, 335) * bitmapWidth / this.sourceBitmap.getHeight();
-            float offsetY = bitmapWidth * 0.12f / (this.sourceBitmap.getHeight() / bitmapWidth);
+            float offsetY = bitmapWidth * 0.12f / (this.sourceBitmap.getHeight() / (float) bitmapWidth);
             int actualHeight = (bitmapWidth < targetHeight) ? bitmapWidth : targetHeight;
             float top = (bitmapWidth / 2) - (actualHeight / 2) - offsetY;
             float bottom = (bitmapWidth / 2) + (actualHeight / 2) - offsetY;
@@ -772,11 +772,15 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
             mPolygonCropView.setPointList(points);
         } else {
             // Detection runs asynchronously. Its points are shifted by the inset into crop-view
-            // coordinates, and currentIndex is read when the result arrives, not when detection
-            // started. onError leaves the previous outline untouched.
+            // coordinates, and a result that arrives after the current page changed is dropped.
+            // onError leaves the previous outline untouched.
+            final int detectIndex = currentIndex;
             new PageDetector(new Subscriber<List<Point>>() {
                 @Override
                 public void onNext(List<Point> responses) {
+                    if (detectIndex != currentIndex) {
+                        return;
+                    }
                     List<PointF> pfList = new ArrayList<>();
                     for (int i = 0; i < responses.size(); i++) {
                         float x = (float) responses.get(i).x + AppUtils.dpToPxUnchecked(PhotoCropActivity.this, 7);
@@ -827,10 +831,10 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
         imageList.get(currentIndex).setOutlinePoint(pointList);
         currentIndex++;
         // At the last page the index stays put and the same page reloads.
-        if (imageBeans != null && currentIndex >= imageBeans.size()) {
-            currentIndex = imageBeans.size() - 1;
+        if (currentIndex >= imageList.size()) {
+            currentIndex = imageList.size() - 1;
         }
-        mTvPageNumber.setText((currentIndex + 1) + "/" + imageBeans.size());
+        mTvPageNumber.setText((currentIndex + 1) + "/" + imageList.size());
         loadCurrentBitmap(currentIndex);
         applyRotation(imageList.get(currentIndex).getRotateDegree());
     }
@@ -848,7 +852,7 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
         if (currentIndex <= 0) {
             currentIndex = 0;
         }
-        mTvPageNumber.setText((currentIndex + 1) + "/" + imageBeans.size());
+        mTvPageNumber.setText((currentIndex + 1) + "/" + imageList.size());
         loadCurrentBitmap(currentIndex);
         applyRotation(imageList.get(currentIndex).getRotateDegree());
     }
@@ -985,8 +989,8 @@ public class PhotoCropActivity extends BaseActivity implements PolygonCropView.O
                     } else {
                         List<PointF> pointPolygonList = new ArrayList<PointF>();
                         pointPolygonList.add(new PointF(AppUtils.dpToPxUnchecked(this, 7), AppUtils.dpToPxUnchecked(this, 7)));
-                        pointPolygonList.add(new PointF(AppUtils.dpToPxUnchecked(this, 7), mIvImage.getHeight() + AppUtils.dpToPxUnchecked(this, 7)));
                         pointPolygonList.add(new PointF(mIvImage.getWidth() + AppUtils.dpToPxUnchecked(this, 7), AppUtils.dpToPxUnchecked(this, 7)));
+                        pointPolygonList.add(new PointF(AppUtils.dpToPxUnchecked(this, 7), mIvImage.getHeight() + AppUtils.dpToPxUnchecked(this, 7)));
                         pointPolygonList.add(new PointF(mIvImage.getWidth() + AppUtils.dpToPxUnchecked(this, 7), mIvImage.getHeight() + AppUtils.dpToPxUnchecked(this, 7)));
                         mPolygonCropView.setPointList(pointPolygonList);
                         imageList.get(currentIndex).setOutlinePoint(pointPolygonList);
