@@ -261,7 +261,9 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
                 scaledBitmap = scaleBitmap(targetWidth, targetHeight, originalBitmap);
 
                 // 回收原始bitmap
-                originalBitmap.recycle();
+                if (scaledBitmap != originalBitmap) {
+                    originalBitmap.recycle();
+                }
 
                 // 设置到数据中
                 imageBeans.get(i).setEditFilterBitmap(scaledBitmap);
@@ -471,6 +473,7 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
                 outImage = Bitmap.createScaledBitmap(srcImage, tarWidth, tarHeight, true);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                outImage = srcImage;
             }
         }
         return outImage;
@@ -527,12 +530,12 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
                 int filterIndex = 0;
                 if (imageBeans.size() == 1) {
                     filterIndex = imageBeans.get(0).getFilterIndex();
-                    filterName = filterBeans.get(filterIndex).getFilterName();
+                    filterName = filterBeans.get(app.image.filter.AppUtils.findFilterPosition(filterIndex)).getFilterName();
                 }
 
                 if (imageBeans.size() >= 1 && mCbAllFilter.isChecked()) {
                     filterIndex = imageBeans.get(0).getFilterIndex();
-                    filterName = filterBeans.get(filterIndex).getFilterName();
+                    filterName = filterBeans.get(app.image.filter.AppUtils.findFilterPosition(filterIndex)).getFilterName();
                 }
 
                 mCbAllFilter.isChecked();
