@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         }
         // The no-result layout follows the current result list. mClEmpty is hidden in that case so
         // the two empty states do not overlap.
-        if (searchResults.isEmpty()) {
+        if (!TextUtils.isEmpty(keyword) && searchResults.isEmpty()) {
             clResultEmpty.setVisibility(View.VISIBLE);
             mClEmpty.setVisibility(View.INVISIBLE);
         } else {
