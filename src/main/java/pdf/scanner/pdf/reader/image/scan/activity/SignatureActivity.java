@@ -448,7 +448,9 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        dismissLoading();
+                        AppUtils.showToast(e.toString());
                     }
 
                     @Override
@@ -541,7 +543,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
             if (editing) {
                 editing = false;
                 SignatureBean oldSigBean = editingSignature;
-                List<SignatureBean> signatureBeans = AppUtils.loadSignatureBeans(this);
+                signatureBeans = AppUtils.loadSignatureBeans(this);
                 for (SignatureBean sigBean : signatureBeans) {
                     if (sigBean.getSignatureImagePath().equals(oldSigBean.getSignatureImagePath())) {
                         sigBean.setSignatureImagePath(path);
@@ -748,21 +750,18 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
     }
 
     /**
-     * Below API level R this does nothing. From R on, access is granted by either the legacy
-     * storage pair or READ_MEDIA_IMAGES.
+     * Access is granted by either the legacy storage pair or READ_MEDIA_IMAGES.
      */
     @Override
     public void onAlbumClick(SignatureWayDialog dialog) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (PermissionUtils.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) || PermissionUtils.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
-                Intent intent = new Intent(this, AlbumActivity.class);
-                intent.putExtra("isSignature", true);
-                intent.putExtra("isMultiple", false);
-                startActivityForResult(intent, 34073);
-            } else {
-                pendingPermission = 1;
-                showPermissionDialog(this, getString(R.string.storage_permission_desc));
-            }
+        if (PermissionUtils.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) || PermissionUtils.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
+            Intent intent = new Intent(this, AlbumActivity.class);
+            intent.putExtra("isSignature", true);
+            intent.putExtra("isMultiple", false);
+            startActivityForResult(intent, 34073);
+        } else {
+            pendingPermission = 1;
+            showPermissionDialog(this, getString(R.string.storage_permission_desc));
         }
     }
 
@@ -814,7 +813,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
     @Override
     public void onDeleteSignature(SignatureBean signatureBean, SignatureView signatureView) {
         mClSignature.removeView(signatureView);
-        List<SignatureBean> signatureBeans = AppUtils.loadSignatureBeans(this);
+        signatureBeans = AppUtils.loadSignatureBeans(this);
         Iterator<SignatureBean> it = signatureBeans.iterator();
         while (it.hasNext()) {
             if (it.next().getSignatureImagePath().equals(signatureBean.getSignatureImagePath())) {
@@ -829,7 +828,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
     public void onEditCancel(SignatureView signatureView) {
         if (signatureView.haveEditButton) {
             mClSignature.removeView(signatureView);
-            List<SignatureBean> signatureBeans = AppUtils.loadSignatureBeans(this);
+            signatureBeans = AppUtils.loadSignatureBeans(this);
             Iterator<SignatureBean> it = signatureBeans.iterator();
             while (it.hasNext()) {
                 if (it.next().getSignatureImagePath().equals(signatureView.getSignatureBean().getSignatureImagePath())) {
