@@ -247,6 +247,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
 
     public float zoomRatio = 1;
     public ExecutorService analysisExecutor;
+    private ExecutorService captureExecutor;
     /**
      * 分析相关
      */
@@ -469,7 +470,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 // Slider to zoom: ratio = slideLength / 10, capped at the camera's maximum. A
                 // slide of 25 gives 2.5×; a slide of 80 on a 4× camera gives 4×. zoomRatio mirrors
                 // the applied value.
-                float maxZoomRatio = ((ZoomState) app.support.CastUtils.cast(camera)).getMaxZoomRatio();
+                float maxZoomRatio = camera.getCameraInfo().getZoomState().getValue().getMaxZoomRatio();
                 float zoomRef = slideLength / 10f;
                 if (zoomRef <= maxZoomRatio) {
                     zoomRatio = zoomRef;
@@ -601,19 +602,19 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         switch (view.getId()) {
             case R.id.iv_enlarge:
                 if (cameraControl != null) {
-                    cameraControl.setZoomRatio(((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio() + 0.1f);
+                    cameraControl.setZoomRatio(camera.getCameraInfo().getZoomState().getValue().getZoomRatio() + 0.1f);
                 }
                 // The seek bar is synced as ratio × zoomStep, so 2.3× moves it to 23.
-                float zoomIn = ((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio();
-                if (zoomIn < ((ZoomState) app.support.CastUtils.cast(camera)).getMaxZoomRatio()) {
+                float zoomIn = camera.getCameraInfo().getZoomState().getValue().getZoomRatio();
+                if (zoomIn < camera.getCameraInfo().getZoomState().getValue().getMaxZoomRatio()) {
                     vsbCamera.setProgress((int) (zoomIn * zoomStep));
                 }
                 break;
             case R.id.iv_narrow:
                 if (cameraControl != null) {
-                    cameraControl.setZoomRatio(((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio() - 0.1f);
+                    cameraControl.setZoomRatio(camera.getCameraInfo().getZoomState().getValue().getZoomRatio() - 0.1f);
                 }
-                float zoomOut = ((ZoomState) app.support.CastUtils.cast(camera)).getZoomRatio();
+                float zoomOut = camera.getCameraInfo().getZoomState().getValue().getZoomRatio();
                 // At or below 1× the slider goes to 0 and zoomRatio is pinned to 1.
                 if (zoomOut <= 1) {
                     zoomRatio = 1;
@@ -806,11 +807,13 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         // flag stays set until onResume or resetViews clears it.
         if (!isCapturing) {
             isCapturing = true;
-            // The capture callback runs on this new single-thread executor, not on the main
-            // thread.
-            ExecutorService executor = Executors.newSingleThreadExecutor();
+            // The capture callback runs on a single-thread executor shared by all captures, not
+            // on the main thread.
+            if (captureExecutor == null) {
+                captureExecutor = Executors.newSingleThreadExecutor();
+            }
             if (imageCapture != null) {
-                imageCapture.takePicture(executor, new PhotoCaptureCallback(this));
+                imageCapture.takePicture(captureExecutor, new PhotoCaptureCallback(this));
             }
         }
     }
@@ -844,7 +847,10 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         Imgproc.Canny(previewMat, previewMat, 50.0, 150.0);
 
         //获取轮廓contours
-        Imgproc.findContours(previewMat, contours, new Mat(), Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
+        Mat hierarchy = new Mat();
+        Imgproc.findContours(previewMat, contours, hierarchy, Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
+        hierarchy.release();
+        previewMat.release();
         // Cleared so that a frame with no qualifying quad reports no corners instead of the
         // previous frame's.
         cornerPoints.clear();
@@ -870,9 +876,13 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                             Mat approxCurve = new MatOfPoint2f();
                             //多边拟合
                             Imgproc.approxPolyDP((MatOfPoint2f) mMOP2f1, (MatOfPoint2f) approxCurve, 50.0, true);
+                            mMOP2f1.release();
                             if (approxCurve.total() == 4L) {
+                                documentCorners.release();
                                 documentCorners = approxCurve;
                                 maxVal = contourArea;
+                            } else {
+                                approxCurve.release();
                             }
                         }
                     }
@@ -945,6 +955,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                     cornerPoints.add(br_temp);
                 }
 
+                boolean cornersFound = cornerPoints.size() == 4;
                 cornerPoints.clear();
                 // The edge lengths below are measured in bitmap pixels against this minimum. The
                 // kept order is tl, tr, bl, br.
@@ -954,7 +965,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                 boolean bool = tr_temp.x - tl_temp.x < minValue || br_temp.x - bl_temp.x < minValue
                         || bl_temp.y - tl_temp.y < minValue ||
                         br_temp.y - tr_temp.y < minValue;
-                if (!bool) {
+                if (!bool && cornersFound) {
                     cornerPoints.add(tl_temp);
                     cornerPoints.add(tr_temp);
                     cornerPoints.add(bl_temp);
@@ -962,6 +973,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
 
                 }
             }
+            documentCorners.release();
         }
         // The bitmap was rotated upright before detection, so x is divided by the bitmap height
         // and multiplied by the preview height, and y by the two widths. The two factors agree
@@ -1037,6 +1049,7 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                                 // This callback runs on analysisExecutor, so every view change is
                                 // posted to the main thread.
                                 if (AppUtils.isValidQuad(cornerPoints)) {
+                                    final List<Point> quadSnapshot = new ArrayList<>(cornerPoints);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1045,10 +1058,10 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                                                 manualHintAnimator.cancel();
                                             }
                                             try {
-                                                // This passes the live cornerPoints list, which the
-                                                // analyzer thread clears and refills on the next
-                                                // frame.
-                                                mRectLayerView.setSourceList(cornerPoints);
+                                                // This passes a copy of cornerPoints taken on the
+                                                // analyzer thread, which clears and refills the
+                                                // list on the next frame.
+                                                mRectLayerView.setSourceList(quadSnapshot);
                                             } catch (Exception exception) {
                                                 exception.printStackTrace();
                                             }
@@ -1148,7 +1161,9 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
                     // A single thread means frames are analyzed one at a time. With
                     // KEEP_ONLY_LATEST, frames that arrive meanwhile are dropped except the
                     // newest.
-                    analysisExecutor = Executors.newSingleThreadExecutor();
+                    if (analysisExecutor == null) {
+                        analysisExecutor = Executors.newSingleThreadExecutor();
+                    }
                     imageAnalysis = new ImageAnalysis.Builder()
                             .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
                             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
@@ -1645,6 +1660,9 @@ public class TakePhotoActivity extends BaseActivity implements ConfirmDialog.Con
         // init.
         if (analysisExecutor != null) {
             analysisExecutor.shutdown();
+        }
+        if (captureExecutor != null) {
+            captureExecutor.shutdown();
         }
         if (cameraController != null) {
             ((DefaultCameraScan) cameraController).release();
