@@ -31,6 +31,10 @@ public class ViewPagerGuideFragment extends Fragment {
     public int rotationDegrees;
     public ImageView imageView;
 
+    // Used by the system when it recreates the fragment; the bitmap is not restored then.
+    public ViewPagerGuideFragment() {
+    }
+
     public ViewPagerGuideFragment(Bitmap bitmap, int maxWidth, int maxHeight, int rotationDegrees) {
         this.bitmap = bitmap;
         this.maxWidth = maxWidth;

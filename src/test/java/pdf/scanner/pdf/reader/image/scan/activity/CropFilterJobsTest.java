@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +100,12 @@ public class CropFilterJobsTest {
     }
 
     private PhotoCropActivity openCrop(String... photos) {
+        PhotoCropActivity a = cropScreen(photos).setup().get();
+        waitFor(() -> a.imageList.get(a.currentIndex).getOutlinePoint() != null);
+        return a;
+    }
+
+    private ActivityController<PhotoCropActivity> cropScreen(String... photos) {
         ArrayList<ImageBean> beans = new ArrayList<>();
         for (String p : photos) {
             ImageBean bean = new ImageBean();
@@ -109,9 +116,7 @@ public class CropFilterJobsTest {
         b.putParcelableArrayList("data", beans);
         b.putInt("takePhotoWidth", 320);
         b.putInt("takePhotoHeight", 400);
-        PhotoCropActivity a = Robolectric.buildActivity(PhotoCropActivity.class, new Intent(ctx, PhotoCropActivity.class).putExtras(b)).setup().get();
-        waitFor(() -> a.imageList.get(a.currentIndex).getOutlinePoint() != null);
-        return a;
+        return Robolectric.buildActivity(PhotoCropActivity.class, new Intent(ctx, PhotoCropActivity.class).putExtras(b));
     }
 
     private static ImageBean nextCropped(Activity a, Class<?> expected) {
@@ -178,6 +183,17 @@ public class CropFilterJobsTest {
         Bitmap page = BitmapFactory.decodeFile(nextCropped(a, PhotoFilterActivity.class).getCorpImagePath());
         assertTrue("on its side", page.getWidth() > page.getHeight());
         assertTrue(innerMeanRed(page) > PAPER - 15);
+    }
+
+    @Test
+    public void theFirstRunTwoPageGuideSurvivesARotation() throws Exception {
+        // save_is_show_crop_guide_new is unset: two pages show the guide.
+        ActivityController<PhotoCropActivity> c = cropScreen(save(skewedPage(PAGE), "one.jpg"), save(skewedPage(PAGE), "two.jpg")).setup();
+        // The guide has played; its pages stay with the screen.
+        assertTrue(c.get().getSupportFragmentManager().getFragments().get(0) instanceof ViewPagerGuideFragment);
+        PhotoCropActivity again = c.recreate().get();
+        waitFor(() -> again.imageList.get(again.currentIndex).getOutlinePoint() != null);
+        assertEquals("1/2", again.mTvPageNumber.getText().toString());
     }
 
     /** A finger drag from (x, y) of the view by (dx, dy), through the window as the screen delivers it. */
