@@ -79,6 +79,7 @@ public class AlbumRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<AlbumFi
                 mCheckTextView.setBackground(context.getDrawable(R.drawable.shape_album_photo_check));
             }
         } else {
+            mask.setVisibility(View.GONE);
             mCheckTextView.setVisibility(View.GONE);
         }
     }
