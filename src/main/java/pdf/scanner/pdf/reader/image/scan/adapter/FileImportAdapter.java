@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,9 +44,9 @@ public class FileImportAdapter extends BaseQuickAdapter {
         //title搜索高亮
         if (searchTitle.contains(searchKey) && !TextUtils.isEmpty(searchKey)) {
             try {
-                // The normalized key is compiled as a regular expression and matched against the
-                // original title, so characters like '.' act as pattern syntax.
-                Matcher matcher = Pattern.compile(searchKey).matcher(spannableString);
+                // The normalized key is matched literally against the lowercased title, so
+                // characters like '.' match only themselves and each match lies on the title.
+                Matcher matcher = Pattern.compile(Pattern.quote(searchKey)).matcher(title.toLowerCase(Locale.getDefault()));
                 while (matcher.find()) {
                     int start = matcher.start();
                     int end = matcher.end();
@@ -54,7 +55,7 @@ public class FileImportAdapter extends BaseQuickAdapter {
                     spannableString.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } catch (Exception e) {
-                // an invalid pattern leaves the title without highlight
+                // a match outside the title's bounds leaves the title without highlight
             }
         }
 
