@@ -144,6 +144,8 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<F
                         .asBitmap()
                         .load(new File(pdfFirstImagePath)) //图片地址
                         .into(mFirstImageView);
+            } else {
+                com.bumptech.glide.Glide.with(context).clear(mFirstImageView);
             }
 
             //双面页
@@ -169,6 +171,7 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<F
         // every other row hides it.
         if (showAd && position == 0 && !connected) {
             mAdConstraintLayout.setVisibility(View.VISIBLE);
+            mAdConstraintLayout.removeAllViews();
             View adView = LayoutInflater.from(context).inflate(R.layout.item_file_manager_ad_layout, null, true);
             mAdConstraintLayout.addView(adView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(context, 90.0F)));
             ConstraintLayout cl_ad = adView.findViewById(R.id.cl_ad);
@@ -227,6 +230,7 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<F
                                 PlaceholderPreStateSaver viewState = albumProvider.getPreStateSaver(item);
                                 Drawable drawable = iv.getDrawable();
                                 viewState.imageDrawable = drawable;
+                                viewState.background = iv.getBackground();
                                 iv.setImageDrawable(null);
                                 iv.setBackground(null);
                             } else if (view instanceof TextView) {
@@ -250,7 +254,9 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<F
                             // The background is saved for every view, after the type-specific
                             // state, then replaced by the item's drawable, or by the fallback
                             // color when there is none.
-                            albumProvider.getPreStateSaver(item).background = view.getBackground();
+                            if (!(view instanceof ImageView)) {
+                                albumProvider.getPreStateSaver(item).background = view.getBackground();
+                            }
                             Drawable shimmerDrawable = item.drawable;
                             if (shimmerDrawable != null) {
                                 view.setBackground(shimmerDrawable);
@@ -304,6 +310,8 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<F
             } else {
                 checkBox.setVisibility(View.GONE);
                 hintIcon.setVisibility(View.VISIBLE);
+                ConstraintLayout constraintLayout = (ConstraintLayout) baseRecyclerViewHolder.getView(R.id.cl_root);
+                constraintLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.white));
             }
         }
     }
