@@ -100,6 +100,8 @@ public class FolderListRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<Fi
                         .asBitmap()
                         .load(new File(pdfFirstImagePath)) //图片地址
                         .into(mFirstImageView);
+            } else {
+                com.bumptech.glide.Glide.with(context).clear(mFirstImageView);
             }
 
             TextView tv_create_time = (TextView) baseRecyclerViewHolder.getView(R.id.tv_create_time);
