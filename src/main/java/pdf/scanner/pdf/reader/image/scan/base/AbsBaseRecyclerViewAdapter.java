@@ -107,8 +107,8 @@ public abstract class AbsBaseRecyclerViewAdapter<D, V extends RecyclerView.ViewH
 
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
-        // The empty view becomes visible as soon as it is set, whatever data is already loaded.
-        emptyView.setVisibility(View.VISIBLE);
+        // The empty view is shown only when no data is currently loaded.
+        emptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public interface ItemLongClickListener {
