@@ -119,7 +119,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return true;
             }
         } else {
-            super.dispatchTouchEvent(ev);
+            // onTouchEvent sees each touch once, also those a view consumed (PhotoCropActivity
+            // pages on a fling over its PolygonCropView).
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                onUserInteraction();
+            }
+            boolean handled = getWindow().superDispatchTouchEvent(ev);
+            return this.onTouchEvent(ev) || handled;
         }
         return this.onTouchEvent(ev);
     }
@@ -127,11 +133,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The helper exists only when getLayoutId() is not -1, so otherwise this throws.
+        // The helper exists only when getLayoutId() is not -1, so otherwise nothing is re-requested.
         PermissionRequester permissionHelper = this.permissionHelper;
-        Objects.requireNonNull(permissionHelper);
         // 重新发起之前挂起的权限请求
-        if (requestCode == 200 && permissionHelper.flag) {
+        if (requestCode == 200 && permissionHelper != null && permissionHelper.flag) {
             permissionHelper.requestPermissions(permissionHelper.permissions, true, permissionHelper.callback);
         }
     }
