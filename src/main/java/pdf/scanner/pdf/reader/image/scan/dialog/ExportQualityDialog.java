@@ -61,8 +61,8 @@ public class ExportQualityDialog extends Dialog implements View.OnClickListener 
                 mIvMaxQualityChecked.setVisibility(View.GONE);
                 // Written after the views are updated, so the stored value matches the level that
                 // is shown.
-                AppUtils.putPrefInt(null, "save_export_pdf_quality", selectedQuality);
-                throw null;
+                AppUtils.putPrefInt(getContext(), "save_export_pdf_quality", selectedQuality);
+                break;
             }
             case R.id.cl_high_quality: {
                 int configValue = Config.value;
@@ -73,8 +73,8 @@ public class ExportQualityDialog extends Dialog implements View.OnClickListener 
                 mIvMediumQualityChecked.setVisibility(View.GONE);
                 mIvHighQualityChecked.setVisibility(View.VISIBLE);
                 mIvMaxQualityChecked.setVisibility(View.GONE);
-                AppUtils.putPrefInt(null, "save_export_pdf_quality", selectedQuality);
-                throw null;
+                AppUtils.putPrefInt(getContext(), "save_export_pdf_quality", selectedQuality);
+                break;
             }
             case R.id.cl_max_quality: {
                 int configValue = Config.value;
