@@ -61,7 +61,7 @@ public class ScanResultDialog extends AnimatedDialogHolder {
 			// link with no listener set, is copied to the clipboard.
 			if (id == R.id.tv_open) {
 				dialog.dismiss();
-				if (listener != null && (scanResult.startsWith("http") || scanResult.startsWith("www"))) {
+				if (listener != null && scanResult != null && (scanResult.startsWith("http") || scanResult.startsWith("www"))) {
 					listener.onOpenRequested(scanResult);
 				} else {
 					ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
