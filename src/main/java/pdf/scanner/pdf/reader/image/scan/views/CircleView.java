@@ -271,7 +271,9 @@ public class CircleView extends View {
 
             //custom color
             if (nowX > innerBounds.left && nowX < innerBounds.right && isInBand(nowY)) {
-                ((EditWatermarkActivity) listener).pickColor("");
+                if (listener != null) {
+                    ((EditWatermarkActivity) listener).pickColor("");
+                }
             }
         }
         return super.onTouchEvent(event);
