@@ -100,7 +100,7 @@ public class DrawableCenterTextView extends AppCompatTextView {
         int width = (int) ((((float) ((getWidth() + getPaddingLeft()) - getPaddingRight())) * 1.0f) / 2.0f);
         int height = (int) ((((float) ((getHeight() + getPaddingTop()) - getPaddingBottom())) * 1.0f) / 2.0f);
         // With empty text the hint's width is used, so the drawables sit next to the hint.
-        if (getText().toString().isEmpty()) {
+        if (getText().toString().isEmpty() && getHint() != null) {
             f = getPaint().measureText(getHint().toString()) / 2.0f;
         } else {
             f = getPaint().measureText(getText().toString()) / 2.0f;
