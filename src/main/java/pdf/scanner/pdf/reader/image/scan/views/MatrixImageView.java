@@ -1,7 +1,9 @@
 package pdf.scanner.pdf.reader.image.scan.views;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -83,5 +85,13 @@ public class MatrixImageView extends AppCompatImageView {
 
     protected MatrixImageView() {
         super(null);
+    }
+
+    public MatrixImageView(Context context) {
+        super(context);
+    }
+
+    public MatrixImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 }
