@@ -156,7 +156,7 @@ public class PolygonCropView extends View {
         // objects. After each draw an index names a position (the order in the comment below), not
         // the corner that held that index before. The pairing reads indexes 0 to 3, so it needs
         // four corners.
-        if (!this.pointList.isEmpty()) {
+        if (this.pointList.size() >= 4) {
             // Reorder corners as top-left, top-right, bottom-left, bottom-right
             Collections.sort(this.tempPoints, PointXComparator.INSTANCE);
             if (this.tempPoints.get(0).y < this.tempPoints.get(1).y) {
@@ -350,6 +350,7 @@ public class PolygonCropView extends View {
                     } else {
                         this.activeIndex = i;
                         this.touchingEdge = true;
+                        this.touchingPoint = false;
                         // The edge index maps to its end corners: 0 is top (0, 1), 1 is left (0,
                         // 2), 2 is right (1, 3) and 3 is bottom (2, 3).
                         switch (i) {
@@ -543,6 +544,7 @@ public class PolygonCropView extends View {
                                 default:
                                     break;
                             }
+                            invalidate();
                         } else {
                             // With freeMove on, the edge still moves along one axis, but only
                             // under two conditions. Each new end must stay more than the 28
