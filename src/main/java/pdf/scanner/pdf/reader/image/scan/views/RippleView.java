@@ -44,7 +44,7 @@ public class RippleView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.saveLayer(0f, 0f, (float) getWidth(), (float) getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(0f, 0f, (float) getWidth(), (float) getHeight(), null, Canvas.ALL_SAVE_FLAG);
         int contentPadding = getWidth() / 6;
         Shader shader = new LinearGradient(0f, 0f, 0f, (float) getHeight(), Color.parseColor("#E05E78D9"), Color.parseColor("#E04257AB"), Shader.TileMode.CLAMP);
         paint.setShader(shader);
@@ -77,6 +77,7 @@ public class RippleView extends View {
         canvas.translate(xHeading1, yHeading1);
         staticLayout.draw(canvas);
         paint.setXfermode(null);
+        canvas.restoreToCount(saveCount);
     }
 
     public void setRadius(float radius) {
