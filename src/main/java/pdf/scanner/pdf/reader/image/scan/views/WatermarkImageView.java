@@ -167,8 +167,8 @@ public class WatermarkImageView extends View {
                         xtemp = -(changeWidth + changeDx) / 2.0F;
                     }
                     while (xtemp < max + changeWidth) {
-                        // textPaint is shared with onDraw, so the size set here stays on it
-                        // afterwards.
+                        // textPaint is shared with onDraw, so its preview size is put back
+                        // after tiling.
                         textPaint.setTextSize(changeTextSize);
                         drawTextLines(texts, textPaint, canvas, xtemp, ytemp);
                         xtemp += changeWidth + changeDx;
@@ -177,6 +177,7 @@ public class WatermarkImageView extends View {
                     offsetRow = 1 - offsetRow;
                 }
                 canvas.restore();
+                textPaint.setTextSize(textSize);
             }
             // Only the decoded source is released; photo is still needed for saving.
             originalBitmap.recycle();
@@ -234,7 +235,7 @@ public class WatermarkImageView extends View {
 
             int width = getMeasuredWidth();
             int height = getMeasuredHeight();
-            if (width == 0 || height == 0) return;
+            if (width == 0 || height == 0 || texts == null || texts.length == 0) return;
 
             int max = Math.max(width, height);
             canvas.save();
@@ -337,6 +338,7 @@ public class WatermarkImageView extends View {
 
     public void setAlign(Paint.Align align) {
         this.align = align;
+        textPaint.setTextAlign(align);
         postInvalidate();
     }
 
