@@ -328,9 +328,9 @@ public final class PhotoProcessTask implements Runnable {
                 activity.takePhotoBitmap = bitmap;
 
                 Mat mat;
-                int cannyheight = activity.takePhotoBitmap.getHeight();
+                int cannyHeight = activity.takePhotoBitmap.getHeight();
                 int cannyWidth = activity.takePhotoBitmap.getWidth();
-                mat = new Mat(cannyheight, cannyWidth, org.opencv.core.CvType.CV_8UC1);
+                mat = new Mat(cannyHeight, cannyWidth, org.opencv.core.CvType.CV_8UC1);
                 Utils.bitmapToMat(activity.takePhotoBitmap, mat);
                 DetectResult mResult = AppUtils.detectDocumentQuad(mat, new Size(activity.takePhotoBitmap.getWidth(), activity.takePhotoBitmap.getHeight()));
                 if (mResult != null) {

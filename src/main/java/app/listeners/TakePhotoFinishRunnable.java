@@ -66,17 +66,17 @@ public final class TakePhotoFinishRunnable implements Runnable {
             int mPreviewViewWidth = activity.mPreviewView.getWidth();
             int mPreviewViewHeight = activity.mPreviewView.getHeight();
             int sideMargin = AppUtils.dpToPxUnchecked(activity, 10);
-            int hight = AppUtils.dpToPxUnchecked(activity, 109);
-            if (mPreviewViewHeight < hight) {
-                hight = mPreviewViewHeight;
+            int frameHeight = AppUtils.dpToPxUnchecked(activity, 109);
+            if (mPreviewViewHeight < frameHeight) {
+                frameHeight = mPreviewViewHeight;
             }
             ArrayList<PointF> arrayList = new ArrayList<>();
             // For a 1080×1920 preview at density 3: margin 30, height 327, top y 960-163+21=818,
             // left x 51, right x 1071, bottom y 1144.
-            arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - hight / 2) + AppUtils.dpToPxUnchecked(activity, 7)));
-            arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - hight / 2) + AppUtils.dpToPxUnchecked(activity, 7)));
-            arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + hight / 2) + AppUtils.dpToPxUnchecked(activity, 7)));
-            arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + hight / 2) + AppUtils.dpToPxUnchecked(activity, 7)));
+            arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - frameHeight / 2) + AppUtils.dpToPxUnchecked(activity, 7)));
+            arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 - frameHeight / 2) + AppUtils.dpToPxUnchecked(activity, 7)));
+            arrayList.add(new PointF(sideMargin + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + frameHeight / 2) + AppUtils.dpToPxUnchecked(activity, 7)));
+            arrayList.add(new PointF((mPreviewViewWidth - sideMargin) + AppUtils.dpToPxUnchecked(activity, 7), (mPreviewViewHeight / 2 + frameHeight / 2) + AppUtils.dpToPxUnchecked(activity, 7)));
             imageBean.setTakePhotoOutlinePoint(arrayList);
         } else {
             // ID front or double side uses the corners detected by the rect layer, each shifted

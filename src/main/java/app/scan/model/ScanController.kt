@@ -58,7 +58,7 @@ class ScanController : Serializable {
     }
 
     /** Walks external storage on fixed executors (ScanTask2); results come from FileStore's "local" list. */
-    fun launchJavaFixedTread() {
+    fun launchFixedThreadScan() {
         FileStore.cancelled = AtomicBoolean(false)
         Thread(ScanTask2(Environment.getExternalStorageDirectory().absolutePath, LocalResultListener(this))).start()
     }

@@ -161,7 +161,7 @@ public class SignatureView extends View {
         signBitmap = bitmap;
         updateMatrix();
     }
-    public void setImageBitamp(Bitmap bitmap) {
+    public void setImageBitmap(Bitmap bitmap) {
         signBitmap = bitmap;
         updateMatrix();
     }
@@ -573,8 +573,8 @@ public class SignatureView extends View {
                     Bitmap bitmap = signBitmap;
                     int halfWidth = bitmap.getWidth() / 2;
                     int halfHeight = bitmap.getHeight() / 2;
-                    float oritinalDistance = (float)Math.sqrt(halfWidth * halfWidth + halfHeight * halfHeight);
-                    float scale = distance(centerPoint, movePoint) / oritinalDistance;
+                    float originalDistance = (float)Math.sqrt(halfWidth * halfWidth + halfHeight * halfHeight);
+                    float scale = distance(centerPoint, movePoint) / originalDistance;
                     scale = scale <= 0.1f ? 0.1f : (scale >= 4f ? 4f : scale);
                     double a = distance(centerPoint, downPoint);
                     double b = distance(downPoint, movePoint);

@@ -25,7 +25,7 @@ abstract class BaseFileSelFragment : Fragment() {
                 ScanController.ControllerHolder.instance.startCoroutineAllScan()
             }
             else->{
-                ScanController.ControllerHolder.instance.launchJavaFixedTread()
+                ScanController.ControllerHolder.instance.launchFixedThreadScan()
             }
         }
 

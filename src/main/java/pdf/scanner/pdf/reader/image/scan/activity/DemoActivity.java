@@ -554,10 +554,10 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
         } else if (viewId == R.id.tv_add_photo) {
             // Camera and storage access are requested together before the photo source popup can
             // be used.
-            String[] requstPermisstions = new String[]{"android.permission.CAMERA",
+            String[] permissions = new String[]{"android.permission.CAMERA",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
             PhotoPopupPermissionCallback permissionCallback = new PhotoPopupPermissionCallback(this);
-            permissionHelper.requestPermissions(requstPermisstions, true, permissionCallback);
+            permissionHelper.requestPermissions(permissions, true, permissionCallback);
         }
     }
 
@@ -652,14 +652,14 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
         float saturation = saturationScale;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        ColorMatrix hueAngleMarix = new ColorMatrix();
+        ColorMatrix hueMatrix = new ColorMatrix();
         // The same angle rotates the colour space about each of the three colour axes in turn.
-        hueAngleMarix.setRotate(0, hue);
+        hueMatrix.setRotate(0, hue);
         ColorMatrix hueAxisRotation = new ColorMatrix();
         hueAxisRotation.setRotate(1, hue);
-        hueAngleMarix.postConcat(hueAxisRotation);
+        hueMatrix.postConcat(hueAxisRotation);
         hueAxisRotation.setRotate(2, hue);
-        hueAngleMarix.postConcat(hueAxisRotation);
+        hueMatrix.postConcat(hueAxisRotation);
         ColorMatrix saturationMatrix = new ColorMatrix();
         saturationMatrix.setSaturation(saturation);
         ColorMatrix valueMatrix = new ColorMatrix();
@@ -667,7 +667,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener,
         ColorMatrix imageMatrix = new ColorMatrix();
         // postConcat applies the hue rotation first, then saturation, then the value scale. Alpha
         // is scaled by 1, so transparency is kept.
-        imageMatrix.postConcat(hueAngleMarix);
+        imageMatrix.postConcat(hueMatrix);
         imageMatrix.postConcat(saturationMatrix);
         imageMatrix.postConcat(valueMatrix);
         Paint paint = new Paint();

@@ -913,14 +913,14 @@ public class PdfPreviewActivity extends BaseActivity {
                 AdCall.context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), MediaStore.Images.Media.DISPLAY_NAME + " = ?", new String[]{filename});
             }
             Uri uri;
-            ContentResolver contentResolverr = AdCall.context.getContentResolver();
+            ContentResolver resolver = AdCall.context.getContentResolver();
             ContentValues cv = new ContentValues();
 
             cv.put(MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS);
             cv.put(MediaStore.Files.FileColumns.DISPLAY_NAME, filename);
             cv.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/pdf");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                uri = contentResolverr.insert(MediaStore.Files.getContentUri("external"), cv);
+                uri = resolver.insert(MediaStore.Files.getContentUri("external"), cv);
             } else {
                 uri = null;
             }
@@ -930,7 +930,7 @@ public class PdfPreviewActivity extends BaseActivity {
                 FileInputStream fis = null;
                 OutputStream os = null;
                 try {
-                    os = contentResolverr.openOutputStream(uri);
+                    os = resolver.openOutputStream(uri);
 
                     fis = new FileInputStream(path);
                     int len;

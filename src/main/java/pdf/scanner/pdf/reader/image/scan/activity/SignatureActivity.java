@@ -299,7 +299,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
                 }
 
                 signatureView.setControlLocation(2);
-                signatureView.setImageBitamp(bitmap);
+                signatureView.setImageBitmap(bitmap);
                 signatureView.setSignatureBean(signatureList.get(i));
                 signatureView.setOnSignatureClickListener(this);
                 signatureView.setOnSignatureIsEditListener(this);
@@ -553,7 +553,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
                 signatureAdapter.setData(signatureBeans);
 
                 editingSignature.setSignatureImagePath(path);
-                editingSignatureView.setImageBitamp(bitmap);
+                editingSignatureView.setImageBitmap(bitmap);
                 editingSignatureView.setSignatureBean(editingSignature);
             } else {
                 SignatureBean signatureBean = new SignatureBean();
@@ -563,7 +563,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
 
                 SignatureView signatureView = new SignatureView(this);
                 signatureView.setControlLocation(2);
-                signatureView.setImageBitamp(bitmap);
+                signatureView.setImageBitmap(bitmap);
                 signatureView.setSignatureBean(signatureBean);
                 signatureView.setOnSignatureClickListener(this);
                 signatureView.setOnSignatureIsEditListener(this);
@@ -594,7 +594,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
             Bitmap bitmap = AppUtils.loadBitmap(this, path);
             SignatureView signatureView = new SignatureView(this);
             signatureView.setControlLocation(2);
-            signatureView.setImageBitamp(bitmap);
+            signatureView.setImageBitmap(bitmap);
             signatureView.setSignatureBean(signatureBean);
             signatureView.setOnSignatureClickListener(this);
             signatureView.setOnSignatureIsEditListener(this);
@@ -623,7 +623,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
             Bitmap bitmap = AppUtils.loadBitmap(this, path);
             SignatureView signatureView = new SignatureView(this);
             signatureView.setControlLocation(2);
-            signatureView.setImageBitamp(bitmap);
+            signatureView.setImageBitmap(bitmap);
             signatureView.setSignatureBean(signatureBean);
             signatureView.setOnSignatureClickListener(this);
             signatureView.setOnSignatureIsEditListener(this);
@@ -667,7 +667,7 @@ public class SignatureActivity extends BaseActivity implements SignatureWayDialo
         Bitmap bitmap = AppUtils.loadBitmap(this, signatureBean.getSignatureImagePath());
         SignatureView signatureView = new SignatureView(this);
         signatureView.setControlLocation(2);
-        signatureView.setImageBitamp(bitmap);
+        signatureView.setImageBitmap(bitmap);
         signatureView.setSignatureBean(signatureBean);
         if (signatureBean.getSignatureType() == 0) {
             signatureView.setHaveEditButton(true);
