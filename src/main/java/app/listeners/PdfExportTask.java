@@ -9,7 +9,7 @@ import java.util.List;
 
 import ads.interstitial.AdCallbackBase;
 import app.image.filter.CancelListener;
-import app.image.filter.DialogExportCallbackAlt;
+import app.image.filter.DialogExportCallback;
 import app.image.filter.LoadingDialog;
 import app.image.filter.PdfCreator;
 import app.image.filter.ProjectExporter;
@@ -67,7 +67,7 @@ public class PdfExportTask extends AdCallbackBase {
             PdfCreator pdfCreator = new PdfCreator(activity, activity.projectName, imagePaths, 595, 841, 1, false, 0);
             // The creator and its listener are attached to the exporter before start() is called.
             exporter.creator = pdfCreator;
-            pdfCreator.listener = new DialogExportCallbackAlt(exporter, iv, loadingDialog, exportCallback);
+            pdfCreator.listener = new DialogExportCallback(exporter, iv, loadingDialog, exportCallback);
             pdfCreator.start();
         } else {
             Toast.makeText(activity, R.string.export_error, Toast.LENGTH_SHORT).show();
