@@ -155,13 +155,13 @@ public class LoadingDialog
    */
   public static abstract interface ActionListener
   {
-    public abstract void onRemove(int paramInt);
-    
-    public abstract void onRotate(int paramInt);
-    
-    public abstract void onSelect(int paramInt);
+    public abstract void onRename(int paramInt);
     
     public abstract void onShare(int paramInt);
+    
+    public abstract void onDelete(int paramInt);
+    
+    public abstract void onMove(int paramInt);
   }
   
   public static abstract interface CancelCallback

@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements
      * same position.
      */
     @Override
-    public void onSelect(final int position) {
+    public void onDelete(final int position) {
         FileBean fileBean = fileAdapter.data.get(position);
         if (fileBean.getViewType() == 1) {
             int logLevel = Config.level;
@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity implements
      * Opens the rename dialog for this item; the result arrives in onRenamed.
      */
     @Override
-    public void onRemove(final int position) {
+    public void onRename(final int position) {
         FileBean fileBean = fileAdapter.data.get(position);
         String originFileName = fileBean.getName();
         if (fileBean.getViewType() == 1) {
@@ -1402,7 +1402,7 @@ public class MainActivity extends BaseActivity implements
             }
         }
         // Renames the item whose menu was last opened (clickedPosition), not the position passed
-        // to onRemove.
+        // to onRename.
         FileBean changeBean = (FileBean) fileAdapter.getItem(clickedPosition);
         AppUtils.renameFile(this, changeBean, newName);
         FileBean newFolderBean = AppUtils.reloadFolder(this, currentFolder);
@@ -1416,7 +1416,7 @@ public class MainActivity extends BaseActivity implements
      * the non-menu preview action.
      */
     @Override
-    public void onRotate(int position) {
+    public void onShare(int position) {
         pendingBean = fileAdapter.data.get(position);
         int logLevel = Config.level;
         new ProjectExporter().exportProject(this, mClUpLevelFolderTitle, false, pendingBean, new ProjectExporter.ProjectExportListener() {
@@ -1435,7 +1435,7 @@ public class MainActivity extends BaseActivity implements
      * Sends a one-item list to FileMoveActivity; a moved-to folder comes back under request 4660.
      */
     @Override
-    public void onShare(int position) {
+    public void onMove(int position) {
         FileBean fileBean = fileAdapter.data.get(position);
         if (fileBean.getViewType() == 1) {
             int logLevel = Config.level;

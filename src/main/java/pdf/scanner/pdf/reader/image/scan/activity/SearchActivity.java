@@ -41,10 +41,10 @@ import app.image.filter.AppUtils;
 import app.image.filter.DismissAlphaListener;
 import app.image.filter.LoadingDialog;
 import app.image.filter.ProjectExporter;
-import app.image.filter.RemoveClickListener;
-import app.image.filter.RotateClickListener;
-import app.image.filter.SelectClickListener;
+import app.image.filter.RenameClickListener;
 import app.image.filter.ShareClickListener;
+import app.image.filter.DeleteClickListener;
+import app.image.filter.MoveClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -234,13 +234,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
             clRoot.setLayoutParams(params);
         }
         //  重命名
-        clRename.setOnClickListener(new RemoveClickListener(loadingDialog, position));
+        clRename.setOnClickListener(new RenameClickListener(loadingDialog, position));
         //  分享
-        clShare.setOnClickListener(new RotateClickListener(loadingDialog, position));
+        clShare.setOnClickListener(new ShareClickListener(loadingDialog, position));
         //  移动
-        clMove.setOnClickListener(new ShareClickListener(loadingDialog, position));
+        clMove.setOnClickListener(new MoveClickListener(loadingDialog, position));
         //  删除
-        clDelete.setOnClickListener(new SelectClickListener(loadingDialog, position));
+        clDelete.setOnClickListener(new DeleteClickListener(loadingDialog, position));
         loadingDialog.popup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingDialog.popup.setFocusable(true);
         ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
@@ -310,13 +310,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     }
 
     /**
-     * Set in onRemove and read in onRenamed, because the rename callback carries only the new
+     * Set in onRename and read in onRenamed, because the rename callback carries only the new
      * name.
      */
     public int currentPosition = 0;
 
     @Override
-    public void onRemove(int position) {
+    public void onRename(int position) {
         currentPosition = position;
         FileBean item = adapter.data.get(position);
         String fileName = item.getName();
@@ -351,7 +351,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onRotate(int position) {
+    public void onShare(int position) {
         FileBean item = selectedFile = adapter.data.get(position);
         int level = Config.level;
         ProjectExporter projectExporter = new ProjectExporter();
@@ -385,7 +385,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onShare(int position) {
+    public void onMove(int position) {
         FileBean item = adapter.data.get(position);
         if (item.getViewType() == 1) {
             int level = Config.level;
@@ -406,7 +406,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onDelete(int position) {
         FileBean item = adapter.data.get(position);
         if (item.getViewType() == 1) {
             int level = Config.level;

@@ -2,20 +2,20 @@ package app.image.filter;
 
 import android.view.View;
 
-public class SelectClickListener
+public class DeleteClickListener
   implements View.OnClickListener
 {
   public final LoadingDialog dialog;
   public final int position;
   
-  public SelectClickListener(LoadingDialog paramLoadingDialog, int paramInt)
+  public DeleteClickListener(LoadingDialog paramLoadingDialog, int paramInt)
   {
     this.dialog = paramLoadingDialog;
     this.position = paramInt;
   }
   
   /**
-   * Closes the popup first, then passes position to onSelect. Requires popup to be set. Without a
+   * Closes the popup first, then passes position to onDelete. Requires popup to be set. Without a
    * listener nothing is reported.
    */
   public void onClick(View paramView)
@@ -23,7 +23,7 @@ public class SelectClickListener
     this.dialog.popup.dismiss();
     LoadingDialog.ActionListener localListener = this.dialog.listener;
     if (localListener != null) {
-      localListener.onSelect(this.position);
+      localListener.onDelete(this.position);
     }
   }
 }

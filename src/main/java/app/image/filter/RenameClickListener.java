@@ -2,20 +2,20 @@ package app.image.filter;
 
 import android.view.View;
 
-public class RemoveClickListener
+public class RenameClickListener
   implements View.OnClickListener
 {
   public final LoadingDialog dialog;
   public final int position;
   
-  public RemoveClickListener(LoadingDialog paramLoadingDialog, int paramInt)
+  public RenameClickListener(LoadingDialog paramLoadingDialog, int paramInt)
   {
     this.dialog = paramLoadingDialog;
     this.position = paramInt;
   }
   
   /**
-   * Closes the popup first, then passes position to onRemove. Requires popup to be set. Without a
+   * Closes the popup first, then passes position to onRename. Requires popup to be set. Without a
    * listener nothing is reported.
    */
   public void onClick(View paramView)
@@ -23,7 +23,7 @@ public class RemoveClickListener
     this.dialog.popup.dismiss();
     LoadingDialog.ActionListener localListener = this.dialog.listener;
     if (localListener != null) {
-      localListener.onRemove(this.position);
+      localListener.onRename(this.position);
     }
   }
 }
