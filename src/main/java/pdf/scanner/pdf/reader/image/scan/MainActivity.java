@@ -730,7 +730,7 @@ public class MainActivity extends BaseActivity implements
 
         selectedIndexArray = new ArrayList<>();
         updateFirstEnterState();
-        // Paired with the l(this) call in onDestroy.
+        // Paired with the unregister call in onDestroy.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         AdManager.preload(this);
 

@@ -603,8 +603,8 @@ public class EditWatermarkActivity extends BaseActivity implements
         }
         else
         {
-            // When no rewarded ad is loaded, the f_2 path is used, and its f callback applies
-            // immediately.
+            // When no rewarded ad is loaded, the fallback ad unit is loaded, and its f callback
+            // applies the watermark immediately.
             ads.interstitial.AdManager.load(this, AdUnitIds.rewardedWatermarkFallback, new ads.interstitial.AdCallbackBase() {
                 @Override
                 public void f() {

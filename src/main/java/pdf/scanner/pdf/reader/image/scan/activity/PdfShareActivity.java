@@ -272,7 +272,7 @@ public class PdfShareActivity extends BaseActivity {
     }
     @Override
     public void init() {
-        // The j(this) call here is paired with l(this) in onDestroy.
+        // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
         int state = Config.state;
         // Missing extras default to one page and a watermark shown. pdfPath and pdfName stay null
@@ -296,7 +296,7 @@ public class PdfShareActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with the j(this) call in init.
+        // Paired with the register call in init.
         EventBus.getDefault().unregister(this);
         // 如果存 加载到的原生广告，在activity 销毁的时候要检测这个广告是否为null ，不为null ，则要销毁这个广告。
         if (nativeAd != null) {

@@ -187,9 +187,9 @@ public class FileManagerRecyclerViewAdapter extends AbsBaseRecyclerViewAdapter<F
             TextView rating_num = adView.findViewById(R.id.rating_num_short);
             Button btn_route_finder_ad = adView.findViewById(R.id.btn_route_finder_short_ad);
             NativeAdView route_finder_ad_root_view = adView.findViewById(R.id.route_finder_short_ad_root_view);
-            // With an ad loaded, the real ad container replaces the placeholder, the entries
-            // already in shimmerHelper.b are each passed to its a(View), and only then are the ad
-            // views handed to shimmerHelper.b(View) before binding.
+            // With an ad loaded, the real ad container replaces the placeholder, the placeholders
+            // already held by shimmerHelper.internal are removed, and only then are the ad views'
+            // placeholders removed through shimmerHelper before binding.
             if (nativeAd != null) {
                 cl_ad.setVisibility(View.VISIBLE);
                 cl_broccoli.setVisibility(View.GONE);
