@@ -24,65 +24,64 @@ public class PageDetector
 {
   public rx.Subscriber<List<Point>> callback;
   
-  public PageDetector(rx.Subscriber paramOnPageResultListener)
+  public PageDetector(rx.Subscriber callback)
   {
-    this.callback = paramOnPageResultListener;
+    this.callback = callback;
   }
   
   /**
    * Nothing is computed when no callback is set.
    */
-  public void detect(Bitmap paramBitmap, final int paramInt1, final int paramInt2)
+  public void detect(Bitmap bitmap, final int targetWidth, final int targetHeight)
   {
     if (this.callback != null) {
       rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
-      rx.Observable.just(paramBitmap).map(new rx.functions.Func1()
+      rx.Observable.just(bitmap).map(new rx.functions.Func1()
       {
-        public Object call(Object paramAnonymousObject)
+        public Object call(Object input)
         {
-          Bitmap localBitmap = (Bitmap)paramAnonymousObject;
-          Mat localMat1 = new Mat(localBitmap.getHeight(), localBitmap.getWidth(), CvType.CV_8UC4);
-          Utils.bitmapToMat(localBitmap, localMat1);
-          Mat localMat2 = new Mat(localBitmap.getHeight(), localBitmap.getWidth(), CvType.CV_8UC4);
-          Utils.bitmapToMat(localBitmap, localMat2);
+          Bitmap image = (Bitmap)input;
+          Mat rgba = new Mat(image.getHeight(), image.getWidth(), CvType.CV_8UC4);
+          Utils.bitmapToMat(image, rgba);
+          Mat edges = new Mat(image.getHeight(), image.getWidth(), CvType.CV_8UC4);
+          Utils.bitmapToMat(image, edges);
           ArrayList<MatOfPoint> contours = new ArrayList<>();
-          // The RGBA bitmap becomes one gray channel. Every later step works on localMat2 in place,
+          // The RGBA bitmap becomes one gray channel. Every later step works on edges in place,
           // so the order of the steps matters.
-          Imgproc.cvtColor(localMat2, localMat2, Imgproc.COLOR_RGBA2GRAY);
-          Imgproc.blur(localMat2, localMat2, new org.opencv.core.Size(3.0D, 3.0D));
-          // Type 8 is Otsu's method, so the threshold is computed from the image and the first 255
-          // is ignored. The second 255 is the output value.
-          Imgproc.threshold(localMat2, localMat2, 255.0D, 255.0D, 8);
-          Imgproc.GaussianBlur(localMat2, localMat2, new org.opencv.core.Size(3.0D, 3.0D), 2.0D, 2.0D);
-          Mat localMat3 = new Mat();
+          Imgproc.cvtColor(edges, edges, Imgproc.COLOR_RGBA2GRAY);
+          Imgproc.blur(edges, edges, new org.opencv.core.Size(3.0D, 3.0D));
+          // With Otsu's method the threshold is computed from the image and the first 255 is
+          // ignored. The second 255 is the output value.
+          Imgproc.threshold(edges, edges, 255.0D, 255.0D, Imgproc.THRESH_OTSU);
+          Imgproc.GaussianBlur(edges, edges, new org.opencv.core.Size(3.0D, 3.0D), 2.0D, 2.0D);
+          Mat erodeKernel = new Mat();
           double[] erodeBorder = new Scalar(1.0D).val;
-          Imgproc.erode(localMat2, localMat2, localMat3, new Point(-1.0D, -1.0D), 3, 1, new Scalar(erodeBorder[0], erodeBorder[1], erodeBorder[2], erodeBorder[3]));
+          Imgproc.erode(edges, edges, erodeKernel, new Point(-1.0D, -1.0D), 3, 1, new Scalar(erodeBorder[0], erodeBorder[1], erodeBorder[2], erodeBorder[3]));
           // Canny runs with thresholds 20 and 100, aperture 3 and the L2 gradient. The dilation
           // after it joins small breaks so that edges close into contours.
-          Imgproc.Canny(localMat2, localMat2, 20.0D, 100.0D, 3, true);
-          Mat localMat4 = new Mat();
+          Imgproc.Canny(edges, edges, 20.0D, 100.0D, 3, true);
+          Mat dilateKernel = new Mat();
           double[] dilateBorder = new Scalar(1.0D).val;
-          Imgproc.dilate(localMat2, localMat2, localMat4, new Point(-1.0D, -1.0D), 1, 1, new Scalar(dilateBorder[0], dilateBorder[1], dilateBorder[2], dilateBorder[3]));
-          // Mode 0 keeps only outer contours. Method 2 stores only the end points of straight
-          // runs.
+          Imgproc.dilate(edges, edges, dilateKernel, new Point(-1.0D, -1.0D), 1, 1, new Scalar(dilateBorder[0], dilateBorder[1], dilateBorder[2], dilateBorder[3]));
+          // Only outer contours are kept, and only the end points of straight runs are stored.
           Mat hierarchy = new Mat();
-          Imgproc.findContours(localMat2, contours, hierarchy, 0, 2);
-          ArrayList<Point> localArrayList = new ArrayList<>();
+          Imgproc.findContours(edges, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+          ArrayList<Point> corners = new ArrayList<>();
           contours.size();
           if (contours.size() > 0)
           {
-            double d1 = -1.0D;
+            double bestArea = -1.0D;
             Mat best = new MatOfPoint2f();
             // keep the largest contour that approximates to four corners
             for (int i = 0; i < contours.size(); i++)
             {
               MatOfPoint contour = contours.get(i);
               Imgproc.contourArea(contour);
-              double d2 = Imgproc.contourArea(contour);
-              // Only contours larger than the best quad so far are approximated. d1 rises only for
+              double area = Imgproc.contourArea(contour);
+              // Only contours larger than the best quad so far are approximated. bestArea rises only for
               // a four-point result, so a larger shape that is not a quad does not block a smaller
               // quad.
-              if (d2 > d1)
+              if (area > bestArea)
               {
                 Mat contour2f = new MatOfPoint2f(contour.toArray());
                 contour.total();
@@ -95,7 +94,7 @@ public class PageDetector
                 {
                   best.release();
                   best = approx;
-                  d1 = d2;
+                  bestArea = area;
                 }
                 else
                 {
@@ -103,10 +102,10 @@ public class PageDetector
                 }
               }
             }
-            int width = localBitmap.getWidth();
+            int width = image.getWidth();
             // The quad must cover more than 10% of the bitmap. For 1000x800 that is an area above
-            // 80000. d1 stays -1 when no quad was found, so that case also falls back.
-            if (d1 > localBitmap.getHeight() * width * 0.1D)
+            // 80000. bestArea stays -1 when no quad was found, so that case also falls back.
+            if (bestArea > image.getHeight() * width * 0.1D)
             {
               double[] corner0 = best.get(0, 0);
               Point point0 = new Point(corner0[0], corner0[1]);
@@ -116,107 +115,107 @@ public class PageDetector
               Point point2 = new Point(corner2[0], corner2[1]);
               double[] corner3 = best.get(3, 0);
               Point point3 = new Point(corner3[0], corner3[1]);
-              localArrayList.clear();
-              localArrayList.add(point0);
-              localArrayList.add(point1);
-              localArrayList.add(point2);
-              localArrayList.add(point3);
-              double d3 = 0.0D;
-              double d4 = 0.0D;
-              for (Point point : localArrayList)
+              corners.clear();
+              corners.add(point0);
+              corners.add(point1);
+              corners.add(point2);
+              corners.add(point3);
+              double sumX = 0.0D;
+              double sumY = 0.0D;
+              for (Point point : corners)
               {
-                d3 += point.x;
-                d4 += point.y;
+                sumX += point.x;
+                sumY += point.y;
               }
               // This is the centroid of the four corners. Each corner is classed by its quadrant
               // relative to it.
-              double centerX = d3 / localArrayList.size();
-              double centerY = d4 / localArrayList.size();
+              double centerX = sumX / corners.size();
+              double centerY = sumY / corners.size();
               Point topLeft = new Point(0.0D, 0.0D);
               Point topRight = new Point(0.0D, 0.0D);
               Point bottomLeft = new Point(0.0D, 0.0D);
               Point bottomRight = new Point(0.0D, 0.0D);
               // sort the corners by their position relative to the center
-              for (int i = 0; i < localArrayList.size(); i++)
+              for (int i = 0; i < corners.size(); i++)
               {
                 // A corner lying exactly on a center line matches no branch and leaves its slot at
                 // (0,0). Two corners in the same quadrant overwrite each other. isValidQuad judges
                 // the result.
-                if ((localArrayList.get(i).x < centerX) && (localArrayList.get(i).y < centerY)) {
-                  topLeft = localArrayList.get(i);
-                } else if ((localArrayList.get(i).x > centerX) && (localArrayList.get(i).y < centerY)) {
-                  topRight = localArrayList.get(i);
-                } else if ((localArrayList.get(i).x < centerX) && (localArrayList.get(i).y > centerY)) {
-                  bottomLeft = localArrayList.get(i);
-                } else if ((localArrayList.get(i).x > centerX) && (localArrayList.get(i).y > centerY)) {
-                  bottomRight = localArrayList.get(i);
+                if ((corners.get(i).x < centerX) && (corners.get(i).y < centerY)) {
+                  topLeft = corners.get(i);
+                } else if ((corners.get(i).x > centerX) && (corners.get(i).y < centerY)) {
+                  topRight = corners.get(i);
+                } else if ((corners.get(i).x < centerX) && (corners.get(i).y > centerY)) {
+                  bottomLeft = corners.get(i);
+                } else if ((corners.get(i).x > centerX) && (corners.get(i).y > centerY)) {
+                  bottomRight = corners.get(i);
                 }
               }
               // The output order is top-left, top-right, bottom-left, bottom-right.
-              localArrayList.clear();
-              localArrayList.add(topLeft);
-              localArrayList.add(topRight);
-              localArrayList.add(bottomLeft);
-              localArrayList.add(bottomRight);
-              if (!ImageUtils.isValidQuad(localArrayList))
+              corners.clear();
+              corners.add(topLeft);
+              corners.add(topRight);
+              corners.add(bottomLeft);
+              corners.add(bottomRight);
+              if (!ImageUtils.isValidQuad(corners))
               {
                 // fall back to the whole image
-                localArrayList.clear();
-                localArrayList.add(new Point(0.0D, 0.0D));
-                localArrayList.add(new Point(localMat2.cols(), 0.0D));
-                localArrayList.add(new Point(0.0D, localMat2.rows()));
-                localArrayList.add(new Point(localMat2.cols(), localMat2.rows()));
+                corners.clear();
+                corners.add(new Point(0.0D, 0.0D));
+                corners.add(new Point(edges.cols(), 0.0D));
+                corners.add(new Point(0.0D, edges.rows()));
+                corners.add(new Point(edges.cols(), edges.rows()));
               }
             }
             else
             {
-              localArrayList.clear();
-              localArrayList.add(new Point(0.0D, 0.0D));
-              localArrayList.add(new Point(localMat2.cols(), 0.0D));
-              localArrayList.add(new Point(0.0D, localMat2.rows()));
-              localArrayList.add(new Point(localMat2.cols(), localMat2.rows()));
+              corners.clear();
+              corners.add(new Point(0.0D, 0.0D));
+              corners.add(new Point(edges.cols(), 0.0D));
+              corners.add(new Point(0.0D, edges.rows()));
+              corners.add(new Point(edges.cols(), edges.rows()));
             }
             best.release();
           }
           else
           {
-            localArrayList.clear();
-            localArrayList.add(new Point(0.0D, 0.0D));
-            localArrayList.add(new Point(localMat2.cols(), 0.0D));
-            localArrayList.add(new Point(0.0D, localMat2.rows()));
-            localArrayList.add(new Point(localMat2.cols(), localMat2.rows()));
+            corners.clear();
+            corners.add(new Point(0.0D, 0.0D));
+            corners.add(new Point(edges.cols(), 0.0D));
+            corners.add(new Point(0.0D, edges.rows()));
+            corners.add(new Point(edges.cols(), edges.rows()));
           }
-          for (int j = 0; j < localArrayList.size(); j++)
+          for (int j = 0; j < corners.size(); j++)
           {
-            double x = localArrayList.get(j).x;
-            double y = localArrayList.get(j).y;
+            double x = corners.get(j).x;
+            double y = corners.get(j).y;
           }
-          int k = localBitmap.getHeight();
-          int m = localBitmap.getWidth();
+          int bitmapHeight = image.getHeight();
+          int bitmapWidth = image.getWidth();
           // scale the corners from bitmap coordinates to the requested size
-          for (int j = 0; j < localArrayList.size(); j++)
+          for (int j = 0; j < corners.size(); j++)
           {
-            // x is divided by the bitmap height and multiplied by paramInt2. y is divided by the
-            // width and multiplied by paramInt1. For example, x 500 with height 1000 and paramInt2
-            // 600 gives 300.
-            float f1 = (float)(localArrayList.get(j).x / 1.0D / k);
-            float f2 = (float)paramInt1 * (float)(localArrayList.get(j).y / 1.0D / m);
-            localArrayList.set(j, new Point(paramInt2 * f1, f2));
+            // x is divided by the bitmap height and multiplied by targetHeight. y is divided by
+            // the width and multiplied by targetWidth. For example, x 500 with height 1000 and
+            // targetHeight 600 gives 300.
+            float scaledX = (float)(corners.get(j).x / 1.0D / bitmapHeight);
+            float scaledY = (float)targetWidth * (float)(corners.get(j).y / 1.0D / bitmapWidth);
+            corners.set(j, new Point(targetHeight * scaledX, scaledY));
           }
-          for (int j = 0; j < localArrayList.size(); j++)
+          for (int j = 0; j < corners.size(); j++)
           {
-            double x = localArrayList.get(j).x;
-            double y = localArrayList.get(j).y;
+            double x = corners.get(j).x;
+            double y = corners.get(j).y;
           }
           for (MatOfPoint contour : contours) {
             contour.release();
           }
           hierarchy.release();
-          localMat4.release();
-          localMat3.release();
-          localMat2.release();
-          localMat1.release();
-          return localArrayList;
+          dilateKernel.release();
+          erodeKernel.release();
+          edges.release();
+          rgba.release();
+          return corners;
         }
       }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this.callback);
     }
