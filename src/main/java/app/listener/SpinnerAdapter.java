@@ -56,31 +56,31 @@ public abstract class SpinnerAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2;
-        // A recycled row reuses the ViewHolder2 stored in its tag. A new row is inflated without a
+        ViewHolder holder;
+        // A recycled row reuses the ViewHolder stored in its tag. A new row is inflated without a
         // parent and tagged.
         if (convertView != null) {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         } else {
             convertView = LayoutInflater.from(context).inflate(layoutRes, null);
-            holder2 = new ViewHolder2(convertView);
-            convertView.setTag(holder2);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         }
 
 
         // Every item is cast to SpinnerBean whatever T is. T must be SpinnerBean or a subtype,
         // otherwise this throws ClassCastException.
         String name = ((SpinnerBean) items.get(position)).getName();
-        TextView tv = holder2.getView(R.id.tv_text);
+        TextView tv = holder.getView(R.id.tv_text);
         tv.setText(name);
         return convertView;
     }
 
-    public class ViewHolder2 {
+    public class ViewHolder {
         public View itemView;
         public SparseArray<View> views;
 
-        public ViewHolder2(View itemView) {
+        public ViewHolder(View itemView) {
             views = new SparseArray<>();
             this.itemView = itemView;
         }

@@ -20,7 +20,7 @@ import rx.Observable;
 import rx.plugins.RxJavaObservableExecutionHook;
 
 import pdf.scanner.pdf.reader.image.scan.R;
-import app.listeners.SignatureSaveCallback2;
+import app.listeners.AddSignatureSaveSubscriber;
 import app.listeners.SignatureThumbnailTask;
 import pdf.scanner.pdf.reader.image.scan.base.BaseActivity;
 
@@ -117,7 +117,7 @@ public class AddSignatureActivity extends BaseActivity {
                                 .map(new SignatureThumbnailTask(AddSignatureActivity.this))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(new SignatureSaveCallback2(this));
+                                .subscribe(new AddSignatureSaveSubscriber(this));
                     }
                 break;
             }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import rx.Subscriber;
 import pdf.scanner.pdf.reader.image.scan.activity.AddSignatureActivity;
 
-public class SignatureSaveCallback2 extends Subscriber {
+public class AddSignatureSaveSubscriber extends Subscriber {
     public final AddSignatureActivity activity;
 
-    public SignatureSaveCallback2(AddSignatureActivity activity) {
+    public AddSignatureSaveSubscriber(AddSignatureActivity activity) {
         this.activity = activity;
     }
 
