@@ -49,7 +49,7 @@ import pdf.scanner.pdf.reader.image.scan.activity.PdfPreviewActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.SearchActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 
-/** Home file operations (jobs J3 to J12), each started from the home screen's own views. */
+/** Home file operations, each started from the home screen's own views. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFileOpsTest {
 
@@ -167,7 +167,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j3CreateFolderFromHomeAndFromMoveScreen() {
+    public void createFolderFromHomeAndFromMoveScreen() {
         MainActivity main = home();
         click(main.findViewById(R.id.iv_create_folder));
         Dialog sheet = dialog();
@@ -191,7 +191,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j4RenameFromHomePopup() {
+    public void renameFromHomePopup() {
         MainActivity main = home();
         menu(main, 1, R.id.tv_rename);
         type(dialog(), R.id.et_rename_name, "Invoice");
@@ -202,7 +202,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j5DeleteFromHomePopupRemovesEntryAndPageList() {
+    public void deleteFromHomePopupRemovesEntryAndPageList() {
         MainActivity main = home();
         String pages = main.fileAdapter.data.get(1).getFilePath();
         menu(main, 1, R.id.tv_delete);
@@ -214,7 +214,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j6MoveOneProjectIntoFolder() {
+    public void moveOneProjectIntoFolder() {
         MainActivity main = home();
         menu(main, 1, R.id.tv_move);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -231,7 +231,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j7MovePdfIntoOpenFolder() {
+    public void movePdfIntoOpenFolder() {
         MainActivity main = home();
         click(row(main.mRecyclerView, 0));
         click(main.findViewById(R.id.tv_move_pdf));
@@ -248,7 +248,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j7FileOnlyListShowsEachFileOnceAfterARefresh() {
+    public void fileOnlyListShowsEachFileOnceAfterARefresh() {
         MainActivity main = home();
         click(row(main.mRecyclerView, 0));
         click(main.findViewById(R.id.tv_move_pdf));
@@ -259,7 +259,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j8MultiSelectMoveTwoIntoFolder() {
+    public void multiSelectMoveTwoIntoFolder() {
         MainActivity main = home();
         click(main.findViewById(R.id.iv_multiple_select));
         MultipleSelectActivity select = open(MultipleSelectActivity.class, shadowOf(main).getNextStartedActivity());
@@ -278,7 +278,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j8LongPressSelectsThenDeletesTwo() {
+    public void longPressSelectsThenDeletesTwo() {
         MainActivity main = home();
         row(main.mRecyclerView, 1).performLongClick();
         MultipleSelectActivity select = open(MultipleSelectActivity.class, shadowOf(main).getNextStartedActivity());
@@ -293,7 +293,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j8LongPressChecksThePressedRowInTheSavedOrder() {
+    public void longPressChecksThePressedRowInTheSavedOrder() {
         AppUtils.getPrefEditor(ctx).putInt("save_sort_way_type", 3).commit();
         MainActivity main = home();
         assertEquals(Arrays.asList("Work", "Scan B", "Scan A"), names(main.fileAdapter.data));
@@ -312,7 +312,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j9SortDialogAppliesAndSavesEachOrder() {
+    public void sortDialogAppliesAndSavesEachOrder() {
         MainActivity main = home();
         List<List<String>> expected = Arrays.asList(
                 Arrays.asList("Work", "Scan A", "Scan B"), Arrays.asList("Scan B", "Scan A", "Work"),
@@ -328,7 +328,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j10SearchFindsNestedAndItsPopupRenamesMovesDeletesOpens() {
+    public void searchFindsNestedAndItsPopupRenamesMovesDeletesOpens() {
         AppUtils.moveFiles(ctx, root().subList(1, 2), root().get(0));
         MainActivity main = home();
         click(main.findViewById(R.id.iv_search));
@@ -365,7 +365,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j11SetThenRemovePasswordFromHomePopup() {
+    public void setThenRemovePasswordFromHomePopup() {
         MainActivity main = home();
         menu(main, 1, R.id.tv_password);
         type(dialog(), R.id.et_password, "1234");
@@ -378,7 +378,7 @@ public class HomeFileOpsTest {
     }
 
     @Test
-    public void j12ShareFromHomePopupOpensPreviewWithNewPdf() throws Exception {
+    public void shareFromHomePopupOpensPreviewWithNewPdf() throws Exception {
         MainActivity main = home();
         menu(main, 1, R.id.tv_share);
         Intent preview = null;

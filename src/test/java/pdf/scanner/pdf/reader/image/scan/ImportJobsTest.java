@@ -52,7 +52,7 @@ import pdf.scanner.pdf.reader.image.scan.activity.ImportFileActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfProjectActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 
-/** J18 (pictures from the gallery) and J20 (a PDF file) become new projects in the store. */
+/** Pictures from the gallery and a PDF file become new projects in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportJobsTest {
 

@@ -36,7 +36,7 @@ import pdf.scanner.pdf.reader.image.scan.activity.PdfProjectActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 
-/** Launch, browsing the home list, the drawer and the rate dialog (J1, J2, J13, J14). */
+/** Launch, browsing the home list, the drawer and the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

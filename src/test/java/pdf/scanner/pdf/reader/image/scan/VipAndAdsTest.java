@@ -39,7 +39,7 @@ import pdf.scanner.pdf.reader.image.scan.activity.TakePhotoActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.VipSubscribeActivity;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 
-/** The subscribe screen against the unpaid billing stand-in, and navigation through ad slots (J41, J42). */
+/** The subscribe screen against the unpaid billing stand-in, and navigation through ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class VipAndAdsTest {
 

@@ -72,7 +72,7 @@ import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.TestState;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 
-/** The camera screen from the home screen (J15 photos, J16 ID card/passport, J17 QR code, J19 album). */
+/** The camera screen from the home screen (photos, ID card/passport, QR code, album). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureTest {
@@ -251,7 +251,7 @@ public class CaptureTest {
         }
     }
 
-    // ------------------------------------------------------------------ J15
+    // ------------------------------------------------------------------ photos
 
     @Test
     public void scanDocsAsksForTheCameraTakesAPhotoAndOpensTheCropScreen() throws Exception {
@@ -362,7 +362,7 @@ public class CaptureTest {
         }
     }
 
-    // ------------------------------------------------------------------ J16
+    // ------------------------------------------------------------------ ID card and passport
 
     /** A 375 dp wide phone: there the ID frames have about the shape of a card and of an open passport. */
     private static final String PHONE = "w375dp";
@@ -437,7 +437,7 @@ public class CaptureTest {
         assertSheet(125 / 176f, cropped(crop));
     }
 
-    // ------------------------------------------------------------------ J17
+    // ------------------------------------------------------------------ QR code
 
     /** Home, camera, the QR title of the mode strip; waits for the result dialog. */
     private TakePhotoActivity scanQr(String text) throws Exception {
@@ -474,7 +474,7 @@ public class CaptureTest {
         assertNull(shadowOf(camera).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J19
+    // ------------------------------------------------------------------ album
 
     /** Answers MediaStore queries from the rows the test inserted. */
     public static class Media extends ContentProvider {

@@ -51,7 +51,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean.ImageBean;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** J21 crop and J22 filters, through the two screens as the capture screen opens them. */
+/** Crop and filters, through the two screens as the capture screen opens them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropFilterJobsTest {

@@ -50,7 +50,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** J23 to J30: a saved project opened from the home list and the screens its views open. */
+/** A saved project opened from the home list and the screens its views open. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagesJobsTest {
@@ -74,7 +74,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j23AddTileOpensTheCameraAndTheReturnedPagesAreAppendedAndSaved() throws Exception {
+    public void addTileOpensTheCameraAndTheReturnedPagesAreAppendedAndSaved() throws Exception {
         PdfProjectActivity a = open(save("Doc", pages(2)));
         clickItem(a.mRecyclerView, 2); // the add tile after the two pages
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
@@ -97,7 +97,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j24RenameDialogRenamesTheStoredProject() throws Exception {
+    public void renameDialogRenamesTheStoredProject() throws Exception {
         PdfProjectActivity a = open(save("Old", pages(1)));
         click(a, R.id.cl_pdf_name);
         RenameDialog d = (RenameDialog) ShadowDialog.getLatestDialog();
@@ -108,7 +108,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j25PageOpensInDetailsAndTheEditedPageIsSavedBackToTheProject() throws Exception {
+    public void pageOpensInDetailsAndTheEditedPageIsSavedBackToTheProject() throws Exception {
         PdfProjectActivity a = open(save("Doc", pages(2)));
         clickItem(a.mRecyclerView, 1);
         ShadowActivity.IntentForResult det = shadowOf(a).getNextStartedActivityForResult();
@@ -135,7 +135,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j25EditingPageTwoClearsOnlyItsSignature() throws Exception {
+    public void editingPageTwoClearsOnlyItsSignature() throws Exception {
         ArrayList<ProjectBean.ImageBean> signed = pages(2);
         for (ProjectBean.ImageBean p : signed) p.setSignaturePath(p.getFilterImagePath());
         PdfProjectActivity a = open(save("Doc", signed));
@@ -166,7 +166,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j26SharePageSendsACopyWatermarkedBottomRightUnlessVip() throws Exception {
+    public void sharePageSendsACopyWatermarkedBottomRightUnlessVip() throws Exception {
         ArrayList<ProjectBean.ImageBean> p = new ArrayList<>();
         p.add(page(Color.WHITE, 1000, 2000));
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
@@ -215,7 +215,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j26SavePageWritesItIntoTheGalleryAndNamesThatFile() throws Exception {
+    public void savePageWritesItIntoTheGalleryAndNamesThatFile() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         PdfProjectActivity a = open(save("Doc", pages(1)));
         clickItem(a.mRecyclerView, 0);
@@ -226,7 +226,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j27DeleteAPageThenSaveChangesFromTheBackDialog() throws Exception {
+    public void deleteAPageThenSaveChangesFromTheBackDialog() throws Exception {
         ArrayList<ProjectBean.ImageBean> three = pages(3);
         PdfProjectActivity a = open(save("Doc", three));
         click(a, R.id.iv_sort_or_delete);
@@ -250,7 +250,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j28SelectedPagesShareAsImagesAndSaveAsOneLongImage() throws Exception {
+    public void selectedPagesShareAsImagesAndSaveAsOneLongImage() throws Exception {
         PdfProjectActivity a = open(save("Doc", pages(3)));
         click(a, R.id.iv_sort_or_delete);
         PdfPageSortOrDeleteActivity s = Robolectric.buildActivity(PdfPageSortOrDeleteActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
@@ -273,7 +273,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j29ProjectSharesAsALongImage() throws Exception {
+    public void projectSharesAsALongImage() throws Exception {
         PdfProjectActivity a = open(save("Doc", pages(2)));
         click(a, R.id.iv_pdf_share);
         clickInDialog(R.id.ll_long_pic);
@@ -283,7 +283,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j30RemoveWatermarkWithNoAdFallsBackToRemovingItThenShares() throws Exception {
+    public void removeWatermarkWithNoAdFallsBackToRemovingItThenShares() throws Exception {
         ArrayList<ProjectBean.ImageBean> list = pages(2);
         Intent i = new Intent(ctx(), LongImageShareActivity.class).putExtra("longImagePath", list.get(0).getFilterImagePath());
         i.putParcelableArrayListExtra("longImageShareBeanList", list);

@@ -62,7 +62,7 @@ import pdf.scanner.pdf.reader.image.scan.TestState;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 
-/** J31 to J36: a saved project exported to PDF, previewed, saved, shared, printed, set up and freed of the watermark. */
+/** A saved project exported to PDF, previewed, saved, shared, printed, set up and freed of the watermark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PdfOutputJobsTest.RecordingPrintManager.class)
 public class PdfOutputJobsTest {
@@ -242,10 +242,10 @@ public class PdfOutputJobsTest {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), uri.getPath().replaceFirst("^/external_files/", ""));
     }
 
-    // ---- one test per job
+    // ---- one test per use of the screens
 
     @Test
-    public void j31_shareButtonExportsProjectAndPreviewsIt_backSavesProject() throws Exception {
+    public void shareButtonExportsProjectAndPreviewsIt_backSavesProject() throws Exception {
         Intent open = new Intent(app, PdfProjectActivity.class);
         open.putExtra("isHomeJump", true);
         open.putExtra("data", stored());
@@ -271,7 +271,7 @@ public class PdfOutputJobsTest {
     }
 
     @Test
-    public void j32_saveCopiesAFreshWatermarkedExportIntoDocuments() throws Exception {
+    public void saveCopiesAFreshWatermarkedExportIntoDocuments() throws Exception {
         PdfPreviewActivity preview = openPreview();
         shadowOf(app.getContentResolver()).setNextDatabaseIdForInserts(0);
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
@@ -287,7 +287,7 @@ public class PdfOutputJobsTest {
     }
 
     @Test
-    public void j33_shareWithPasswordSendsEncryptedCopyThatOpensOnlyWithIt() throws Exception {
+    public void shareWithPasswordSendsEncryptedCopyThatOpensOnlyWithIt() throws Exception {
         bean = stored();
         bean.setPassword("pw1");
         AppUtils.saveFileBean(app, bean);
@@ -309,7 +309,7 @@ public class PdfOutputJobsTest {
     }
 
     @Test
-    public void j34_printHandsAFreshExportToThePrintManager() throws Exception {
+    public void printHandsAFreshExportToThePrintManager() throws Exception {
         PdfPreviewActivity preview = openPreview();
         click(preview, R.id.tv_print);
         waitFor(() -> RecordingPrintManager.adapter != null);
@@ -320,7 +320,7 @@ public class PdfOutputJobsTest {
     }
 
     @Test
-    public void j35_settingsQualityNamePasswordComeBackAs8200AndAreApplied() throws Exception {
+    public void settingsQualityNamePasswordComeBackAs8200AndAreApplied() throws Exception {
         PdfPreviewActivity preview = openPreview();
         click(preview, R.id.tv_setting);
         ShadowActivity.IntentForResult request = shadowOf(preview).getNextStartedActivityForResult();
@@ -360,7 +360,7 @@ public class PdfOutputJobsTest {
     }
 
     @Test
-    public void j35_storedMaxQualityComesBackFromSettingsUnchanged() throws Exception {
+    public void storedMaxQualityComesBackFromSettingsUnchanged() throws Exception {
         bean.setPdfQuality(3);
         AppUtils.saveFileBean(app, bean);
         PdfPreviewActivity preview = openPreview();
@@ -374,7 +374,7 @@ public class PdfOutputJobsTest {
     }
 
     @Test
-    public void j36_watermarkTapThenRewardRemovesItAndNextExportHasNone() throws Exception {
+    public void watermarkTapThenRewardRemovesItAndNextExportHasNone() throws Exception {
         PdfPreviewActivity preview = openPreview();
         tapWatermark(preview, false);
         watchReward();

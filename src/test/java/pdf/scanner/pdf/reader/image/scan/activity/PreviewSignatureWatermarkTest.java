@@ -49,7 +49,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** J37 from the PDF preview (the page stamped into the PDF) and J40, the anti-theft watermark. */
+/** Signing from the PDF preview (the page stamped into the PDF), and the anti-theft watermark. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewSignatureWatermarkTest {

@@ -45,7 +45,7 @@ import pdf.scanner.pdf.reader.image.scan.bean.SignatureBean;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** J37 to J39: signing a page, drawing a signature, deleting a saved one. */
+/** Signing a page, drawing a signature, deleting a saved one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignatureTest {
