@@ -27,7 +27,7 @@ public class PdfProjectExportCallback implements ProjectExporter.ExportProgressL
     }
 
     @Override
-    public void onFinished(boolean success, final String path) {
+    public void onFinished(boolean watermarked, final String path) {
         // Hops to the UI thread before reading the list and starting the preview activity.
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -35,7 +35,7 @@ public class DialogExportCallback implements PdfCreator.PdfExportListener {
     }
 
     @Override
-    public void onFinished(boolean z, String str) {
+    public void onFinished(boolean watermarked, String path) {
         // Dismissal is only queued, so the listener can receive onFinished before the dialog
         // closes.
         this.view.post(new Runnable() {
@@ -46,7 +46,7 @@ public class DialogExportCallback implements PdfCreator.PdfExportListener {
         });
         ProjectExporter.ExportProgressListener listener = this.listener;
         if (listener != null) {
-            listener.onFinished(z, str);
+            listener.onFinished(watermarked, path);
         }
     }
 }

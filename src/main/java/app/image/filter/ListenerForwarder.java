@@ -19,9 +19,9 @@ public class ListenerForwarder implements PdfCreator.PdfExportListener {
     }
 
     @Override
-    public void onFinished(boolean cancelled, String errorMsg) {
+    public void onFinished(boolean watermarked, String path) {
         if (this.listener != null) {
-            this.listener.onFinished(cancelled, errorMsg);
+            this.listener.onFinished(watermarked, path);
         }
     }
 }

@@ -52,22 +52,23 @@ public class PdfCreator {
     public ExecutorService executor;
 
     public interface PdfExportListener {
-        void onFinished(boolean z, String str);
+        void onFinished(boolean watermarked, String path);
 
         void onProgress(int i);
     }
 
     /**
-     * The second and third int arguments are not stored. i3 is quality 0..3, z adds the watermark,
-     * i4 picks the folder: 1 or 2 use Projects/SharePDF, anything else Projects/PDF.
+     * pageWidth and pageHeight (A4 in points at every caller) are not stored. quality is 0..3,
+     * showWatermark adds the watermark, saveType picks the folder: 1 or 2 use Projects/SharePDF,
+     * anything else Projects/PDF.
      */
-    public PdfCreator(Context context, String str, List<String> list, int i, int i2, int i3, boolean z, int i4) {
+    public PdfCreator(Context context, String name, List<String> imagePaths, int pageWidth, int pageHeight, int quality, boolean showWatermark, int saveType) {
         this.context = context;
-        this.name = str;
-        this.imagePaths = list;
-        this.quality = i3;
-        this.showWatermark = z;
-        this.saveType = i4;
+        this.name = name;
+        this.imagePaths = imagePaths;
+        this.quality = quality;
+        this.showWatermark = showWatermark;
+        this.saveType = saveType;
     }
 
     /**

@@ -23,13 +23,13 @@ public class ProjectExporter {
     public PdfCreator creator;
 
     public interface ExportProgressListener {
-        void onFinished(boolean z, String str);
+        void onFinished(boolean watermarked, String path);
 
         void onProgress(int i2);
     }
 
     public interface ProjectExportListener {
-        void onFinished(boolean z, String str, FileBean fileBean, List<ImageBean> list);
+        void onFinished(boolean watermarked, String path, FileBean fileBean, List<ImageBean> list);
 
         void onProgress(int i2);
     }
@@ -99,11 +99,11 @@ public class ProjectExporter {
         }
 
         @Override
-        public void onFinished(boolean z, String str) {
+        public void onFinished(boolean watermarked, String path) {
             this.view.post(new DismissRunnable(this));
             ProjectExportListener listener = this.listener;
             if (listener != null) {
-                listener.onFinished(z, str, this.bean, this.images);
+                listener.onFinished(watermarked, path, this.bean, this.images);
             }
         }
     }

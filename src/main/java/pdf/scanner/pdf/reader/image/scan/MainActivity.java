@@ -445,10 +445,10 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFinished(boolean ok, String msg, FileBean file, List<ProjectBean.ImageBean> imageList) {
+            public void onFinished(boolean watermarked, String path, FileBean file, List<ProjectBean.ImageBean> imageList) {
                 // runOnUiThread opens the preview on the main thread whatever thread the exporter
                 // reports from.
-                runOnUiThread(new OpenPdfPreviewFromMenuAction(MainActivity.this, imageList, file, msg));
+                runOnUiThread(new OpenPdfPreviewFromMenuAction(MainActivity.this, imageList, file, path));
             }
         });
 
@@ -1425,8 +1425,8 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFinished(boolean ok, String msg, FileBean file, List<ProjectBean.ImageBean> imageList) {
-                runOnUiThread(new OpenPdfPreviewAction(MainActivity.this, imageList, file, msg));
+            public void onFinished(boolean watermarked, String path, FileBean file, List<ProjectBean.ImageBean> imageList) {
+                runOnUiThread(new OpenPdfPreviewAction(MainActivity.this, imageList, file, path));
             }
         });
     }

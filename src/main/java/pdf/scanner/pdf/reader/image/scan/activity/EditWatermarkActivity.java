@@ -482,8 +482,8 @@ public class EditWatermarkActivity extends BaseActivity implements
 
             ProjectExporter.ExportProgressListener progressListener = new ProjectExporter.ExportProgressListener() {
                 @Override
-                public void onFinished(boolean success, String m) {
-                    runOnUiThread(new WatermarkSaveRunnable(EditWatermarkActivity.this, m));
+                public void onFinished(boolean watermarked, String path) {
+                    runOnUiThread(new WatermarkSaveRunnable(EditWatermarkActivity.this, path));
                 }
 
                 @Override

@@ -336,7 +336,7 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
                 shareBean = selectedBeans.get(0);
                 new ProjectExporter().exportProject(this, mCbAllSelect, false, shareBean, new ProjectExporter.ProjectExportListener() {
                     @Override
-                    public void onFinished(boolean isSuccess, String msg, FileBean bean, List<ProjectBean.ImageBean> data) {
+                    public void onFinished(boolean watermarked, String path, FileBean bean, List<ProjectBean.ImageBean> data) {
                         // The preview screen is started on the UI thread regardless of which
                         // thread calls onFinished.
                         runOnUiThread(new Runnable() {
@@ -347,7 +347,7 @@ public class MultipleSelectActivity extends BaseActivity implements AbsBaseRecyc
                                 bundle.putParcelableArrayList("projectData", (ArrayList) data);
                                 bundle.putSerializable("fileData", bean);
                                 intent.putExtras(bundle);
-                                intent.putExtra("path",msg);
+                                intent.putExtra("path",path);
                                 startActivity(intent);
                             }
                         });

@@ -261,7 +261,7 @@ public class PdfPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinished(boolean isSuccess, String pdfPath) {
+            public void onFinished(boolean watermarked, String pdfPath) {
                 runOnUiThread(() -> {
                     if (TextUtils.isEmpty(pdfPath)) {
                         if (progressDialog.isShowing()) {

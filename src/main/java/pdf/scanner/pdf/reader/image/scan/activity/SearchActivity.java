@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         ProjectExporter projectExporter = new ProjectExporter();
         projectExporter.exportProject(this, mEtName, false, item, new ProjectExporter.ProjectExportListener() {
             @Override
-            public void onFinished(boolean success, String projectPath, FileBean fileBean, List<ProjectBean.ImageBean> organizedImageBeans) {
+            public void onFinished(boolean watermarked, String projectPath, FileBean fileBean, List<ProjectBean.ImageBean> organizedImageBeans) {
                 // The export result is handed to the UI thread before the preview screen is
                 // started.
                 SearchActivity.this.runOnUiThread(new Runnable() {
