@@ -65,7 +65,7 @@ public class PhotoFilterActivity extends BaseActivity implements AbsBaseRecycler
         RadioGroup.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener {
 
     public static List<Class> skipActivities = Arrays.asList(PdfProjectActivity.class);
-    public static List<AdUnit> filterTypes = Arrays.asList(AdUnitIds.adSlot5);
+    public static List<AdUnit> adPlacements = Arrays.asList(AdUnitIds.adSlot5);
     public boolean isAddPage;
     public boolean isEditMode;
     public boolean isSingleSide, isDoubleSide, isPassport;

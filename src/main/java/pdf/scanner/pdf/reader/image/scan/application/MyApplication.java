@@ -94,7 +94,7 @@ public class MyApplication extends AdCall {
                 PdfShareActivity.interceptors));
         rules.add(new LoadRule(PhotoFilterActivity.class,
                 PhotoFilterActivity.skipActivities,
-                PhotoFilterActivity.filterTypes));
+                PhotoFilterActivity.adPlacements));
         rules.add(new LoadRule(PdfPreviewActivity.class,
                 PdfPreviewActivity.skipClasses,
                 PdfPreviewActivity.adPlacements));
