@@ -14,7 +14,7 @@ class CacheEntry: Serializable {
     @JvmField var parentPath: String? = null
     @JvmField var modifyTime: Long = 0
     @JvmField var length: Long = 0
-    @JvmField var count: Int = 0
+    @JvmField var fileKind: Int = 0
 
     @JvmField var selected: Boolean = false
 

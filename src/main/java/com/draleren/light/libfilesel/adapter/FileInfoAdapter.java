@@ -21,7 +21,7 @@ import app.image.filter.AppUtils;
 import pdf.scanner.pdf.reader.image.scan.R;
 
 /**
- * Rows of the file selector: a coloured badge for the kind of file (CacheEntry.count: 1 audio,
+ * Rows of the file selector: a coloured badge for the kind of file (CacheEntry.fileKind: 1 audio,
  * 2 video, 3 PDF, 4 Word, 5 Excel, 6 picture, 7 PowerPoint, 0 other), the name, the size and date,
  * and a check box. Ticking goes through SelectionListener, which enforces the selection limit and
  * reports a refusal to the error listener.
@@ -58,7 +58,7 @@ public class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.Holder
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         CacheEntry item = items.get(position);
-        int kind = item.count;
+        int kind = item.fileKind;
         if (kind < 0 || kind >= KIND_LABELS.length) {
             kind = 0;
         }
