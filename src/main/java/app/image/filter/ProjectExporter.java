@@ -110,16 +110,14 @@ public class ProjectExporter {
 
     /**
      * Reads the page list from the JSON file at fileBean's path and starts a background
-     * PdfCreator; z prefers a page's anti-variant image when it has one.
+     * PdfCreator; useAntiPath prefers a page's anti-variant image when it has one.
      */
-    public void exportProject(Activity activity, View view, boolean z, FileBean fileBean, ProjectExportListener listener) {
-        String str;
-        Activity activity2 = activity;
-        View view2 = view;
+    public void exportProject(Activity activity, View view, boolean useAntiPath, FileBean fileBean, ProjectExportListener listener) {
+        String json;
         LoadingDialog dialog = new LoadingDialog();
         // Cancelling only detaches the listener: the creator keeps running, and its later progress
         // and finish reports go nowhere.
-        dialog.showProgress(activity2, view2, new LoadingDialog.CancelCallback() {
+        dialog.showProgress(activity, view, new LoadingDialog.CancelCallback() {
             @Override
             public void onCancel() {
                 PdfCreator creator = ProjectExporter.this.creator;
@@ -130,51 +128,49 @@ public class ProjectExporter {
         });
         String filePath = fileBean.getFilePath();
         String name = fileBean.getName();
-        String str2 = "";
         // A missing file is logged and parsing continues with empty text.
         try {
-            str = AppUtils.readString(new FileInputStream(filePath));
+            json = AppUtils.readString(new FileInputStream(filePath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            str = str2;
+            json = "";
         }
-        List fromJson = new Gson().fromJson(str, new TypeToken<List<ImageBean>>() {
+        List<ImageBean> pages = new Gson().fromJson(json, new TypeToken<List<ImageBean>>() {
         }.getType());
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> imagePaths = new ArrayList<>();
         // Without a page list this closes the dialog and returns before any export starts.
-        if (fromJson == null) {
+        if (pages == null) {
             dialog.dismiss();
             return;
         }
         // Pick the exported image of each page: signed version first, the anti-variant when requested.
-        for (int i = 0; i < fromJson.size(); i++) {
+        for (int i = 0; i < pages.size(); i++) {
             // Only entries of view type 0 become PDF pages; the full parsed list, other types
             // included, still goes to the listener.
-            if (((ImageBean) fromJson.get(i)).getViewType() == 0) {
-                boolean isEmpty = TextUtils.isEmpty(((ImageBean) fromJson.get(i)).getSignaturePath());
+            if (pages.get(i).getViewType() == 0) {
+                boolean isEmpty = TextUtils.isEmpty(pages.get(i).getSignaturePath());
                 if (isEmpty) {
-                    if (TextUtils.isEmpty(((ImageBean) fromJson.get(i)).getAntiPath())) {
-                        arrayList.add(((ImageBean) fromJson.get(i)).getFilterImagePath());
-                    } else if (z) {
-                        arrayList.add(((ImageBean) fromJson.get(i)).getAntiPath());
+                    if (TextUtils.isEmpty(pages.get(i).getAntiPath())) {
+                        imagePaths.add(pages.get(i).getFilterImagePath());
+                    } else if (useAntiPath) {
+                        imagePaths.add(pages.get(i).getAntiPath());
                     } else {
-                        arrayList.add(((ImageBean) fromJson.get(i)).getFilterImagePath());
+                        imagePaths.add(pages.get(i).getFilterImagePath());
                     }
-                } else if (TextUtils.isEmpty(((ImageBean) fromJson.get(i)).getAntiPath())) {
-                    arrayList.add(((ImageBean) fromJson.get(i)).getSignaturePath());
-                } else if (z) {
-                    arrayList.add(((ImageBean) fromJson.get(i)).getAntiPath());
+                } else if (TextUtils.isEmpty(pages.get(i).getAntiPath())) {
+                    imagePaths.add(pages.get(i).getSignaturePath());
+                } else if (useAntiPath) {
+                    imagePaths.add(pages.get(i).getAntiPath());
                 } else {
-                    arrayList.add(((ImageBean) fromJson.get(i)).getSignaturePath());
+                    imagePaths.add(pages.get(i).getSignaturePath());
                 }
             }
         }
-        List list2 = fromJson;
         // The two size arguments are not stored by PdfCreator; quality 2 gives JPEG 100 with the
         // high label, no watermark, saveType 0 under Projects/PDF.
-        this.creator = new PdfCreator(activity, name, arrayList, 595, 841, 2, false, 0);
+        this.creator = new PdfCreator(activity, name, imagePaths, 595, 841, 2, false, 0);
         // The listener is set before start, so the worker sees it from the first page.
-        this.creator.listener = new ProjectExportCallback(this, view, dialog, listener, fileBean, list2);
+        this.creator.listener = new ProjectExportCallback(this, view, dialog, listener, fileBean, pages);
         this.creator.start();
     }
 }
