@@ -907,12 +907,12 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
      * caller sees them as this screen's result.
      */
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 8195 is an album pick. Picks are appended to the current pages, the title list shrinks
         // to "docs", and multiple mode is forced on whatever the page count.
-        if (i == 4098 && i2 == 8195) {
-            Bundle extras = intent.getExtras();
+        if (requestCode == 4098 && resultCode == 8195) {
+            Bundle extras = data.getExtras();
             if (extras != null) {
                 this.locateTitles.clear();
                 this.locateTitles.add(this.getString(R.string.docs));
@@ -931,55 +931,55 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                 this.multipleMode = true;
                 this.llTakePhotoSingleOrMultiple.setVisibility(View.INVISIBLE);
             }
-        } else if (i == 4098 && i2 == 22833) {
+        } else if (requestCode == 4098 && resultCode == 22833) {
             if (reShotMode) {
-                Bundle extras = intent.getExtras();
+                Bundle extras = data.getExtras();
                 if (extras != null) {
                     ArrayList<ProjectBean.ImageBean> arrayList = extras.getParcelableArrayList("reSelectPathList");
-                    Intent intent2 = new Intent();
+                    Intent result = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("reShotPathList", arrayList);
-                    intent2.putExtras(bundle);
-                    this.setResult(34369, intent2);
+                    result.putExtras(bundle);
+                    this.setResult(34369, result);
                     this.finish();
                 }
             }
-        } else if (i == 4099 && i2 == 26505) {
-            ArrayList<ProjectBean.ImageBean> arrayList = intent.getExtras().getParcelableArrayList("addPageData");
-            Intent intent2 = new Intent();
+        } else if (requestCode == 4099 && resultCode == 26505) {
+            ArrayList<ProjectBean.ImageBean> arrayList = data.getExtras().getParcelableArrayList("addPageData");
+            Intent result = new Intent();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("addPageData", arrayList);
-            intent2.putExtras(bundle);
-            this.setResult(39030, intent2);
+            result.putExtras(bundle);
+            this.setResult(39030, result);
             this.finish();
-        } else if (i == 4098 && i2 == 26505) {
-            ArrayList<ProjectBean.ImageBean> arrayList = intent.getExtras().getParcelableArrayList("addPageData");
-            Intent intent2 = new Intent();
+        } else if (requestCode == 4098 && resultCode == 26505) {
+            ArrayList<ProjectBean.ImageBean> arrayList = data.getExtras().getParcelableArrayList("addPageData");
+            Intent result = new Intent();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("addPageData", arrayList);
-            intent2.putExtras(bundle);
-            this.setResult(39030, intent2);
+            result.putExtras(bundle);
+            this.setResult(39030, result);
             this.finish();
-        } else if (i == 34080 && i2 == 34082) {
-            ArrayList<ProjectBean.ImageBean> arrayList = intent.getExtras().getParcelableArrayList("signatureData");
-            Intent intent2 = new Intent();
+        } else if (requestCode == 34080 && resultCode == 34082) {
+            ArrayList<ProjectBean.ImageBean> arrayList = data.getExtras().getParcelableArrayList("signatureData");
+            Intent result = new Intent();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("signatureData", arrayList);
-            intent2.putExtras(bundle);
-            this.setResult(34083, intent2);
+            result.putExtras(bundle);
+            this.setResult(34083, result);
             this.finish();
-        } else if (i == 4098 && i2 == 34071) {
-            ArrayList<ProjectBean.ImageBean> arrayList = intent.getExtras().getParcelableArrayList("signatureData");
-            Intent intent2 = new Intent();
+        } else if (requestCode == 4098 && resultCode == 34071) {
+            ArrayList<ProjectBean.ImageBean> arrayList = data.getExtras().getParcelableArrayList("signatureData");
+            Intent result = new Intent();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("signatureData", arrayList);
-            intent2.putExtras(bundle);
-            this.setResult(34083, intent2);
+            result.putExtras(bundle);
+            this.setResult(34083, result);
             this.finish();
-        } else if (i == 4099) {
+        } else if (requestCode == 4099) {
             // 8196 means every page was discarded on the crop screen. Outside add-page mode the
             // full title list and side choices come back.
-            if (i2 == 8196) {
+            if (resultCode == 8196) {
                 this.imageBeans.clear();
                 this.mClPhoto.setVisibility(View.INVISIBLE);
                 if (!this.addPageMode) {
@@ -1013,7 +1013,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                     this.locateAdapter.notifyDataSetChanged();
                     return;
                 }
-            } else if (i2 == 8198) {
+            } else if (resultCode == 8198) {
                 if (this.imageBeans.isEmpty()) {
                     return;
                 }
@@ -1028,9 +1028,9 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                 Bitmap bitmap = AppUtils.loadBitmap(this, this.imageBeans.get(this.imageBeans.size() - 1).getSourceImagePath());
                 this.mIvPhoto.setImageBitmap(bitmap);
                 this.updatePhotoCount();
-            } else if (i2 == 8197) {
+            } else if (resultCode == 8197) {
                 this.imageBeans.clear();
-                ArrayList<ProjectBean.ImageBean> arrayList = intent.getExtras().getParcelableArrayList("deleteImageData");
+                ArrayList<ProjectBean.ImageBean> arrayList = data.getExtras().getParcelableArrayList("deleteImageData");
                 this.imageBeans.addAll(arrayList);
                 this.updatePhotoCount();
                 Bitmap bitmap = AppUtils.loadBitmap(this, this.imageBeans.get(this.imageBeans.size() - 1).getSourceImagePath());
@@ -1038,7 +1038,7 @@ public class NewTakePhotoActivity extends BaseActivity implements ConfirmDialog.
                 this.mTvPhotoCount.setText("" + this.imageBeans.size());
                 return;
             }
-        } else if (i == 1025) {
+        } else if (requestCode == 1025) {
             if (this.pendingAction == 0) {
                 if (PermissionUtils.isGranted(this, "android.permission.CAMERA")) {
                     this.showGuide();
