@@ -23,19 +23,19 @@ class ScanAllCoroutine(
 
         // A missing or unreadable root gives an empty list, and nothing is scanned.
         val list = File(path).listFiles()?.toList() ?: ArrayList()
-        val list2 = ArrayList<File>()
+        val foldersToScan = ArrayList<File>()
         var i = 0
         // Files at the root and one level down are handled here; folders found one level down go
-        // to list2 for background scanning.
+        // to foldersToScan for background scanning.
         while (i < list.size) {
             if (list[i].isDirectory) {
-                val list3 = list[i].listFiles()?.toList()
-                if (list3 == null || list3.isEmpty()) {
+                val children = list[i].listFiles()?.toList()
+                if (children == null || children.isEmpty()) {
 
                 } else {
-                    for (file in list3) {
+                    for (file in children) {
                         if (file.isDirectory) {
-                            list2.add(file)
+                            foldersToScan.add(file)
                         } else {
                             scanner.handleFile(file)
                         }
@@ -50,18 +50,18 @@ class ScanAllCoroutine(
         // the two top levels are done; deeper folders are scanned below
         listener?.onCancel()
 
-        // onComplete fires when the counter reaches list2.size, or at once when list2 is
+        // onComplete fires when the counter reaches foldersToScan.size, or at once when foldersToScan is
         // empty.
         val counter = AtomicInteger(0)
-        if (list2.isEmpty()) {
+        if (foldersToScan.isEmpty()) {
             listener?.onComplete()
         }
-        for (file in list2) {
+        for (file in foldersToScan) {
 
             val job = GlobalScope.async(Dispatchers.IO) {
                 scanner.listFile(file)
 
-                if (counter.incrementAndGet() == list2.size) {
+                if (counter.incrementAndGet() == foldersToScan.size) {
                     listener?.onComplete()
                 }
             }
