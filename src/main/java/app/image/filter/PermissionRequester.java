@@ -1,6 +1,7 @@
 package app.image.filter;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -18,7 +19,7 @@ public class PermissionRequester {
 
     public Activity activity;
 
-    public boolean flag;
+    public boolean retryOnResult;
 
     public String[] permissions;
 
@@ -27,9 +28,9 @@ public class PermissionRequester {
     public interface PermissionCallback {
         void onGranted();
 
-        void onPermanentlyDenied(String[] strArr);
+        void onPermanentlyDenied(String[] permissions);
 
-        void onRationaleNeeded(String[] strArr);
+        void onRationaleNeeded(String[] permissions);
     }
 
     public PermissionRequester(Activity activity) {
@@ -40,31 +41,31 @@ public class PermissionRequester {
      * Call this from the activity's result callback. Only request code 100 is handled, and each
      * permission is checked again instead of reading the grant results.
      */
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr) {
-        if (i == 100 && strArr != null) {
-            ArrayList arrayList = new ArrayList();
-            for (String str : strArr) {
-                if (ContextCompat.checkSelfPermission(this.activity, str) != 0) {
-                    arrayList.add(str);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] requested) {
+        if (requestCode == 100 && requested != null) {
+            ArrayList refused = new ArrayList();
+            for (String permission : requested) {
+                if (ContextCompat.checkSelfPermission(this.activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    refused.add(permission);
                 }
             }
-            ArrayList arrayList2 = new ArrayList();
-            ArrayList arrayList3 = new ArrayList();
-            if (Build.VERSION.SDK_INT >= 23) {
-                Iterator it = arrayList.iterator();
+            ArrayList permanentlyDenied = new ArrayList();
+            ArrayList needRationale = new ArrayList();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                Iterator it = refused.iterator();
                 while (it.hasNext()) {
-                    String str2 = (String) it.next();
+                    String permission = (String) it.next();
                     // A refused permission with no rationale to show is reported as permanently
                     // denied.
-                    if (!this.activity.shouldShowRequestPermissionRationale(str2)) {
-                        arrayList2.add(str2);
+                    if (!this.activity.shouldShowRequestPermissionRationale(permission)) {
+                        permanentlyDenied.add(permission);
                     } else {
-                        arrayList3.add(str2);
+                        needRationale.add(permission);
                     }
                 }
             }
             // Below API 23 both split lists stay empty, so a refusal there reports an empty array.
-            if (arrayList.size() <= 0) {
+            if (refused.size() <= 0) {
                 PermissionCallback callback = this.callback;
                 if (callback != null) {
                     callback.onGranted();
@@ -72,10 +73,10 @@ public class PermissionRequester {
             } else if (this.callback != null) {
                 // Rationale-needed permissions take priority, and any permanently denied ones are
                 // then not reported.
-                if (arrayList3.size() > 0) {
-                    this.callback.onRationaleNeeded((String[]) arrayList3.toArray(new String[arrayList3.size()]));
+                if (needRationale.size() > 0) {
+                    this.callback.onRationaleNeeded((String[]) needRationale.toArray(new String[needRationale.size()]));
                 } else {
-                    this.callback.onPermanentlyDenied((String[]) arrayList2.toArray(new String[arrayList2.size()]));
+                    this.callback.onPermanentlyDenied((String[]) permanentlyDenied.toArray(new String[permanentlyDenied.size()]));
                 }
             }
         }
@@ -84,26 +85,26 @@ public class PermissionRequester {
     /**
      * A null or empty array counts as granted straight away.
      */
-    public void requestPermissions(String[] strArr, boolean z, PermissionCallback callback) {
+    public void requestPermissions(String[] permissions, boolean retryOnResult, PermissionCallback callback) {
         this.callback = callback;
-        if (strArr == null || strArr.length == 0) {
+        if (permissions == null || permissions.length == 0) {
             if (callback != null) {
                 callback.onGranted();
             }
             return;
         }
-        this.flag = z;
-        this.permissions = strArr;
-        if (Build.VERSION.SDK_INT >= 23) {
-            ArrayList arrayList = new ArrayList();
-            for (String str : strArr) {
-                if (ContextCompat.checkSelfPermission(this.activity, str) != 0) {
-                    arrayList.add(str);
+        this.retryOnResult = retryOnResult;
+        this.permissions = permissions;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ArrayList missing = new ArrayList();
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(this.activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
                 }
             }
-            if (arrayList.size() > 0) {
+            if (missing.size() > 0) {
                 // Asks for the whole array, already granted permissions included.
-                ActivityCompat.requestPermissions(this.activity, strArr, 100);
+                ActivityCompat.requestPermissions(this.activity, permissions, 100);
             } else {
                 PermissionCallback registered = this.callback;
                 if (registered != null) {

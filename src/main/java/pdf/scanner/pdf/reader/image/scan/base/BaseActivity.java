@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The helper exists only when getLayoutId() is not -1, so otherwise nothing is re-requested.
         PermissionRequester permissionHelper = this.permissionHelper;
         // 重新发起之前挂起的权限请求
-        if (requestCode == 200 && permissionHelper != null && permissionHelper.flag) {
+        if (requestCode == 200 && permissionHelper != null && permissionHelper.retryOnResult) {
             permissionHelper.requestPermissions(permissionHelper.permissions, true, permissionHelper.callback);
         }
     }

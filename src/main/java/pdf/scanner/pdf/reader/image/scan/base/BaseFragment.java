@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment {
         PermissionRequester permissionHelper = this.permissionHelper;
         Objects.requireNonNull(permissionHelper);
         // 重新发起之前挂起的权限请求
-        if (requestCode == 200 && permissionHelper.flag) {
+        if (requestCode == 200 && permissionHelper.retryOnResult) {
             permissionHelper.requestPermissions(permissionHelper.permissions, true, permissionHelper.callback);
         }
     }
