@@ -2,6 +2,8 @@ package app.image.filter;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,72 +46,72 @@ public class LoadingDialog
    * Ignored unless the popup is showing. Below 80, the real value appears only if it is not behind
    * the animated value. From 80 on, the real 0–100 maps onto 80–100, so 50 shows 90.
    */
-  public void setProgress(int paramInt)
+  public void setProgress(int percent)
   {
     PopupWindow localPopupWindow = this.popup;
     if ((localPopupWindow != null) && (localPopupWindow.isShowing()))
     {
-      this.progress = paramInt;
+      this.progress = percent;
       int current = this.progressValue;
-      if ((current < 80) && (paramInt >= current)) {
-        this.progressView.setText(paramInt + "%");
+      if ((current < 80) && (percent >= current)) {
+        this.progressView.setText(percent + "%");
       } else if (current >= 80) {
         // the last 20 percent follow the real progress
-        this.progressView.setText((int)(paramInt / 1.0D / 5.0D) + 80 + "%");
+        this.progressView.setText((int)(percent / 1.0D / 5.0D) + 80 + "%");
       }
     }
   }
   
-  public void showLoading(final Activity paramActivity, View paramView)
+  public void showLoading(final Activity activity, View anchor)
   {
-    LayoutInflater localLayoutInflater = (LayoutInflater)paramActivity.getSystemService("layout_inflater");
-    View localView = localLayoutInflater.inflate(R.layout.dialog_loading_layout, null);
-    LottieAnimationView localLottieAnimationView = (LottieAnimationView)localView.findViewById(R.id.lav_loading);
-    localLottieAnimationView.setRepeatCount(-1);
-    localLottieAnimationView.playAnimation();
-    // -1 is MATCH_PARENT, so the popup covers the whole window.
-    this.popup = new PopupWindow(localView, -1, -1);
-    localView.setFocusable(true);
-    localView.setFocusableInTouchMode(true);
+    LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View content = inflater.inflate(R.layout.dialog_loading_layout, null);
+    LottieAnimationView animation = (LottieAnimationView)content.findViewById(R.id.lav_loading);
+    animation.setRepeatCount(-1);
+    animation.playAnimation();
+    // MATCH_PARENT both ways, so the popup covers the whole window.
+    this.popup = new PopupWindow(content, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+    content.setFocusable(true);
+    content.setFocusableInTouchMode(true);
     this.popup.setFocusable(false);
     this.popup.setOutsideTouchable(false);
-    WindowManager.LayoutParams localLayoutParams = paramActivity.getWindow().getAttributes();
-    localLayoutParams.alpha = 0.6F;
-    paramActivity.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
+    attrs.alpha = 0.6F;
+    activity.getWindow().setAttributes(attrs);
     this.popup.setOnDismissListener(new PopupWindow.OnDismissListener()
     {
       public void onDismiss()
       {
-        WindowManager.LayoutParams localLayoutParams = paramActivity.getWindow().getAttributes();
-        localLayoutParams.alpha = 1.0F;
-        paramActivity.getWindow().setAttributes(localLayoutParams);
+        WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
+        attrs.alpha = 1.0F;
+        activity.getWindow().setAttributes(attrs);
       }
     });
     // swallow the back key while loading
-    localView.setOnKeyListener(new View.OnKeyListener()
+    content.setOnKeyListener(new View.OnKeyListener()
     {
       public boolean onKey(View view, int keyCode, KeyEvent event)
       {
-        // Key code 4 is Back. Returning true consumes it, and all other keys pass through.
-        return keyCode == 4;
+        // Returning true consumes Back, and all other keys pass through.
+        return keyCode == KeyEvent.KEYCODE_BACK;
       }
     });
-    // Gravity 17 centers the popup.
-    this.popup.showAtLocation(paramView, 17, 0, 0);
+    // Gravity.CENTER centers the popup.
+    this.popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
   }
   
-  public void showProgress(final Activity paramActivity, View paramView, final CancelCallback callback)
+  public void showProgress(final Activity activity, View anchor, final CancelCallback callback)
   {
     int i = ((app.config.Config) null).a;
-    LayoutInflater localLayoutInflater = (LayoutInflater)paramActivity.getSystemService("layout_inflater");
-    View localView = localLayoutInflater.inflate(R.layout.dialog_progress_loading_layout, null);
-    this.popup = new PopupWindow(localView, -1, -1);
-    this.progressView = ((TextView)localView.findViewById(R.id.tv_progress));
+    LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View content = inflater.inflate(R.layout.dialog_progress_loading_layout, null);
+    this.popup = new PopupWindow(content, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+    this.progressView = ((TextView)content.findViewById(R.id.tv_progress));
     // Counts from 0 to 80 over three seconds. The listener shows a value only while it is not
     // behind the last reported progress.
-    ValueAnimator localValueAnimator = ValueAnimator.ofFloat(new float[] { 0.0F, 80.0F });
-    localValueAnimator.setDuration(3000L);
-    localValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
+    ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0F, 80.0F });
+    animator.setDuration(3000L);
+    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
     {
       public void onAnimationUpdate(ValueAnimator animation)
       {
@@ -119,8 +121,8 @@ public class LoadingDialog
         }
       }
     });
-    localValueAnimator.start();
-    ((Button)localView.findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener()
+    animator.start();
+    ((Button)content.findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View v)
       {
@@ -130,24 +132,24 @@ public class LoadingDialog
     });
     this.popup.setFocusable(true);
     this.popup.setOutsideTouchable(false);
-    WindowManager.LayoutParams localLayoutParams = paramActivity.getWindow().getAttributes();
-    localLayoutParams.alpha = 0.6F;
-    paramActivity.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
+    attrs.alpha = 0.6F;
+    activity.getWindow().setAttributes(attrs);
     // onCancel fires on every dismiss, including dismiss() called from code, not only on the
     // cancel button.
     this.popup.setOnDismissListener(new PopupWindow.OnDismissListener()
     {
       public void onDismiss()
       {
-        WindowManager.LayoutParams localLayoutParams = paramActivity.getWindow().getAttributes();
-        localLayoutParams.alpha = 1.0F;
-        paramActivity.getWindow().setAttributes(localLayoutParams);
+        WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
+        attrs.alpha = 1.0F;
+        activity.getWindow().setAttributes(attrs);
         if (callback != null) {
           callback.onCancel();
         }
       }
     });
-    this.popup.showAtLocation(paramView, 17, 0, 0);
+    this.popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
   }
   
   /**
@@ -155,13 +157,13 @@ public class LoadingDialog
    */
   public static abstract interface ActionListener
   {
-    public abstract void onRename(int paramInt);
+    public abstract void onRename(int position);
     
-    public abstract void onShare(int paramInt);
+    public abstract void onShare(int position);
     
-    public abstract void onDelete(int paramInt);
+    public abstract void onDelete(int position);
     
-    public abstract void onMove(int paramInt);
+    public abstract void onMove(int position);
   }
   
   public static abstract interface CancelCallback
