@@ -21,13 +21,13 @@ public class ThresholdMapper implements rx.functions.Func1 {
     public Bitmap call(Object input) {
         Bitmap bitmap = (Bitmap) input;
         DocumentEnhancer enhancer = new DocumentEnhancer();
-        Bitmap btp = enhancer.enhance(bitmap, false, 100);
+        Bitmap enhanced = enhancer.enhance(bitmap, false, 100);
 
-        Mat mat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
-        Utils.bitmapToMat(btp, mat);
+        Mat mat = new Mat(enhanced.getHeight(), enhanced.getWidth(), org.opencv.core.CvType.CV_8UC4);
+        Utils.bitmapToMat(enhanced, mat);
         mat.get(0, 0);
-        Mat thresholdMat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
-        Mat grayMat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
+        Mat thresholdMat = new Mat(enhanced.getHeight(), enhanced.getWidth(), org.opencv.core.CvType.CV_8UC4);
+        Mat grayMat = new Mat(enhanced.getHeight(), enhanced.getWidth(), org.opencv.core.CvType.CV_8UC4);
         Imgproc.cvtColor(mat, grayMat, Imgproc.COLOR_RGBA2GRAY);
         // Gray values above 127 become 255 and the rest become 0; for example, 128 turns white and
         // 127 black.
@@ -38,11 +38,11 @@ public class ThresholdMapper implements rx.functions.Func1 {
         thresholdMat.release();
         // Reading back from an ARGB_8888 bitmap gives four bytes per pixel, which the loop below
         // relies on.
-        Mat thresholdRgbMat = new Mat(btp.getHeight(), btp.getWidth(), org.opencv.core.CvType.CV_8UC4);
+        Mat thresholdRgbMat = new Mat(enhanced.getHeight(), enhanced.getWidth(), org.opencv.core.CvType.CV_8UC4);
         Utils.bitmapToMat(thresholdBtp, thresholdRgbMat);
         AppUtils.recycle(thresholdBtp);
-        if (btp != bitmap) {
-            AppUtils.recycle(btp);
+        if (enhanced != bitmap) {
+            AppUtils.recycle(enhanced);
         }
 
         long start = System.currentTimeMillis();
@@ -53,31 +53,31 @@ public class ThresholdMapper implements rx.functions.Func1 {
         thresholdRgbMat.get(0, 0, pixels);
         // white pixels become transparent, all others opaque black
         for (int i = 0; i < size / 4; i ++) {
-            int start1 = i * 4;
+            int offset = i * 4;
             // A pixel counts as white only if all four of its bytes are 255.
-            if (pixels[start1] == (byte) 255 &&
-                    pixels[start1 + 1] == (byte) 255 &&
-                    pixels[start1 + 2] == (byte) 255 &&
-                    pixels[start1 + 3] == (byte) 255) {
-                pixels[start1] = 0;
-                pixels[start1 + 1] = 0;
-                pixels[start1 + 2] = 0;
-                pixels[start1 + 3] = 0;
+            if (pixels[offset] == (byte) 255 &&
+                    pixels[offset + 1] == (byte) 255 &&
+                    pixels[offset + 2] == (byte) 255 &&
+                    pixels[offset + 3] == (byte) 255) {
+                pixels[offset] = 0;
+                pixels[offset + 1] = 0;
+                pixels[offset + 2] = 0;
+                pixels[offset + 3] = 0;
             }else{
-                pixels[start1] = 0;
-                pixels[start1 + 1] = 0;
-                pixels[start1 + 2] = 0;
-                pixels[start1 + 3] = (byte) 255;
+                pixels[offset] = 0;
+                pixels[offset + 1] = 0;
+                pixels[offset + 2] = 0;
+                pixels[offset + 3] = (byte) 255;
             }
         }
         thresholdRgbMat.put(0, 0, pixels);
         long end = System.currentTimeMillis();
-        Bitmap btp2 = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(thresholdRgbMat, btp2);
+        Bitmap marks = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(thresholdRgbMat, marks);
         mat.release();
         thresholdRgbMat.release();
-        Bitmap resized = ImageUtils.resize(btp2, dpToPxUnchecked(this.processor.context, 200), dpToPxUnchecked(this.processor.context, 100));
-        AppUtils.recycle(btp2);
+        Bitmap resized = ImageUtils.resize(marks, dpToPxUnchecked(this.processor.context, 200), dpToPxUnchecked(this.processor.context, 100));
+        AppUtils.recycle(marks);
         return resized;
     }
 }
