@@ -39,36 +39,36 @@ public class MatrixImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Builds a debug description of the event.
-        String[] strArr = {"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"};
+        String[] actionNames = {"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"};
         StringBuilder sb = new StringBuilder();
         int action = motionEvent.getAction();
         // Masking with 255 keeps the action code. For pointer down/up, action >> 8 is the index of
         // the pointer that changed.
-        int i = action & 255;
+        int actionCode = action & 255;
         sb.append("event ACTION_");
-        sb.append(strArr[i]);
-        if (i == 5 || i == 6) {
+        sb.append(actionNames[actionCode]);
+        if (actionCode == 5 || actionCode == 6) {
             sb.append("(pid ");
             sb.append(action >> 8);
             sb.append(")");
         }
         sb.append("[");
-        int i2 = 0;
-        while (i2 < motionEvent.getPointerCount()) {
+        int pointer = 0;
+        while (pointer < motionEvent.getPointerCount()) {
             sb.append("#");
-            sb.append(i2);
+            sb.append(pointer);
             sb.append("(pid ");
-            sb.append(motionEvent.getPointerId(i2));
+            sb.append(motionEvent.getPointerId(pointer));
             sb.append(")=");
-            sb.append((int) motionEvent.getX(i2));
+            sb.append((int) motionEvent.getX(pointer));
             sb.append(",");
-            sb.append((int) motionEvent.getY(i2));
-            int i3 = i2 + 1;
+            sb.append((int) motionEvent.getY(pointer));
+            int next = pointer + 1;
             // The separator goes only between entries, never after the last one.
-            if (i3 < motionEvent.getPointerCount()) {
+            if (next < motionEvent.getPointerCount()) {
                 sb.append(";");
             }
-            i2 = i3;
+            pointer = next;
         }
         sb.append("]");
         int masked = motionEvent.getAction() & 255;
