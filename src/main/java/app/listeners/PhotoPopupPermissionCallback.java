@@ -31,12 +31,12 @@ public class PhotoPopupPermissionCallback implements PermissionRequester.Permiss
         DemoActivity demoActivity = this.activity;
         int i = DemoActivity.DEFAULT_VALUE;
         // The take-photo, album and cancel views all send their clicks to the activity.
-        View inflate = ((LayoutInflater) demoActivity.getSystemService("layout_inflater")).inflate(R.layout.popu_photo_layout, null);
-        ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.cl_popu_photograph);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate.findViewById(R.id.cl_popu_photo_album);
-        Button button = (Button) inflate.findViewById(R.id.btn_popu_cancel);
-        constraintLayout.setOnClickListener(demoActivity);
-        constraintLayout2.setOnClickListener(demoActivity);
+        View content = ((LayoutInflater) demoActivity.getSystemService("layout_inflater")).inflate(R.layout.popu_photo_layout, null);
+        ConstraintLayout cameraRow = (ConstraintLayout) content.findViewById(R.id.cl_popu_photograph);
+        ConstraintLayout albumRow = (ConstraintLayout) content.findViewById(R.id.cl_popu_photo_album);
+        Button button = (Button) content.findViewById(R.id.btn_popu_cancel);
+        cameraRow.setOnClickListener(demoActivity);
+        albumRow.setOnClickListener(demoActivity);
         button.setOnClickListener(demoActivity);
         // Dims the window to half opacity; PopupDismissListener restores it using this same params
         // object.
@@ -44,7 +44,7 @@ public class PhotoPopupPermissionCallback implements PermissionRequester.Permiss
         attributes.alpha = 0.5f;
         demoActivity.getWindow().setAttributes(attributes);
         // Width -1 is MATCH_PARENT.
-        demoActivity.popupWindow = new PopupWindow(inflate, -1, app.image.filter.AppUtils.dpToPx(demoActivity, 172.0f));
+        demoActivity.popupWindow = new PopupWindow(content, -1, app.image.filter.AppUtils.dpToPx(demoActivity, 172.0f));
         // Focusable so the popup receives key input while shown.
         demoActivity.popupWindow.setFocusable(true);
         // Gravity 80 is Gravity.BOTTOM: the popup sits at the bottom of the window with no offset.
