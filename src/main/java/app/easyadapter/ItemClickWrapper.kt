@@ -7,12 +7,12 @@ import com.lxj.easyadapter.ViewHolder
 class ItemClickWrapper(private val adapter: MultiItemTypeAdapter<*>, private val holder: ViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The unchecked cast drops the star projection so the members can be called.
-        val adp = adapter as MultiItemTypeAdapter<Any>
-        val dlt = adp.onItemClickListener
-        if (dlt != null) {
-            val position = holder.run { adapterPosition } - adp.getHeadersCount()
+        val typedAdapter = adapter as MultiItemTypeAdapter<Any>
+        val clickListener = typedAdapter.onItemClickListener
+        if (clickListener != null) {
+            val position = holder.run { adapterPosition } - typedAdapter.getHeadersCount()
             // A null view throws here, before the listener runs.
-            dlt.onItemClick(v!!, holder, position)
+            clickListener.onItemClick(v!!, holder, position)
         }
     }
 

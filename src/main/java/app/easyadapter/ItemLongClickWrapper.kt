@@ -12,13 +12,13 @@ class ItemLongClickWrapper(private val adapter: MultiItemTypeAdapter<*>, private
      * never consumed.
      */
     override fun onLongClick(v: View?): Boolean {
-        val adp = adapter as MultiItemTypeAdapter<Any>
-        val dlt = adp.onItemClickListener
-        if (dlt != null) {
+        val typedAdapter = adapter as MultiItemTypeAdapter<Any>
+        val clickListener = typedAdapter.onItemClickListener
+        if (clickListener != null) {
             holder.adapterPosition
-            adp.getHeadersCount()
+            typedAdapter.getHeadersCount()
             // fails unless the listener is a MultiItemTypeAdapter.b
-            Objects.requireNonNull(dlt as MultiItemTypeAdapter.OnItemClickListener)
+            Objects.requireNonNull(clickListener as MultiItemTypeAdapter.OnItemClickListener)
 
             return false
         }
