@@ -1302,14 +1302,14 @@ public class MainActivity extends BaseActivity implements
                 break;
             case R.id.iv_sort: {
                 int logLevel = Config.level;
-                SortWayDialog dialog1 = new SortWayDialog();
-                dialog1.callback = this;
-                dialog1.dialog = new Dialog(this, R.style.DialogTheme);
-                View view1 = View.inflate(this, R.layout.dialog_sort_way_layout, null);
-                RecyclerView sortWayRecyclerView = (RecyclerView) view1.findViewById(R.id.rv_sort_way);
-                dialog1.adapter = new SortWayRecyclerViewAdapter(this);
+                SortWayDialog sortDialog = new SortWayDialog();
+                sortDialog.callback = this;
+                sortDialog.dialog = new Dialog(this, R.style.DialogTheme);
+                View sortView = View.inflate(this, R.layout.dialog_sort_way_layout, null);
+                RecyclerView sortWayRecyclerView = (RecyclerView) sortView.findViewById(R.id.rv_sort_way);
+                sortDialog.adapter = new SortWayRecyclerViewAdapter(this);
                 sortWayRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-                sortWayRecyclerView.setAdapter(dialog1.adapter);
+                sortWayRecyclerView.setAdapter(sortDialog.adapter);
                 int savedSortType = app.image.filter.AppUtils.getPrefInt(this, "save_sort_way_type", 0);
                 ArrayList<SortWayBean> beans = new ArrayList<>();
                 beans.add(new SortWayBean(0, R.drawable.icon_date_asc, R.drawable.icon_date_asc_checked, getResources().getString(R.string.date_ascending)));
@@ -1319,17 +1319,17 @@ public class MainActivity extends BaseActivity implements
                 // The saved sort type indexes this four-entry list and must lie in 0..3, matching
                 // the ids given to the beans.
                 beans.get(savedSortType).setChecked(true);
-                dialog1.adapter.setData(beans);
-                dialog1.adapter.itemClickListener = dialog1;
-                dialog1.dialog.setContentView(view1);
-                Window window = dialog1.dialog.getWindow();
-                dialog1.dialog.setCanceledOnTouchOutside(true);
+                sortDialog.adapter.setData(beans);
+                sortDialog.adapter.itemClickListener = sortDialog;
+                sortDialog.dialog.setContentView(sortView);
+                Window window = sortDialog.dialog.getWindow();
+                sortDialog.dialog.setCanceledOnTouchOutside(true);
                 window.setGravity(Gravity.BOTTOM);
                 window.setWindowAnimations(R.style.SelectLanguageDialogStyle);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a full-width
                 // sheet pinned to the bottom.
                 window.setLayout(-1, -2);
-                dialog1.dialog.show();
+                sortDialog.dialog.show();
 
                 break;
             }
