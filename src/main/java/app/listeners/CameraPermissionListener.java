@@ -19,10 +19,9 @@ public class CameraPermissionListener implements PermissionRequester.PermissionC
 
     @Override
     public void onPermanentlyDenied(String[] strArr) {
-        NewTakePhotoActivity activity1 = activity;
         // Type 0 makes CameraPermissionDialogListener request CAMERA when the user allows.
-        activity1.pendingAction = 0;
-        NewTakePhotoActivity.showPermissionDialog(activity1, activity1.getString(R.string.camera_permission));
+        activity.pendingAction = 0;
+        NewTakePhotoActivity.showPermissionDialog(activity, activity.getString(R.string.camera_permission));
     }
 
     @Override
@@ -35,8 +34,7 @@ public class CameraPermissionListener implements PermissionRequester.PermissionC
 
     @Override
     public void onGranted() {
-        NewTakePhotoActivity activity1 = activity;
         int i = NewTakePhotoActivity.defaultCode;
-        activity1.showGuide();
+        activity.showGuide();
     }
 }

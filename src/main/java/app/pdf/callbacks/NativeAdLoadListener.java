@@ -43,9 +43,8 @@ public class NativeAdLoadListener extends NativeAdCallback {
             if (fileManagerRecyclerViewAdapter.getItemCount() > 0) {
                 fileManagerRecyclerViewAdapter.notifyItemChanged(0);
             }
-            MainActivity mainActivity2 = this.activity;
             // Binds from the activity field that was just set to this ad.
-            AppUtils.bindNativeAd(mainActivity2.nativeAd, mainActivity2.mUnifiedNativeAdViewAd, mainActivity2.mImageAd, mainActivity2.mTvTitleAd, mainActivity2.mTvDescribeAd, mainActivity2.mRatingBarAd, mainActivity2.mRatingNumAd, mainActivity2.mBtnAd);
+            AppUtils.bindNativeAd(mainActivity.nativeAd, mainActivity.mUnifiedNativeAdViewAd, mainActivity.mImageAd, mainActivity.mTvTitleAd, mainActivity.mTvDescribeAd, mainActivity.mRatingBarAd, mainActivity.mRatingNumAd, mainActivity.mBtnAd);
         }
     }
 
