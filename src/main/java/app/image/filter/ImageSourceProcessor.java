@@ -30,64 +30,64 @@ public class ImageSourceProcessor
   {
     if (this.index < this.items.size())
     {
-      String str = this.items.get(this.index).getSourceImagePath();
-      int i = 0;
+      String sourcePath = this.items.get(this.index).getSourceImagePath();
+      int rotation = 0;
       try
       {
         // rotation needed to show the image upright
-        int j = new ExifInterface(str).getAttributeInt("Orientation", 1);
-        switch (j)
+        int orientation = new ExifInterface(sourcePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        switch (orientation)
         {
-        case 3: 
-          i = 180;
+        case ExifInterface.ORIENTATION_ROTATE_180: 
+          rotation = 180;
           break;
-        case 6: 
-          i = 90;
+        case ExifInterface.ORIENTATION_ROTATE_90: 
+          rotation = 90;
           break;
-        case 8: 
-          i = 270;
+        case ExifInterface.ORIENTATION_ROTATE_270: 
+          rotation = 270;
           break;
         default: 
           break;
         }
       }
-      catch (IOException localIOException1)
+      catch (IOException e)
       {
-        localIOException1.printStackTrace();
+        e.printStackTrace();
       }
       try
       {
-        Bitmap localBitmap1 = ImageUtils.loadBitmap(this.context, this.items.get(this.index).getSourceImagePath());
-        if (i != 0)
+        Bitmap source = ImageUtils.loadBitmap(this.context, this.items.get(this.index).getSourceImagePath());
+        if (rotation != 0)
         {
-          Bitmap localBitmap2 = ImageUtils.rotateBitmap(localBitmap1, i);
+          Bitmap rotated = ImageUtils.rotateBitmap(source, rotation);
           // The index in the name keeps items with the same tag apart.
-          File localFile = ImageUtils.saveBitmap(localBitmap2, this.outputDir, "source_" + ImageUtils.fileNameTag() + this.index + ".jpg");
-          this.items.get(this.index).setSourceImagePath(localFile.getPath());
+          File saved = ImageUtils.saveBitmap(rotated, this.outputDir, "source_" + ImageUtils.fileNameTag() + this.index + ".jpg");
+          this.items.get(this.index).setSourceImagePath(saved.getPath());
           // index advances only after the copy is saved and its path stored.
           this.index += 1;
-          ImageUtils.recycleBitmap(localBitmap1);
-          ImageUtils.recycleBitmap(localBitmap2);
+          ImageUtils.recycleBitmap(source);
+          ImageUtils.recycleBitmap(rotated);
         }
         else
         {
-          File localFile = ImageUtils.saveBitmap(localBitmap1, this.outputDir, "source_" + ImageUtils.fileNameTag() + this.index + ".jpg");
-          this.items.get(this.index).setSourceImagePath(localFile.getPath());
+          File saved = ImageUtils.saveBitmap(source, this.outputDir, "source_" + ImageUtils.fileNameTag() + this.index + ".jpg");
+          this.items.get(this.index).setSourceImagePath(saved.getPath());
           this.index += 1;
-          ImageUtils.recycleBitmap(localBitmap1);
+          ImageUtils.recycleBitmap(source);
         }
         processNext();
       }
-      catch (IOException localIOException2)
+      catch (IOException e)
       {
-        localIOException2.printStackTrace();
+        e.printStackTrace();
         // keep the original path for this item and go on with the rest
         this.index += 1;
         processNext();
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
-        localOutOfMemoryError.printStackTrace();
+        e.printStackTrace();
         this.index += 1;
         processNext();
       }
@@ -98,11 +98,11 @@ public class ImageSourceProcessor
     }
   }
   
-  public void start(Context paramContext, List<ProjectBean.ImageBean> paramList)
+  public void start(Context context, List<ProjectBean.ImageBean> items)
   {
-    this.context = paramContext;
-    this.items = paramList;
-    this.outputDir = paramContext.getExternalFilesDir("Projects/SourceImage").getPath();
+    this.context = context;
+    this.items = items;
+    this.outputDir = context.getExternalFilesDir("Projects/SourceImage").getPath();
     // Restarts from the first item. The executor is created once and reused by later calls.
     this.index = 0;
     if (this.executor == null) {
@@ -113,6 +113,6 @@ public class ImageSourceProcessor
   
   public static abstract interface ResultCallback
   {
-    public abstract void onImagesProcessed(List<ProjectBean.ImageBean> paramList);
+    public abstract void onImagesProcessed(List<ProjectBean.ImageBean> items);
   }
 }

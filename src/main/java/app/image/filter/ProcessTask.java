@@ -5,9 +5,9 @@ public class ProcessTask
 {
   public final ImageSourceProcessor owner;
   
-  public ProcessTask(ImageSourceProcessor paramImageSourceProcessor)
+  public ProcessTask(ImageSourceProcessor processor)
   {
-    this.owner = paramImageSourceProcessor;
+    this.owner = processor;
   }
   
   /**
