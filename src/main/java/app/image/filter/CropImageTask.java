@@ -28,7 +28,7 @@ public class CropImageTask {
     public CropCallback callback;
 
     /**
-     * points needs at least four entries. With fewer, remainIndex2 stays -1 and points.get(-1)
+     * points needs at least four entries. With fewer, secondUpperIndex stays -1 and points.get(-1)
      * throws. Beyond four, only the first two leftover points are used. List order does not
      * matter, because the corners are sorted below.
      */
@@ -58,27 +58,27 @@ public class CropImageTask {
                         bottomIndex = i;
                     }
                 }
-                int remainIndex1 = -1;
-                int remainIndex2 = -1;
+                int firstUpperIndex = -1;
+                int secondUpperIndex = -1;
                 for (int i = 0; i < points.size(); i ++) {
                     if (i == topIndex || i == bottomIndex)
                         continue;
-                    if(remainIndex1 == -1){
-                        remainIndex1 = i;
-                    }else if(remainIndex2 == -1){
-                        remainIndex2 = i;
+                    if(firstUpperIndex == -1){
+                        firstUpperIndex = i;
+                    }else if(secondUpperIndex == -1){
+                        secondUpperIndex = i;
                     }
                 }
                 // The two leftover points form the top edge. The smaller x goes left; on equal x,
                 // list order decides.
                 PointF leftTopPoint = null;
                 PointF rightTopPoint = null;
-                if (points.get(remainIndex1).x <= points.get(remainIndex2).x) {
-                    leftTopPoint = points.get(remainIndex1);
-                    rightTopPoint = points.get(remainIndex2);
+                if (points.get(firstUpperIndex).x <= points.get(secondUpperIndex).x) {
+                    leftTopPoint = points.get(firstUpperIndex);
+                    rightTopPoint = points.get(secondUpperIndex);
                 }else{
-                    leftTopPoint = points.get(remainIndex2);
-                    rightTopPoint = points.get(remainIndex1);
+                    leftTopPoint = points.get(secondUpperIndex);
+                    rightTopPoint = points.get(firstUpperIndex);
                 }
                 PointF leftBottomPoint = null;
                 PointF rightBottomPoint = null;
@@ -102,23 +102,23 @@ public class CropImageTask {
                 for(int i = 0; i < srcPoints.length; i ++){
                     dstPoints[i] = new Point(0,0);
                 }
-                // w1 is the top edge length and w2 the left edge length. Example: a 300 px top
+                // The output size follows topEdgeLength and leftEdgeLength. Example: a 300 px top
                 // edge and a 400 px left edge give 600×800 on API 26+, 390×520 on API 24–25, and
                 // 300×400 below that.
-                double w1 = sqrt(pow(abs(srcPoints[0].x - srcPoints[1].x), 2) + pow(abs(srcPoints[0].y - srcPoints[1].y), 2));
-                double w2 = sqrt(pow(abs(srcPoints[0].x - srcPoints[2].x), 2) + pow(abs(srcPoints[0].y - srcPoints[2].y), 2));
+                double topEdgeLength = sqrt(pow(abs(srcPoints[0].x - srcPoints[1].x), 2) + pow(abs(srcPoints[0].y - srcPoints[1].y), 2));
+                double leftEdgeLength = sqrt(pow(abs(srcPoints[0].x - srcPoints[2].x), 2) + pow(abs(srcPoints[0].y - srcPoints[2].y), 2));
                 double offsetY;
                 double dw;
                 double dh;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 8.0
-                    dw = w1 * 2;
-                    dh = w2 * 2;
+                    dw = topEdgeLength * 2;
+                    dh = leftEdgeLength * 2;
                 }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0
-                    dw = w1 * 1.3;
-                    dh = w2 * 1.3;
+                    dw = topEdgeLength * 1.3;
+                    dh = leftEdgeLength * 1.3;
                 }else{
-                    dw = w1;
-                    dh = w2;
+                    dw = topEdgeLength;
+                    dh = leftEdgeLength;
                 }
                 double offsetX = 0.0;
                 offsetY = 0.0;
