@@ -100,17 +100,17 @@ public class ImageFilter {
             // These come to 0 degrees of hue, a saturation of about 1.307 (166/127) and a
             // lightness of about 1.362 (173/127).
             Bitmap warmBitmap = applyColorMatrix((Bitmap) input, 0 * 1.0F / 127.0F * 180.0F, 166 * 1.0F / 127.0F, 173 * 1.0F / 127.0F);
-            Mat thresholdMat1 = new Mat(warmBitmap.getHeight(), warmBitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
-            Utils.bitmapToMat(warmBitmap, thresholdMat1);
-            Mat thresholdMat2 = new Mat();
+            Mat warmMat = new Mat(warmBitmap.getHeight(), warmBitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
+            Utils.bitmapToMat(warmBitmap, warmMat);
+            Mat erodedMat = new Mat();
             // In OpenCV an empty kernel makes erode use a 3x3 rectangle.
             Mat kernel = new Mat();
             org.opencv.core.Scalar borderValue = new org.opencv.core.Scalar(1.0);
             double[] border = borderValue.val;
             // default anchor (-1, -1), one iteration, border type 1
-            Imgproc.erode(thresholdMat1, thresholdMat2, kernel, new org.opencv.core.Point(-1.0, -1.0), 1, 1, new org.opencv.core.Scalar(border[0], border[1], border[2], border[3]));
-            Bitmap erodedBitmap = Bitmap.createBitmap(thresholdMat2.cols(), thresholdMat2.rows(), Bitmap.Config.ARGB_8888);
-            Utils.matToBitmap(thresholdMat2, erodedBitmap);
+            Imgproc.erode(warmMat, erodedMat, kernel, new org.opencv.core.Point(-1.0, -1.0), 1, 1, new org.opencv.core.Scalar(border[0], border[1], border[2], border[3]));
+            Bitmap erodedBitmap = Bitmap.createBitmap(erodedMat.cols(), erodedMat.rows(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(erodedMat, erodedBitmap);
             if (ImageFilter.this.enabled) {
                 return ImageFilter.this.enhance(erodedBitmap, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 2);
             }
@@ -142,20 +142,20 @@ public class ImageFilter {
         rx.Observable.just(bitmap).map((rx.functions.Func1) input -> {
             // Unlike the other filters, this path returns the sharpened bitmap as it is when
             // enabled is false.
-            Bitmap blurred1 = (Bitmap) input;
-            Mat laplacianMat = new Mat(blurred1.getHeight(), blurred1.getWidth(), org.opencv.core.CvType.CV_8UC4);
-            Utils.bitmapToMat(blurred1, laplacianMat);
-            Mat mat3x = new Mat(3, 3, org.opencv.core.CvType.CV_32FC1);
+            Bitmap source = (Bitmap) input;
+            Mat sharpenedMat = new Mat(source.getHeight(), source.getWidth(), org.opencv.core.CvType.CV_8UC4);
+            Utils.bitmapToMat(source, sharpenedMat);
+            Mat kernel = new Mat(3, 3, org.opencv.core.CvType.CV_32FC1);
             // The weights add up to 1 (5 - 4), so flat areas keep their level and only edges are
             // boosted.
-            mat3x.put(0, 0, (double) 0.0f, -1.0f, (double) 0.0f, -1.0f, (double) 5.0f, -1.0f, (double) 0.0f, -1.0f, (double) 0.0f);
-            Imgproc.filter2D(laplacianMat, laplacianMat, laplacianMat.depth(), mat3x);
-            Bitmap laplacianBitmap = Bitmap.createBitmap(laplacianMat.cols(), laplacianMat.rows(), Bitmap.Config.ARGB_8888);
-            Utils.matToBitmap(laplacianMat, laplacianBitmap);
+            kernel.put(0, 0, (double) 0.0f, -1.0f, (double) 0.0f, -1.0f, (double) 5.0f, -1.0f, (double) 0.0f, -1.0f, (double) 0.0f);
+            Imgproc.filter2D(sharpenedMat, sharpenedMat, sharpenedMat.depth(), kernel);
+            Bitmap sharpenedBitmap = Bitmap.createBitmap(sharpenedMat.cols(), sharpenedMat.rows(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(sharpenedMat, sharpenedBitmap);
             if (ImageFilter.this.enabled) {
-                return ImageFilter.this.enhance(laplacianBitmap, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 1);
+                return ImageFilter.this.enhance(sharpenedBitmap, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 1);
             }
-            return laplacianBitmap;
+            return sharpenedBitmap;
         }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
 
             @Override
@@ -209,22 +209,22 @@ public class ImageFilter {
                 matOriginal.release();
                 return result;
             }
-            Mat matOriginal2 = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
-            Utils.bitmapToMat(bitmap, matOriginal2);
-            org.opencv.core.Scalar scalarValueMean2 = Core.mean(matOriginal2);
-            double channel0Mean = scalarValueMean2.val[0];
-            double channel1Mean = scalarValueMean2.val[1];
-            double channel2Mean = scalarValueMean2.val[2];
-            double channel3Mean = scalarValueMean2.val[3];
+            Mat matOriginal = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
+            Utils.bitmapToMat(bitmap, matOriginal);
+            org.opencv.core.Scalar scalarValueMean = Core.mean(matOriginal);
+            double channel0Mean = scalarValueMean.val[0];
+            double channel1Mean = scalarValueMean.val[1];
+            double channel2Mean = scalarValueMean.val[2];
+            double channel3Mean = scalarValueMean.val[3];
             double brightnessLevel = (double) brightness;
             // Only the first channel's mean sets the offset, and all three colour channels get it.
             // For example, brightness 128 with a mean of 100 adds 28 to each.
-            Core.add(matOriginal2, new org.opencv.core.Scalar(brightnessLevel - channel0Mean, brightnessLevel - channel0Mean, brightnessLevel - channel0Mean), matOriginal2);
+            Core.add(matOriginal, new org.opencv.core.Scalar(brightnessLevel - channel0Mean, brightnessLevel - channel0Mean, brightnessLevel - channel0Mean), matOriginal);
             float contrastFactor = ((1.0f * ((float) contrast)) / 1.0f) / 100.0f;
-            Core.multiply(matOriginal2, new org.opencv.core.Scalar((double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), 1.0d), matOriginal2);
-            Bitmap adjusted = Bitmap.createBitmap(matOriginal2.cols(), matOriginal2.rows(), Bitmap.Config.ARGB_8888);
-            Utils.matToBitmap(matOriginal2, adjusted);
-            matOriginal2.release();
+            Core.multiply(matOriginal, new org.opencv.core.Scalar((double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), (double) (0.5f + contrastFactor), 1.0d), matOriginal);
+            Bitmap adjusted = Bitmap.createBitmap(matOriginal.cols(), matOriginal.rows(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(matOriginal, adjusted);
+            matOriginal.release();
             // A sharpness of 0 skips the extra Mat round trip completely.
             if (sharpness != 0) {
                 Mat mat = new Mat(adjusted.getHeight(), adjusted.getWidth(), org.opencv.core.CvType.CV_8UC4);
@@ -238,14 +238,14 @@ public class ImageFilter {
                 // For example, mode 1 with sharpness 50 gives 0.5, which makes the centre weight
                 // 5.5.
                 float sharpenAmount = ((float) sharpness) * sharpenStep;
-                Mat mat3x = new Mat(3, 3, org.opencv.core.CvType.CV_32FC1);
+                Mat kernel = new Mat(3, 3, org.opencv.core.CvType.CV_32FC1);
                 // sharpening kernel whose center weight grows with the sharpness
-                mat3x.put(0, 0, 0.0, -1.0, 0.0, -1.0, sharpenAmount + 5.0f, -1.0, 0.0, -1.0, 0.0);
-                Imgproc.filter2D(mat, mat, mat.depth(), mat3x);
+                kernel.put(0, 0, 0.0, -1.0, 0.0, -1.0, sharpenAmount + 5.0f, -1.0, 0.0, -1.0, 0.0);
+                Imgproc.filter2D(mat, mat, mat.depth(), kernel);
                 adjusted = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(mat, adjusted);
                 mat.release();
-                mat3x.release();
+                kernel.release();
                 return adjusted;
             }
             return adjusted;
@@ -294,10 +294,10 @@ public class ImageFilter {
         rx.plugins.RxJavaObservableExecutionHook hook = rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook();
         rx.Observable.just(bitmap).map((rx.functions.Func1) input -> {
             if (ImageFilter.this.enabled) {
-                Bitmap input2 = (Bitmap) input;
+                Bitmap inputBitmap = (Bitmap) input;
                 // With enabled false the input bitmap itself is handed to the listener, without a
                 // copy.
-                return ImageFilter.this.enhance(input2, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 0);
+                return ImageFilter.this.enhance(inputBitmap, ImageFilter.this.contrast, ImageFilter.this.brightness, ImageFilter.this.sharpness, 0);
             }
             return input;
         }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
