@@ -228,15 +228,8 @@ public class ImportJobsTest {
 
     @Test
     public void encryptedPdfGivesTheEncryptedMessageAndNoProject() throws Exception {
-        File file = pdf("locked.pdf", 2, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int before = projects().size();
-        // The empty home opened the camera: forget that start.
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.ll_import_file).performClick();
-        Intent picker = shadowOf(main).getNextStartedActivity();
-
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        MainActivity main = pickOnHome(pdf("locked.pdf", 2, true));
         waitFor(() -> app.getString(R.string.encrypt_pdf).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(main.progressDialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -248,16 +241,22 @@ public class ImportJobsTest {
         File file = new File(app.getExternalFilesDir("Download"), "x.pdf");
         // Not a PDF: no page can be rendered from it.
         java.nio.file.Files.write(file.toPath(), "not a pdf".getBytes());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int before = projects().size();
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.ll_import_file).performClick();
-        Intent picker = shadowOf(main).getNextStartedActivity();
-
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        MainActivity main = pickOnHome(file);
         assertTrue(main.progressDialog.isShowing());
         waitFor(() -> !main.progressDialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(before, projects().size());
+    }
+
+    /** Home's "Import file" with the picker answering this file. */
+    private MainActivity pickOnHome(File file) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The empty home opened the camera: forget that start.
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.ll_import_file).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return main;
     }
 }
