@@ -109,11 +109,9 @@ public class LongImageShareActivity extends BaseActivity implements StringCallba
                 // 每次滚动150像素，5毫秒后继续滚动
                 svRoot.scrollBy(0, 150);
                 if (svRoot.canScrollVertically(1)) {
-                    // Stays queued on handler until the bottom is reached, or until the share
-                    // click removes it.
+                    // Stays queued on handler until the bottom is reached, where it is not posted
+                    // again, or until the share click removes it.
                     handler.postDelayed(this, 5);
-                } else {
-                    handler.removeCallbacks(this);
                 }
             }
         }
