@@ -17,6 +17,7 @@ import app.image.filter.ProjectExporter;
 import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfProjectActivity;
 import pdf.scanner.pdf.reader.image.scan.application.MyApplication;
+import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean;
 
 /**
  * Builds a PDF from the project's pages while a cancellable loading dialog is shown.
@@ -41,11 +42,12 @@ public class PdfExportTask extends AdCallbackBase {
 
             ImageView iv = activity.mIvPdfPreview;
 
-            // When the first page is double-sided, the entry at index 1 is removed from the
-            // activity's own list, not from a copy.
-            if (activity.imageList.get(0).isDoubleSide()) {
-                if (activity.imageList.size() > 1) {
-                    activity.imageList.remove(1);
+            // When the first page is double-sided, both entries hold the one merged image, so the
+            // entry at index 1 is left out of a copy; the activity's own list keeps both.
+            List<ProjectBean.ImageBean> pages = new ArrayList<>(activity.imageList);
+            if (pages.get(0).isDoubleSide()) {
+                if (pages.size() > 1) {
+                    pages.remove(1);
                 }
             }
             PdfProjectExportCallback exportCallback = new PdfProjectExportCallback(activity);
@@ -53,14 +55,14 @@ public class PdfExportTask extends AdCallbackBase {
             // The cancel listener holds the exporter, whose creator is set below.
             loadingDialog.showProgress(activity, iv, new CancelListener(exporter));
             List<String> imagePaths = new ArrayList<>();
-            for (int i = 0; i < activity.imageList.size(); i++) {
+            for (int i = 0; i < pages.size(); i++) {
                 // Only view type 0 entries become pages. A signature path, when present, is used
                 // in place of the filtered image.
-                if (activity.imageList.get(i).getViewType() == 0) {
-                    if (TextUtils.isEmpty(activity.imageList.get(i).getSignaturePath())) {
-                        imagePaths.add(activity.imageList.get(i).getFilterImagePath());
+                if (pages.get(i).getViewType() == 0) {
+                    if (TextUtils.isEmpty(pages.get(i).getSignaturePath())) {
+                        imagePaths.add(pages.get(i).getFilterImagePath());
                     } else {
-                        imagePaths.add(activity.imageList.get(i).getSignaturePath());
+                        imagePaths.add(pages.get(i).getSignaturePath());
                     }
                 }
             }

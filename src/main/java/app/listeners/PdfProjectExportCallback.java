@@ -2,11 +2,14 @@ package app.listeners;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.image.filter.ProjectExporter;
+import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfPreviewActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfProjectActivity;
 
@@ -32,6 +35,11 @@ public class PdfProjectExportCallback implements ProjectExporter.ExportProgressL
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A failed export (no path) shows the export error and opens no preview.
+                if (TextUtils.isEmpty(path)) {
+                    Toast.makeText(activity, R.string.export_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<Class> list = PdfProjectActivity.shareAndPreviewActivities;
                 ArrayList parcelableExtra = new ArrayList();
                 if (activity.imageList != null && activity.imageList.size() > 0) {

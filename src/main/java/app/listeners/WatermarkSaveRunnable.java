@@ -2,10 +2,13 @@ package app.listeners;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
+import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.activity.EditWatermarkActivity;
 import pdf.scanner.pdf.reader.image.scan.activity.PdfPreviewActivity;
 
@@ -27,6 +30,11 @@ public final class WatermarkSaveRunnable implements Runnable {
         String str = this.path;
         // Re-enables the save button so it accepts taps again.
         activityHolder.llWatermarkSave.setClickable(true);
+        // A failed export (no path) shows the export error and leaves the editor open.
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(activityHolder, R.string.export_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
         EditWatermarkActivity editWatermarkActivity = activityHolder;
         Objects.requireNonNull(editWatermarkActivity);
         ArrayList arrayList = new ArrayList();

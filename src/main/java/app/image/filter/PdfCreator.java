@@ -182,7 +182,10 @@ public class PdfCreator {
                 }
             }
         } catch (Exception e2) {
+            // A page that cannot be read or an output that cannot be written is reported as no
+            // path, as a failed encryption is.
             e2.printStackTrace();
+            creator.outputPath = null;
         } catch (Throwable th) {
             try {
                 document.close();
@@ -198,7 +201,7 @@ public class PdfCreator {
         }
         // With a password, an encrypted copy is written to Projects/EncryptSharePDF and reported
         // instead of the plain file.
-        if (!TextUtils.isEmpty(creator.password)) {
+        if (!TextUtils.isEmpty(creator.password) && creator.outputPath != null) {
             try {
                 PdfReader reader = new PdfReader(creator.outputPath);
                 String str3 = creator.outputPath;

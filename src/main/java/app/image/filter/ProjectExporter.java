@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
+import pdf.scanner.pdf.reader.image.scan.R;
 import pdf.scanner.pdf.reader.image.scan.bean.FileBean;
 import pdf.scanner.pdf.reader.image.scan.bean.ProjectBean.ImageBean;
 
@@ -102,7 +103,10 @@ public class ProjectExporter {
         public void onFinished(boolean watermarked, String path) {
             this.view.post(new DismissRunnable(this));
             ProjectExportListener listener = this.listener;
-            if (listener != null) {
+            // A failed export (no path) shows the export error and reaches no listener.
+            if (TextUtils.isEmpty(path)) {
+                AppUtils.showToast(R.string.export_error);
+            } else if (listener != null) {
                 listener.onFinished(watermarked, path, this.bean, this.images);
             }
         }

@@ -473,11 +473,12 @@ public class EditWatermarkActivity extends BaseActivity implements
         {
             pdfExporter = new ProjectExporter();
 
-            // When the first page is double-sided, index 1 is removed from imageBeans itself, not
-            // from a copy.
-            if (imageBeans.get(0).isDoubleSide() && imageBeans.size() > 1)
+            // When the first page is double-sided, both entries hold the one merged image, so
+            // index 1 is left out of a copy; imageBeans, handed on to the preview, keeps both.
+            List<ProjectBean.ImageBean> pages = new ArrayList<>(imageBeans);
+            if (pages.get(0).isDoubleSide() && pages.size() > 1)
             {
-                imageBeans.remove(1);
+                pages.remove(1);
             }
 
             ProjectExporter.ExportProgressListener progressListener = new ProjectExporter.ExportProgressListener() {
@@ -494,29 +495,29 @@ public class EditWatermarkActivity extends BaseActivity implements
 
             // Use each page's anti-theft image, else its signed image, else its filtered image
             ArrayList<String> imagePaths = new ArrayList<>();
-            for (int i = 0; i < imageBeans.size(); i++)
+            for (int i = 0; i < pages.size(); i++)
             {
                 // Only view type 0 contributes pages; other entries are skipped.
-                if (imageBeans.get(i).getViewType() == 0)
+                if (pages.get(i).getViewType() == 0)
                 {
-                    if (TextUtils.isEmpty(imageBeans.get(i).getSignaturePath()))
+                    if (TextUtils.isEmpty(pages.get(i).getSignaturePath()))
                     {
-                        if (TextUtils.isEmpty(imageBeans.get(i).getAntiPath()))
+                        if (TextUtils.isEmpty(pages.get(i).getAntiPath()))
                         {
-                            imagePaths.add(imageBeans.get(i).getFilterImagePath());
+                            imagePaths.add(pages.get(i).getFilterImagePath());
                         }
                         else
                         {
-                            imagePaths.add(imageBeans.get(i).getAntiPath());
+                            imagePaths.add(pages.get(i).getAntiPath());
                         }
                     }
-                    else if (TextUtils.isEmpty(imageBeans.get(i).getAntiPath()))
+                    else if (TextUtils.isEmpty(pages.get(i).getAntiPath()))
                     {
-                        imagePaths.add(imageBeans.get(i).getSignaturePath());
+                        imagePaths.add(pages.get(i).getSignaturePath());
                     }
                     else
                     {
-                        imagePaths.add(imageBeans.get(i).getAntiPath());
+                        imagePaths.add(pages.get(i).getAntiPath());
                     }
                 }
             }

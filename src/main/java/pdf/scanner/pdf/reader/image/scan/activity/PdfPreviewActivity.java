@@ -320,7 +320,8 @@ public class PdfPreviewActivity extends BaseActivity {
         // 遍历获取项目中 viewType 为 0 的图片路径
         for (int index = 0; index < beans.size(); index++) {
             int viewType = beans.get(index).getViewType();
-            if (viewType != 0) continue;
+            // A double-sided card's second entry holds the same merged image as its first.
+            if (viewType != 0 || index == 1 && beans.get(0).isDoubleSide()) continue;
 
             String signaturePath = beans.get(index).getSignaturePath();
             String antiPath = beans.get(index).getAntiPath();

@@ -44,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -246,11 +247,7 @@ public class PdfOutputJobsTest {
 
     @Test
     public void shareButtonExportsProjectAndPreviewsIt_backSavesProject() throws Exception {
-        Intent open = new Intent(app, PdfProjectActivity.class);
-        open.putExtra("isHomeJump", true);
-        open.putExtra("data", stored());
-        PdfProjectActivity project = Robolectric.buildActivity(PdfProjectActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PdfProjectActivity project = openProject();
         click(project, R.id.cl_share);
         ShadowActivity shadow = shadowOf(project);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
@@ -418,5 +415,54 @@ public class PdfOutputJobsTest {
         tapWatermark(preview, true);
         assertTrue(ShadowDialog.getLatestDialog() == before);
         assertTrue(stored().isHaveRemoveWatermark());
+    }
+
+    /** PdfProjectActivity opened from the home list, with nothing started yet. */
+    private PdfProjectActivity openProject() {
+        Intent open = new Intent(app, PdfProjectActivity.class);
+        open.putExtra("isHomeJump", true);
+        open.putExtra("data", stored());
+        PdfProjectActivity project = Robolectric.buildActivity(PdfProjectActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return project;
+    }
+
+    @Test
+    public void doubleSidedCardExportsOneMergedPageAndKeepsBothSides() throws Exception {
+        // A double-sided scan: both entries hold the one merged card image.
+        for (ProjectBean.ImageBean page : pages) {
+            page.setDoubleSide(true);
+            page.setFilterImagePath(pages.get(0).getFilterImagePath());
+        }
+        AppUtils.writeJsonFile(AppUtils.getGson().toJson(pages), app.getExternalFilesDir("Projects/Data").getPath(), "project_1.txt");
+        PdfProjectActivity project = openProject();
+        click(project, R.id.cl_share);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(project).getNextStartedActivityForResult()) != null);
+        assertEquals(1, new PdfReader(started[0].intent.getStringExtra("path")).getNumberOfPages());
+        assertEquals(2, project.imageList.size());
+
+        // The preview's own export is one page too; back hands both sides to the project, which saves them.
+        PdfPreviewActivity preview = Robolectric.buildActivity(PdfPreviewActivity.class, started[0].intent).setup().get();
+        click(preview, R.id.tv_share);
+        watchReward();
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(preview).getNextStartedActivity()) != null);
+        assertEquals(1, new PdfReader(sharedFile(sent[0]).getPath()).getNumberOfPages());
+        preview.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, project.imageList.size());
+        assertEquals(2, AppUtils.getGson().fromJson(AppUtils.readStreamToString(new java.io.FileInputStream(project.filePath)),
+                ProjectBean.ImageBean[].class).length);
+    }
+
+    @Test
+    public void aPageImageThatCannotBeReadEndsTheExportWithAnErrorAndNoPreview() throws Exception {
+        assertTrue(new File(pages.get(1).getFilterImagePath()).delete());
+        PdfProjectActivity project = openProject();
+        click(project, R.id.cl_share);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(project).peekNextStartedActivityForResult() != null);
+        assertNull(shadowOf(project).getNextStartedActivityForResult());
+        assertEquals(app.getString(R.string.export_error), ShadowToast.getTextOfLatestToast());
     }
 }
