@@ -1,5 +1,7 @@
 package com.draleren.light.libfilesel.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,8 +40,9 @@ class FileSelFragment : BaseFileSelFragment() {
     }
 
     /**
-     * Selected entries are copied into new FileInfo objects carrying five fields. The activity
-     * finishes even when the adapter is null and nothing is delivered.
+     * Selected entries are copied into new FileInfo objects carrying five fields and handed back as
+     * the activity's result under "data". The activity finishes even when the adapter is null and
+     * nothing is delivered.
      */
     override fun onSelectionConfirmed() {
         val list = adapter?.getItems()
@@ -56,7 +59,7 @@ class FileSelFragment : BaseFileSelFragment() {
                     parentPath = it.parentPath
                 }
             }
-            resultList.toMutableList()
+            activity?.setResult(Activity.RESULT_OK, Intent().putExtra("data", ArrayList(resultList)))
         }
         activity?.finish()
     }

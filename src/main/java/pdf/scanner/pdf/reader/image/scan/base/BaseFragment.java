@@ -48,10 +48,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // initListeners runs before ButterKnife binds, so bound fields are still null there.
         View view = inflater.inflate(getLayoutId(), container, false);
         getContext();
-        initListeners();
         return view;
     }
 
@@ -69,9 +67,11 @@ public abstract class BaseFragment extends Fragment {
         // The helper is created per view, so permission and result callbacks before onViewCreated
         // find it null.
         permissionHelper = new PermissionRequester(getActivity());
-        // Unlike BaseActivity, fragments run initData before initViews.
+        // Unlike BaseActivity, fragments run initData before initViews. initListeners runs last,
+        // once ButterKnife has bound the fields.
         initData();
         initViews();
+        initListeners();
     }
 
     @LayoutRes
