@@ -1,6 +1,8 @@
 package lordanex.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -43,7 +45,7 @@ public class ZoomableImageView extends AppCompatImageView {
     //Width of image that is loaded to imageview.
     public float imageWidth;
 
-    protected ZoomableImageView() {
-        super(null);
+    public ZoomableImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,6 +1,7 @@
 package pdf.scanner.pdf.reader.image.scan.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -165,7 +166,7 @@ public class ExportDocumentDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    protected ExportDocumentDialog() {
-        super(null);
+    protected ExportDocumentDialog(Context context) {
+        super(context);
     }
 }

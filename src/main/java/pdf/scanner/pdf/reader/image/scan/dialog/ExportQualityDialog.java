@@ -1,6 +1,7 @@
 package pdf.scanner.pdf.reader.image.scan.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,8 +42,8 @@ public class ExportQualityDialog extends Dialog implements View.OnClickListener 
      */
     public int selectedQuality = 0;
 
-    protected ExportQualityDialog() {
-        super(null);
+    protected ExportQualityDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package pdf.scanner.pdf.reader.image.scan.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -68,7 +70,7 @@ public class MyImageViewPager extends ViewPager {
         this.zoomImageView = zoomImageView;
     }
 
-    protected MyImageViewPager() {
-        super(null);
+    public MyImageViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
