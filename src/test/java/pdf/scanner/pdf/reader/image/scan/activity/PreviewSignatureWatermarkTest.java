@@ -115,6 +115,30 @@ public class PreviewSignatureWatermarkTest {
         SignatureTest.idle();
     }
 
+    /** The editor that the preview's anti-theft button opens. */
+    private static EditWatermarkActivity openEditor(PdfPreviewActivity preview) {
+        SignatureTest.click(preview.findViewById(R.id.tv_anti_theft));
+        EditWatermarkActivity edit = Robolectric.buildActivity(EditWatermarkActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        SignatureTest.frame(edit);
+        return edit;
+    }
+
+    /** Save, after the reward video; the preview that the editor opens next comes back. */
+    private static Intent save(EditWatermarkActivity edit) throws Exception {
+        tap(edit, edit.llWatermarkSave);
+        assertNotNull("save is out of reach", edit.rewardDialog);
+        SignatureTest.click(edit.rewardDialog.rootView.findViewById(R.id.rl_reward_dialog_watch));
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
+            SignatureTest.idle();
+            next = shadowOf(edit).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull(next);
+        return next;
+    }
+
     @Test
     public void signatureAddedFromThePreviewIsStampedOverThePdfPage() throws Exception {
         AppUtils.saveSignatureBeans(ctx, new ArrayList<>(Arrays.asList(SignatureTest.redSignature(ctx, "sig.png"))));
@@ -139,10 +163,7 @@ public class PreviewSignatureWatermarkTest {
     @Config(qualifiers = "w360dp-h760dp")
     public void antiTheftTextIsDrawnIntoThePagesAndTheNewPdfIsPreviewed() throws Exception {
         PdfPreviewActivity preview = Robolectric.buildActivity(PdfPreviewActivity.class, toPreview).setup().get();
-        SignatureTest.click(preview.findViewById(R.id.tv_anti_theft));
-        EditWatermarkActivity edit = Robolectric.buildActivity(EditWatermarkActivity.class,
-                shadowOf(preview).getNextStartedActivity()).setup().get();
-        SignatureTest.frame(edit);
+        EditWatermarkActivity edit = openEditor(preview);
         assertEquals(edit.getString(R.string.anti_theft_watermark), edit.tvEditWatermarkTitle.getText().toString());
 
         SignatureTest.click(edit.tvWatermarkText);
@@ -165,16 +186,7 @@ public class PreviewSignatureWatermarkTest {
         SignatureTest.click(edit.selectColorDialog.rvSelectColor.findViewHolderForAdapterPosition(2).itemView);
         assertEquals("#E53935", edit.file.getWatermarkSelectColor());
 
-        tap(edit, edit.llWatermarkSave);
-        assertNotNull("save is out of reach", edit.rewardDialog);
-        SignatureTest.click(edit.rewardDialog.rootView.findViewById(R.id.rl_reward_dialog_watch));
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
-            SignatureTest.idle();
-            next = shadowOf(edit).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertNotNull(next);
+        Intent next = save(edit);
         assertTrue(preview.isFinishing());
         assertEquals(PdfPreviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromEditWatermarkActivity", false));
@@ -186,5 +198,20 @@ public class PreviewSignatureWatermarkTest {
         File out = new File(next.getStringExtra("path"));
         assertEquals(pdf.getParent(), out.getParent());
         assertEquals(1, new PdfReader(out.getPath()).getNumberOfPages());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aDoubleSidedCardSavedWithTheWatermarkIsOnePageAndKeepsBothSides() throws Exception {
+        // A double-sided scan: both entries hold the one merged card image.
+        ArrayList<ProjectBean.ImageBean> card = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            card.add(SignatureTest.page(image));
+            card.get(i).setDoubleSide(true);
+        }
+        toPreview.putParcelableArrayListExtra("projectData", card);
+        Intent next = save(openEditor(Robolectric.buildActivity(PdfPreviewActivity.class, toPreview).setup().get()));
+        assertEquals(1, new PdfReader(next.getStringExtra("path")).getNumberOfPages());
+        assertEquals(2, next.getExtras().getParcelableArrayList("projectData").size());
     }
 }
