@@ -149,9 +149,10 @@ public class ProjectExporter {
         }
         // Pick the exported image of each page: signed version first, the anti-variant when requested.
         for (int i = 0; i < pages.size(); i++) {
-            // Only entries of view type 0 become PDF pages; the full parsed list, other types
+            // Only entries of view type 0 become PDF pages, and a double-sided card's second entry
+            // holds the same merged image as its first; the full parsed list, other types
             // included, still goes to the listener.
-            if (pages.get(i).getViewType() == 0) {
+            if (pages.get(i).getViewType() == 0 && !(i == 1 && pages.get(0).isDoubleSide())) {
                 boolean isEmpty = TextUtils.isEmpty(pages.get(i).getSignaturePath());
                 if (isEmpty) {
                     if (TextUtils.isEmpty(pages.get(i).getAntiPath())) {

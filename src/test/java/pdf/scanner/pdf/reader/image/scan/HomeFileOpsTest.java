@@ -22,7 +22,10 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lowagie.text.pdf.PdfReader;
+
 import org.greenrobot.eventbus.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -377,10 +380,10 @@ public class HomeFileOpsTest {
         assertEquals("", root().get(1).getPassword());
     }
 
-    @Test
-    public void shareFromHomePopupOpensPreviewWithNewPdf() throws Exception {
+    /** Share from a row's popup; the preview that the export opens comes back. */
+    private static Intent shareFromHome(int position) throws Exception {
         MainActivity main = home();
-        menu(main, 1, R.id.tv_share);
+        menu(main, position, R.id.tv_share);
         Intent preview = null;
         for (long end = System.currentTimeMillis() + 20000; preview == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
@@ -389,12 +392,31 @@ public class HomeFileOpsTest {
         }
         assertNotNull(preview);
         assertEquals(PdfPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        return preview;
+    }
+
+    @Test
+    public void shareFromHomePopupOpensPreviewWithNewPdf() throws Exception {
+        Intent preview = shareFromHome(1);
         assertEquals("Scan A", ((FileBean) preview.getSerializableExtra("fileData")).getName());
         byte[] head = new byte[4];
         try (FileInputStream in = new FileInputStream(preview.getStringExtra("path"))) {
             assertEquals(4, in.read(head));
         }
         assertEquals("%PDF", new String(head));
+    }
+
+    @Test
+    public void aDoubleSidedCardSharedFromHomeIsOnePage() throws Exception {
+        // Scan A as a double-sided scan: both entries hold the one merged card image.
+        String json = AppUtils.readStreamToString(new FileInputStream(root().get(1).getFilePath()));
+        String side = json.substring(1, json.length() - 1).replace("{", "{\"isDoubleSide\":true,");
+        try (FileOutputStream out = new FileOutputStream(root().get(1).getFilePath())) {
+            out.write(("[" + side + "," + side + "]").getBytes());
+        }
+        Intent preview = shareFromHome(1);
+        assertEquals(1, new PdfReader(preview.getStringExtra("path")).getNumberOfPages());
+        assertEquals(2, preview.getExtras().getParcelableArrayList("projectData").size());
     }
 
     @Test
