@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lowagie.text.pdf.PdfReader;
 
 import org.greenrobot.eventbus.EventBus;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
